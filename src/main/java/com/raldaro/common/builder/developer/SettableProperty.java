@@ -1,0 +1,224 @@
+package com.raldaro.common.builder.developer;
+
+import com.raldaro.common.builder.BasicSwingElement;
+import com.raldaro.common.builder.BuilderInventory;
+import com.raldaro.common.builder.CtxName;
+import com.raldaro.common.builder.ElementDesc;
+import com.raldaro.org.w3c.dom.Attr;
+import com.raldaro.org.w3c.dom.Document;
+import com.raldaro.org.w3c.dom.Element;
+import com.raldaro.org.w3c.dom.Node;
+import com.raldaro.org.w3c.dom.NodeList;
+
+import java.lang.reflect.Method;
+
+/**
+ * One editable row in the property editor, bound to a getter and setter on either the element or a
+ * descriptor object.
+ */
+class SettableProperty
+{
+	public String fieldName;
+	public Method setter;
+	public Method getter;
+	public String type;
+	public Object desc;
+	public BasicSwingElement element;
+	public Object value;
+	public int propertyType;
+	public String propertyName;
+	
+	/**
+	 * propertyType chooses where in the inventory XML the new value is written back.
+	 */
+	public static final int ATTRIBUTE_TYPE = 0;
+	public static final int PROPERTY_TYPE = 1;
+	public static final int LINK_ATTRIBUTE_TYPE = 2;
+	public static final int METRIC_PROPERTY_TYPE = 3;
+	public static final int INDEXED_PROPERTY_TYPE = 4;
+
+
+	public SettableProperty(BasicSwingElement bse, Object d, String fname, Method sm, Method gm, String t, int propType)
+	{
+		element = bse;
+		desc = d;
+		fieldName = fname;
+		setter = sm;
+		getter = gm;
+		type = t;
+		propertyType = propType;
+
+		try
+		{
+			// With no descriptor the getter is called on the element itself. If the call fails,
+			// the exception is printed and value stays null.
+			if (desc == null)
+				value = getter.invoke(element, null);
+			else
+				value = getter.invoke(desc, null);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+	
+	public void setProperty(Object nval)
+	{
+		try 
+		{
+			if (desc == null)
+				setter.invoke(element, nval);
+			else
+			{
+				setter.invoke(desc, nval);
+				// Metric and link changes are not pushed back with setDesc; only element-level
+				// descriptor changes are.
+				if (desc instanceof ElementDesc)
+					if (propertyType == ATTRIBUTE_TYPE ||
+						propertyType == PROPERTY_TYPE ||
+						propertyType == INDEXED_PROPERTY_TYPE)
+							element.setDesc ((ElementDesc) desc);
+			}
+			
+			element.validate();
+			element.repaint();
+	
+			BuilderInventory inventory = (BuilderInventory) element.getDirectoryContext().getObject(CtxName.INVENTORY);
+			Document xmlDoc = inventory.getDocument();
+			// The XML element is looked up by ID using the descriptor name. If nothing matches,
+			// only the in-memory object is changed.
+			Element xmlElement = xmlDoc.getElementById(element.getDesc().getName());
+			if (xmlElement != null)
+			{
+				if (propertyType == ATTRIBUTE_TYPE)
+				{
+					System.out.println("Setting Local Attribute : " + fieldName);
+					// nval must not be null here, because toString would throw; that exception is
+					// caught below and only printed.
+					xmlElement.setAttribute(fieldName, nval.toString());
+				}
+				else if (propertyType == PROPERTY_TYPE)
+				{
+					NodeList nlist = xmlElement.getChildNodes();
+					int count = nlist.getLength();
+					for (int i=0; i<count; i++)
+					{
+						Node node = nlist.item(i);
+						if (node instanceof Element)
+						{
+							Element elem = (Element) node;
+							if (!elem.getTagName().equals("property"))
+								continue;
+	
+							Attr nameAttr = elem.getAttributeNode("name");
+							if (nameAttr == null)
+								continue;
+							if (nameAttr.getValue().equals(fieldName))
+							{
+								System.out.println("changing value of property : " + fieldName);
+								elem.setAttribute("value", nval.toString());
+								return;
+							}
+						}
+					}
+				}
+				else if (propertyType == INDEXED_PROPERTY_TYPE)
+				{
+					NodeList nlist = xmlElement.getChildNodes();
+					int count = nlist.getLength();
+					for (int i=0; i<count; i++)
+					{
+						Node node = nlist.item(i);
+						if (node instanceof Element)
+						{
+							Element elem = (Element) node;
+							if (!elem.getTagName().equals("property"))
+								continue;
+	
+							Attr nameAttr = elem.getAttributeNode("name");
+							Attr indexAttr = elem.getAttributeNode("index");
+							if (nameAttr == null || indexAttr == null)
+								continue;
+							// Rebuilds the "name.index" form that PropertyEditor uses as fieldName
+							// for indexed rows.
+							String indexedName = nameAttr.getValue() + "." + indexAttr.getValue();
+							if (indexedName.equals(fieldName))
+							{
+								System.out.println("changing value of property : " + fieldName + " to " + nval);
+								elem.setAttribute("value", nval.toString());
+								return;
+							}
+						}
+					}
+				}
+				else if (propertyType == METRIC_PROPERTY_TYPE)
+				{
+					NodeList nlist = xmlElement.getChildNodes();
+					int count = nlist.getLength();
+					for (int i=0; i<count; i++)
+					{
+						Node node = nlist.item(i);
+						if (node instanceof Element)
+						{
+							Element elem = (Element) node;
+							// Every metric element is searched, and the first property with a
+							// matching name in each one is updated, not only the metric at this
+							// row's position.
+							if (!elem.getTagName().equals("metric"))
+								continue;
+							NodeList mpList = elem.getChildNodes();
+							int mpCount = mpList.getLength();
+							for (int j=0; j<mpCount; j++)
+							{
+								Node mpNode = mpList.item(j);
+								if (mpNode instanceof Element)
+								{
+									Element mpElem = (Element) mpNode;
+									if (!mpElem.getTagName().equals("property"))
+										continue;
+									Attr nameAttr = mpElem.getAttributeNode("name");
+									if (nameAttr == null)
+										continue;
+									// The match is on propertyName, not fieldName, because for
+									// metrics fieldName is always "value".
+									if (nameAttr.getValue().equals(propertyName))
+									{
+										System.out.println("changing value of metric property : " + fieldName);
+										mpElem.setAttribute("value", nval.toString());
+										break;
+									}
+								}
+							}
+						}
+					}
+				}
+				else if (propertyType == LINK_ATTRIBUTE_TYPE)
+				{
+					NodeList nlist = xmlElement.getChildNodes();
+					int count = nlist.getLength();
+					for (int i=0; i<count; i++)
+					{
+						Node node = nlist.item(i);
+						if (node instanceof Element)
+						{
+							Element elem = (Element) node;
+							// The attribute is set on every link child, not only on the link this
+							// row came from.
+							if (!elem.getTagName().equals("link"))
+								continue;
+							System.out.println("changing link attribute : " + fieldName);
+							elem.setAttribute(fieldName, nval.toString());
+						}
+					}
+				}
+			}
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.raldaro.foglight.agents.weblogic61.jmx;
+
+/**
+ * Base for session pool processors; DOs are "jms-session-pool" elements under "jms-server".
+ */
+public abstract class JMSSessionPoolProcessor extends MBeanProcessorImpl {
+    public static final String SOURCE_VERSION  =
+        "$Revision: 1.1.1.2 $  on  $Date: 2004/06/15 20:24:55 $";
+
+    public static final String ELEMENT_TAG = "jms-session-pool";
+    public static final String PARENT_ELEMENT_TAG = JMSServerProcessor.ELEMENT_TAG;
+
+    public String getXMLTag() {
+        return ELEMENT_TAG;
+    }
+
+    public String getParentXMLTag() {
+        return PARENT_ELEMENT_TAG;
+    }
+}

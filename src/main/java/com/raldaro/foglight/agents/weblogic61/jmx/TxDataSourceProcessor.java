@@ -1,0 +1,40 @@
+package com.raldaro.foglight.agents.weblogic61.jmx;
+
+import com.raldaro.foglight.agents.weblogic61.XMLDataObject;
+
+import java.util.Map;
+
+import javax.management.ObjectInstance;
+import javax.management.ObjectName;
+
+/**
+ * Base for transactional data source processors, whose elements sit under the jdbc element.
+ */
+public abstract class TxDataSourceProcessor extends MBeanProcessorImpl
+{
+	public static final String SOURCE_VERSION = "$Revision: 1.1.1.2 $  on  $Date: 2004/06/15 20:24:56 $";
+	public static final String ELEMENT_TAG = "tx-data-source";
+	public static final String PARENT_ELEMENT_TAG = "jdbc";
+
+	public XMLDataObject createDO(ObjectName on, Map repository)
+	{
+		// The element is created as a JDBC child, so getParent returning null does not leave it
+		// unplaced.
+		return Helper.createJDBCChildDO(getName(on), getUniqueName(on), getXMLTag(), repository);
+	}
+
+	public ObjectInstance getParent(ObjectName on, Map repository)
+	{
+		return null;
+	}
+
+	public String getXMLTag()
+	{
+		return ELEMENT_TAG;
+	}
+
+	public String getParentXMLTag()
+	{
+		return PARENT_ELEMENT_TAG;
+	}
+}

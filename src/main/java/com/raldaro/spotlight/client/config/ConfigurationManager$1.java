@@ -1,0 +1,1 @@
+package com.raldaro.spotlight.client.config;

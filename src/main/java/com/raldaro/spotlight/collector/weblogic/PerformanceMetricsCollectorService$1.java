@@ -1,0 +1,6 @@
+package com.raldaro.spotlight.collector.weblogic;
+
+/* Synthetic class */
+class PerformanceMetricsCollectorService$1
+{
+}

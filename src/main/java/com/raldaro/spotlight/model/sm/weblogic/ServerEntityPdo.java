@@ -1,0 +1,151 @@
+package com.raldaro.spotlight.model.sm.weblogic;
+
+import com.raldaro.spotlight.model.sm.AttributeDescriptor;
+import com.raldaro.spotlight.model.sm.PdoDescriptor;
+import com.raldaro.spotlight.model.sm.PdoImpl;
+import com.raldaro.spotlight.model.sm.PdoInfo;
+import com.raldaro.spotlight.model.sm.SystemModel;
+import com.raldaro.spotlight.model.sm.SystemNode;
+
+/**
+ * Server-scoped node for one entity bean. It exposes raw counters from "entityProxy", plus recent
+ * and per-second values derived from them, plus percentage ratios computed in this class.
+ */
+public class ServerEntityPdo extends PdoImpl {
+	private static final String[] childrenTypes = {};
+	private static final String[] providerTypes = { "entityProxy" };
+	/**
+	 * Relatives cover the domain and cluster views of the same bean and the class nodes for its
+	 * implementation, interfaces and homes.
+	 */
+	private static final String[] relativeTypes = { "domainEntityPdo", "clusterEntityPdo", "implClassPdo",
+			"eoClassPdo",
+
+			"eloClassPdo", "homeClassPdo", "localHomeClassPdo", };
+
+	/**
+	 * Kind 1 reads a counter from the provider. Kind 6 (…Recent) and kind 7 (…PerSec) have a null
+	 * provider and name the counter they derive from, so that counter must stay in this array. The
+	 * ratio methods below rely on the …Recent entries, so dropping one breaks a ratio.
+	 */
+	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
+			new AttributeDescriptor("name", "java.lang.String", "entityProxy", "name", 1),
+			new AttributeDescriptor("ejbClass", "java.lang.String", "entityProxy", "ejbClass", 1),
+			new AttributeDescriptor("localInterface", "java.lang.String", "entityProxy", "localInterface", 1),
+			new AttributeDescriptor("localHomeInterface", "java.lang.String", "entityProxy", "localHomeInterface", 1),
+			new AttributeDescriptor("remoteInterface", "java.lang.String", "entityProxy", "remoteInterface", 1),
+			new AttributeDescriptor("homeInterface", "java.lang.String", "entityProxy", "homeInterface", 1),
+
+			new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "entityProxy",
+					"transactionsCommitted", 1),
+			new AttributeDescriptor("transactionsCommittedRecent", "java.lang.Integer", null,
+					"transactionsCommitted", 6),
+			new AttributeDescriptor("transactionsCommittedPerSec", "java.lang.Float", null, "transactionsCommitted", 7,
+					true),
+			new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "entityProxy",
+					"transactionsRolledBack", 1),
+			new AttributeDescriptor("transactionsRolledBackRecent", "java.lang.Integer", null,
+					"transactionsRolledBack", 6),
+			new AttributeDescriptor("transactionsRolledBackPerSec", "java.lang.Float", null, "transactionsRolledBack",
+					7, true),
+			new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "entityProxy",
+					"transactionsInFlight", 1),
+			new AttributeDescriptor("transactionsInFlightPerSec", "java.lang.Float", null, "transactionsInFlight", 7,
+					true),
+			new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "entityProxy",
+					"transactionsTimedOut", 1),
+			new AttributeDescriptor("transactionsTimedOutRecent", "java.lang.Integer", null, "transactionsTimedOut", 6),
+			new AttributeDescriptor("transactionsTimedOutPerSec", "java.lang.Float", null, "transactionsTimedOut", 7,
+					true),
+			new AttributeDescriptor("numInvocations", "java.lang.Integer", "getNumInvocations"),
+
+			new AttributeDescriptor("cacheActivationCount", "java.lang.Integer", "entityProxy",
+					"cacheActivationCount", 1),
+			new AttributeDescriptor("cacheActivationsPerSec", "java.lang.Float", null, "cacheActivationCount", 7, true),
+			new AttributeDescriptor("cachePassivationCount", "java.lang.Integer", "entityProxy",
+					"cachePassivationCount", 1),
+			new AttributeDescriptor("cachePassivationsPerSec", "java.lang.Float", null, "cachePassivationCount", 7,
+					true),
+
+			new AttributeDescriptor("cacheCurrentCount", "java.lang.Integer", "entityProxy", "cacheCurrentCount", 1),
+			new AttributeDescriptor("cacheAccessCount", "java.lang.Integer", "entityProxy", "cacheAccessCount", 1),
+			new AttributeDescriptor("cacheAccessRecent", "java.lang.Integer", null, "cacheAccessCount", 6),
+			new AttributeDescriptor("cacheAccessesPerSec", "java.lang.Float", null, "cacheAccessCount", 7, true),
+			new AttributeDescriptor("cacheHitCount", "java.lang.Integer", "entityProxy", "cacheHitCount", 1),
+			new AttributeDescriptor("cacheHitRecent", "java.lang.Integer", null, "cacheHitCount", 6),
+			new AttributeDescriptor("cacheHitsPerSec", "java.lang.Float", null, "cacheHitCount", 7, true),
+			new AttributeDescriptor("cacheHitRatio", "java.lang.Float", "getCacheHitRatio", true),
+
+			new AttributeDescriptor("lockWaiters", "java.lang.Integer", "entityProxy", "lockWaiters", 1),
+			new AttributeDescriptor("lockTimeouts", "java.lang.Integer", "entityProxy", "lockTimeouts", 1),
+			new AttributeDescriptor("lockTimeoutsRecent", "java.lang.Integer", null, "lockTimeouts", 6),
+			new AttributeDescriptor("lockTimeoutsPerSec", "java.lang.Float", null, "lockTimeouts", 7),
+			new AttributeDescriptor("lockEntries", "java.lang.Integer", "entityProxy", "lockEntries", 1),
+			new AttributeDescriptor("lockManagerAccesses", "java.lang.Integer", "entityProxy", "lockManagerAccesses",
+					1),
+			new AttributeDescriptor("lockManagerAccessesRecent", "java.lang.Integer", null, "lockManagerAccesses", 6),
+			new AttributeDescriptor("lockManagerAccessesPerSec", "java.lang.Float", null, "lockManagerAccesses", 7),
+
+			new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "entityProxy", "poolIdleCount", 1),
+			new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "entityProxy", "poolInUseCount", 1),
+			new AttributeDescriptor("poolWaiters", "java.lang.Integer", "entityProxy", "poolWaiters", 1, true),
+			new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "entityProxy", "poolTimeouts", 1),
+			new AttributeDescriptor("poolTimeoutsPerSec", "java.lang.Float", null, "poolTimeouts", 7, true),
+
+			new AttributeDescriptor("lockTimeoutRatio", "java.lang.Float", "getLockTimeoutRatio"),
+			new AttributeDescriptor("lockWaitersRatio", "java.lang.Float", "getLockWaiterRatio"),
+			new AttributeDescriptor("transRolledBackRatio", "java.lang.Float", "getTransRolledBackRatio"),
+			new AttributeDescriptor("transTimeoutRatio", "java.lang.Float", "getTransTimeoutRatio") };
+
+	/**
+	 * The parent EJB module rolls up cacheHitRatio, poolWaiters, poolTimeoutsPerSec and
+	 * transTimeoutRatio under this type name, so renaming any of them breaks the module's totals.
+	 */
+	private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverEntityPdo", childrenTypes, providerTypes,
+			relativeTypes);
+	private static final PdoInfo pdoInfo = new PdoInfo(pdoDesc, attrDescs);
+
+	public ServerEntityPdo(SystemModel model, SystemNode parent, String name) {
+		super(model, parent, pdoInfo, name);
+	}
+
+	/**
+	 * Hits as a percentage of accesses over the recent interval, not over lifetime totals. For
+	 * example, 45 recent hits out of 60 recent accesses gives 75.
+	 */
+	public Object getCacheHitRatio(String attrName) {
+		return this.integerAttributePercentage("cacheHitRecent", "cacheAccessRecent");
+	}
+
+	/**
+	 * The divisor is recent commits, not all transactions. So 5 timeouts against 20 commits gives
+	 * 25, and the value can exceed 100 when timeouts outnumber commits.
+	 */
+	public Object getTransTimeoutRatio(String attrName) {
+		return this.integerAttributePercentage("transactionsTimedOutRecent", "transactionsCommittedRecent");
+	}
+
+	/**
+	 * Recent rollbacks divided by recent commits, so like the timeout ratio it is not capped at
+	 * 100.
+	 */
+	public Object getTransRolledBackRatio(String attrName) {
+		return this.integerAttributePercentage("transactionsRolledBackRecent", "transactionsCommittedRecent");
+	}
+
+	/**
+	 * Recent lock timeouts as a percentage of recent lock manager accesses.
+	 */
+	public Object getLockTimeoutRatio(String attrName) {
+		return this.integerAttributePercentage("lockTimeoutsRecent", "lockManagerAccessesRecent");
+	}
+
+	/**
+	 * Unlike the other ratios, this one uses current values rather than recent deltas. For
+	 * example, 3 waiters on 12 lock entries gives 25.
+	 */
+	public Object getLockWaiterRatio(String attrName) {
+		return this.integerAttributePercentage("lockWaiters", "lockEntries");
+	}
+
+}

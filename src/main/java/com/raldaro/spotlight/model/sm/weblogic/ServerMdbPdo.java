@@ -1,0 +1,87 @@
+package com.raldaro.spotlight.model.sm.weblogic;
+
+import com.raldaro.spotlight.model.sm.AttributeDescriptor;
+import com.raldaro.spotlight.model.sm.PdoDescriptor;
+import com.raldaro.spotlight.model.sm.PdoImpl;
+import com.raldaro.spotlight.model.sm.PdoInfo;
+import com.raldaro.spotlight.model.sm.SystemModel;
+import com.raldaro.spotlight.model.sm.SystemNode;
+
+/**
+ * Performance data object for a message-driven bean on one server. It is related to its domain,
+ * cluster and implementation-class counterparts.
+ */
+public class ServerMdbPdo extends PdoImpl {
+  private static final String[] childrenTypes = {
+  };
+
+  private static final String[] providerTypes = {
+    "mdbProxy"
+  };
+
+  private static final String[] relativeTypes = {
+    "domainMdbPdo",
+    "clusterMdbPdo", 
+    "implClassPdo"
+  };
+
+  /**
+   * Entries with a null provider are derived from the named counter rather than read directly:
+   * type 6 gives the "Recent" values and type 7 the per-second rates. A derived entry depends on
+   * its source counter also being listed.
+   */
+  private static final AttributeDescriptor[] attrDescs = {
+    new AttributeDescriptor("name", "java.lang.String", "mdbProxy", "name", 1),
+    new AttributeDescriptor("ejbClass", "java.lang.String", "mdbProxy", "ejbClass", 1),
+    
+    new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "mdbProxy", "transactionsCommitted", 1),
+    new AttributeDescriptor("transactionsCommittedRecent", "java.lang.Integer", null, "transactionsCommitted", 6),
+    new AttributeDescriptor("transactionsCommittedPerSec", "java.lang.Float", null, "transactionsCommitted", 7, true),
+
+    new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "mdbProxy", "transactionsRolledBack", 1),
+    new AttributeDescriptor("transactionsRolledBackRecent", "java.lang.Integer", null, "transactionsRolledBack", 6),
+    new AttributeDescriptor("transactionsRolledBackPerSec", "java.lang.Float", null, "transactionsRolledBack", 7, true),
+
+    new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "mdbProxy", "transactionsInFlight", 1),
+    new AttributeDescriptor("transactionsInFlightPerSec", "java.lang.Float", null, "transactionsInFlight", 7, true),
+
+    new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "mdbProxy", "transactionsTimedOut", 1),
+    new AttributeDescriptor("transactionsTimedOutRecent", "java.lang.Integer", null, "transactionsTimedOut", 6),
+    new AttributeDescriptor("transactionsTimedOutPerSec", "java.lang.Float", null, "transactionsTimedOut", 7, true),
+    new AttributeDescriptor("numInvocations", "java.lang.Integer", "getNumInvocations"),
+    
+    new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "mdbProxy", "poolIdleCount", 1),
+    new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "mdbProxy", "poolInUseCount", 1),
+    new AttributeDescriptor("poolWaiters", "java.lang.Integer", "mdbProxy", "poolWaiters", 1, true),
+    new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "mdbProxy", "poolTimeouts", 1),
+    new AttributeDescriptor("poolTimeoutsPerSec", "java.lang.Float", null, "poolTimeouts", 7, true),
+    
+    new AttributeDescriptor("destination", "java.lang.Integer", "mdbProxy", "destination", 1),
+    new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "mdbProxy", "jmsConnectionAlive", 1),
+    
+    new AttributeDescriptor("transRolledBackRatio", "java.lang.Float", "getTransRolledBackRatio"),
+    new AttributeDescriptor("transTimeoutRatio", "java.lang.Float", "getTransTimeoutRatio"),
+  };
+
+  private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverMdbPdo", childrenTypes, providerTypes, relativeTypes);
+  private static final PdoInfo pdoInfo = new PdoInfo(pdoDesc, attrDescs);
+
+  public ServerMdbPdo (SystemModel model, SystemNode parent, String name) {
+    super(model, parent, pdoInfo, name);
+  }
+  
+  /**
+   * Timed-out transactions as a percentage of committed transactions over the recent interval,
+   * computed by the inherited integerAttributePercentage.
+   */
+  public Object getTransTimeoutRatio(String attrName) {
+    return integerAttributePercentage("transactionsTimedOutRecent", "transactionsCommittedRecent");
+  }
+
+  /**
+   * Rolled-back transactions as a percentage of committed transactions over the recent interval.
+   */
+  public Object getTransRolledBackRatio(String attrName) {
+    return integerAttributePercentage("transactionsRolledBackRecent", "transactionsCommittedRecent");
+  }
+}

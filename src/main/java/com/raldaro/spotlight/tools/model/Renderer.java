@@ -1,0 +1,119 @@
+package com.raldaro.spotlight.tools.model;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Template for writing a container tree. Subclasses supply the output for each part, and the Index
+ * tracks nesting depth through push and pop.
+ */
+public abstract class Renderer
+{
+    /**
+     * One Index is shared by the whole walk, so every push must be matched by a pop.
+     */
+    public void render(PrintStream out, Container top)
+    {
+        Index index = new Index();
+        renderHeader(out);
+        renderContainer(out, top, index);
+        renderFooter(out);
+    }
+
+    /**
+     * Within a container the order is fixed: the container header, then all scalar widgets as one
+     * group, then each table widget, then child containers one level deeper.
+     */
+    private void renderContainer(PrintStream out, Container container,
+                                 Index index)
+    {
+        renderContainerHeader(out, container, index);
+        ArrayList scalars = null;
+        ArrayList tables = null;
+        Collection widgets = container.getWidgets();
+        if (widgets.size() != 0)
+            for (Iterator wit = widgets.iterator(); wit.hasNext();)
+            {
+                Widget w = (Widget)wit.next();
+                // A widget is sorted by its first metric only. Widgets with no metrics are dropped
+                // from both groups.
+                if (w.getMetrics().length == 0)
+                    continue;
+                if (w.getMetrics()[0].isScalar())
+                {
+                    if (scalars == null)
+                        scalars = new ArrayList();
+                    scalars.add(w);
+                }
+                else
+                {
+                    if (tables == null)
+                        tables = new ArrayList();
+                    tables.add(w);
+                }
+            }
+        if (scalars != null)
+        {
+            // The scalar group header is written at the container's depth. The scalars and their
+            // footer are written one level deeper, because pop comes after the footer.
+            renderScalarHeader(out, index);
+            index.push();
+            for (Iterator it = scalars.iterator(); it.hasNext();)
+            {
+                Widget w = (Widget)it.next();
+                renderScalar(out, w, index);
+            }
+            renderScalarFooter(out, index);
+            index.pop();
+        }
+        if (tables != null)
+        {
+            index.push();
+            for (Iterator it = tables.iterator(); it.hasNext();)
+            {
+                Widget w = (Widget)it.next();
+                if (w.getMetrics().length == 0)
+                    continue;
+                // Each table header is written one level below the container. Its body and footer
+                // are written a further level down.
+                renderTableHeader(out, w, index);
+                index.push();
+                renderTable(out, w, index);
+                renderTableFooter(out, index);
+                index.pop();
+            }
+            index.pop();
+        }
+        Collection containers = container.getContainers();
+        // Leaf containers return here without an extra push or pop.
+        if (containers.size() == 0)
+            return;
+        index.push();
+        for (Iterator it = containers.iterator(); it.hasNext();)
+        {
+            Container cont = (Container)it.next();
+            renderContainer(out, cont, index);
+        }
+        index.pop();
+    }
+
+    protected abstract void renderHeader(PrintStream paramPrintStream);
+
+    protected abstract void renderContainerHeader(PrintStream paramPrintStream, Container paramContainer, Index paramIndex);
+
+    protected abstract void renderScalarHeader(PrintStream paramPrintStream, Index paramIndex);
+
+    protected abstract void renderScalar(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+
+    protected abstract void renderScalarFooter(PrintStream paramPrintStream, Index paramIndex);
+
+    protected abstract void renderTableHeader(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+
+    protected abstract void renderTable(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+
+    protected abstract void renderTableFooter(PrintStream paramPrintStream, Index paramIndex);
+
+    protected abstract void renderFooter(PrintStream paramPrintStream);
+}

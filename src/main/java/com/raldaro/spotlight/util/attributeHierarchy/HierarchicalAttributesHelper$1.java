@@ -1,0 +1,8 @@
+package com.raldaro.spotlight.util.attributeHierarchy;
+
+/**
+ * Empty class with no members.
+ */
+class HierarchicalAttributesHelper$1
+{
+}

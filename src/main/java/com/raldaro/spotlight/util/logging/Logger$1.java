@@ -1,0 +1,1 @@
+package com.raldaro.spotlight.util.logging;

@@ -1,0 +1,8 @@
+package com.raldaro.spotlight.util.nClassFile;
+
+/**
+ * Empty placeholder class.
+ */
+class ClassFile$1 {
+
+}

@@ -1,0 +1,4 @@
+package com.raldaro.spotlight.util.nClassFile.attrib;
+
+/* synthetic */ class LineNumberTableProxy$1 {
+}

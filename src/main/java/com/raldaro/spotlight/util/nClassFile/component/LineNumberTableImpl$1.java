@@ -1,0 +1,4 @@
+package com.raldaro.spotlight.util.nClassFile.component;
+
+/*package*/class LineNumberTableImpl$1  {
+}

@@ -1,0 +1,4 @@
+package com.raldaro.spotlight.util.nClassFile.component;
+
+/*package*/class LocalVariableTableImpl$1  {
+}

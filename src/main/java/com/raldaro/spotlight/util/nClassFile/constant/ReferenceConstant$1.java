@@ -1,0 +1,6 @@
+package com.raldaro.spotlight.util.nClassFile.constant;
+
+/*synthetic*/ class ReferenceConstant$1 {
+
+
+}

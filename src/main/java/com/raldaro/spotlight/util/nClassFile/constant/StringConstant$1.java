@@ -1,0 +1,7 @@
+package com.raldaro.spotlight.util.nClassFile.constant;
+
+/**
+ * Empty class with no members.
+ */
+class StringConstant$1 {
+}

@@ -1,0 +1,5 @@
+package com.raldaro.spotlight.util.nClassFile.descriptor;
+
+class Descriptor$1
+{
+}

@@ -1,0 +1,11 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Single-byte instruction with no operands; the opcode value is the JVM aastore opcode.
+ */
+public class AASTORE extends Base
+{
+    public AASTORE() {
+        init("aastore", 83);
+    }
+}

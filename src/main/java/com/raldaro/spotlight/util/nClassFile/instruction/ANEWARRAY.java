@@ -1,0 +1,18 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Three-byte instruction whose operand is a class constant pool index.
+ */
+public class ANEWARRAY extends ClassInstructionBase implements Cloneable
+{
+    /**
+     * Package-private form with no class name; bind throws until load supplies a pool index.
+     */
+    ANEWARRAY() {
+        super("anewarray", 189);
+    }
+
+    public ANEWARRAY(String classname) {
+        super(classname, "anewarray", 189);
+    }
+}

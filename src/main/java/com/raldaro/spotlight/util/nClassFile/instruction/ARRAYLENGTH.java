@@ -1,0 +1,11 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Single-byte instruction with no operands; the opcode value is the JVM arraylength opcode.
+ */
+public class ARRAYLENGTH extends Base
+{
+    public ARRAYLENGTH() {
+        init("arraylength", 190);
+    }
+}

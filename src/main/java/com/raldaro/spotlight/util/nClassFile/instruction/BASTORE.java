@@ -1,0 +1,11 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Single-byte instruction with no operands; the opcode value is the JVM bastore opcode.
+ */
+public class BASTORE extends Base
+{
+    public BASTORE() {
+        init("bastore", 84);
+    }
+}

@@ -1,0 +1,11 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Single-byte instruction with no operands; the opcode value is the JVM fcmpg opcode.
+ */
+public class FCMPG extends Base
+{
+    public FCMPG() {
+        init("fcmpg", 150);
+    }
+}

@@ -1,0 +1,11 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Single-byte instruction with no operands; the opcode value is the JVM fcmpl opcode.
+ */
+public class FCMPL extends Base
+{
+    public FCMPL() {
+        init("fcmpl", 149);
+    }
+}

@@ -1,0 +1,12 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * A single-byte instruction with no operands, opcode 0x87.
+ */
+public class I2D extends Base
+{
+	public I2D()
+	{
+		init("i2d", 0x87);
+	}
+}

@@ -1,0 +1,12 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * A single-byte instruction with no operands, opcode 0x85.
+ */
+public class I2L extends Base
+{
+	public I2L()
+	{
+		init("i2l", 0x85);
+	}
+}

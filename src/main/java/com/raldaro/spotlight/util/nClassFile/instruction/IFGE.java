@@ -1,0 +1,26 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Branch if the top stack int is greater than or equal to 0
+ */
+public class IFGE extends IfBase
+{
+	/**
+	 * The target is left unset; load() and resolveReferences() supply it later.
+	 */
+	IFGE()
+	{
+		init("ifge", 0x9c);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IFGE(Instruction target)
+	{
+		init("ifge", 0x9c);
+		this.setReferee(target);
+	}
+}

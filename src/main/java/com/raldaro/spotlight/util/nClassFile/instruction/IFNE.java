@@ -1,0 +1,26 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Branch if the top stack int is not 0
+ */
+public class IFNE extends IfBase implements Cloneable
+{
+	/**
+	 * The target is left unset; load() and resolveReferences() supply it later.
+	 */
+	IFNE()
+	{
+		init("ifne", 0x9a);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IFNE(Instruction target)
+	{
+		init("ifne", 0x9a);
+		this.setReferee(target);
+	}
+}

@@ -1,0 +1,26 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Branch if the top stack object is non-null.
+ */
+public class IFNONNULL extends IfBase
+{
+	/**
+	 * The target is left unset until load() and resolveReferences() set it from the class file.
+	 */
+	IFNONNULL()
+	{
+		init("ifnonnull", 0xc7);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IFNONNULL(Instruction target)
+	{
+		init("ifnonnull", 0xc7);
+		this.setReferee(target);
+	}
+}

@@ -1,0 +1,27 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Compare two ints and branch if destination is greater than or equal to source.
+ */
+public class IF_ICMPGE extends IfBase
+{
+	/**
+	 * The target is left unset until load() and resolveReferences() set it from the class file
+	 * later.
+	 */
+	IF_ICMPGE()
+	{
+		init("if_icmpge", 0xa2);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IF_ICMPGE(Instruction target)
+	{
+		init("if_icmpge", 0xa2);
+		this.setReferee(target);
+	}
+}

@@ -1,0 +1,26 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Compare two ints and branch if destination is greater than source.
+ */
+public class IF_ICMPGT extends IfBase
+{
+	/**
+	 * The target is left unset until load() and resolveReferences() set it from the class file.
+	 */
+	IF_ICMPGT()
+	{
+		init("if_icmpgt", 0xa3);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IF_ICMPGT(Instruction target)
+	{
+		init("if_icmpgt", 0xa3);
+		this.setReferee(target);
+	}
+}

@@ -1,0 +1,26 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+import com.raldaro.spotlight.util.nClassFile.Instruction;
+
+/**
+ * Compare two ints and branch if destination is less than source.
+ */
+public class IF_ICMPLT extends IfBase
+{
+	/**
+	 * The target is left unset until load() and resolveReferences() set it from the class file.
+	 */
+	IF_ICMPLT()
+	{
+		init("if_icmplt", 0xa1);
+	}
+
+	/**
+	 * Constructor can take an Instruction reference.
+	 */
+	public IF_ICMPLT(Instruction target)
+	{
+		init("if_icmplt", 0xa1);
+		this.setReferee(target);
+	}
+}

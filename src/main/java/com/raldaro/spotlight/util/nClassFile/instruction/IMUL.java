@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class IMUL extends Base
+{
+	public IMUL()
+	{
+		init("imul", 0x68);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class INEG extends Base
+{
+	public INEG()
+	{
+		init("ineg", 0x74);
+	}
+}

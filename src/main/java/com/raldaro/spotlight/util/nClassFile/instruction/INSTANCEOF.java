@@ -1,0 +1,21 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * The instance of operator.
+ */
+public class INSTANCEOF extends ClassInstructionBase implements Cloneable
+{
+	/**
+	 * This is used for loading. The class name comes from the class file.
+	 */
+	INSTANCEOF()
+	{
+		super("instanceof", 0xc1);
+	}
+
+	/** Constructor takes a class name */
+	public INSTANCEOF(String className)
+	{
+		super(className, "instanceof", 0xc1);
+	}
+}

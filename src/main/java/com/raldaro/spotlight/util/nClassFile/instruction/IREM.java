@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class IREM extends Base
+{
+	public IREM()
+	{
+		init("irem", 0x70);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class IRETURN extends Base
+{
+	public IRETURN()
+	{
+		init("ireturn", 0xac);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class ISHL extends Base
+{
+	public ISHL()
+	{
+		init("ishl", 0x78);
+	}
+}

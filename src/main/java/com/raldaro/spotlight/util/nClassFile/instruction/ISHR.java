@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class ISHR extends Base
+{
+	public ISHR()
+	{
+		init("ishr", 0x7a);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class ISUB extends Base
+{
+	public ISUB()
+	{
+		init("isub", 0x64);
+	}
+}

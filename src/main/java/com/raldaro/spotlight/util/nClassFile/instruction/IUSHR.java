@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class IUSHR extends Base
+{
+	public IUSHR()
+	{
+		init("iushr", 0x7c);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+public class IXOR extends Base
+{
+	public IXOR()
+	{
+		init("ixor", 0x82);
+	}
+}

@@ -1,0 +1,6 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/**
+ * Holds no members.
+ */
+class SegmentImpl$1 {}

@@ -1,0 +1,3 @@
+package com.raldaro.spotlight.util.nClassFile.instruction;
+
+/* synthetic */ class StackChecker$1 { }
