@@ -1,6 +1,6 @@
 package com.raldaro.common.builder;
 
-import com.raldaro.org.w3c.dom.Document;
+import org.w3c.dom.Document;
 
 import java.util.Iterator;
 

@@ -5,25 +5,14 @@ import com.raldaro.spotlight.launcher.exceptions.LauncherException;
 import com.raldaro.spotlight.util.launcher.LauncherUtils;
 import com.raldaro.spotlight.util.registry.RegistryUtils;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
-import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.input.SAXBuilder;
-import org.jdom.output.XMLOutputter;
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
 
 public class LauncherProxyImpl implements LauncherProxy {
     
@@ -251,76 +240,12 @@ public class LauncherProxyImpl implements LauncherProxy {
         }   
     }
 
-    /**
-     * The argument elements are moved into the new "arguments" element, so each one must not
-     * already have a parent.
-     */
     protected Element buildCommand(String commandName, List argumentList) {
-        
-        /*
-         *        <launcher-command name="commandName">
-         *               <arguments>
-         *                      <argument name="argumentname">argumentvalue</argument>
-         *               </arguments>
-         *        </launcher-command>
-         */
-
-        Element command = new Element("launcher-command");
-        command.setAttribute("name", commandName);
-        
-        Element arguments = new Element("arguments");
-        Iterator i = argumentList.iterator();
-        while (i.hasNext()) {
-            Element arg = (Element)i.next();
-            arguments.addContent(arg);
-        }
-        command.addContent(arguments);
-        
-        return command;
+        return LauncherUtils.buildCommand(commandName, argumentList);
     }
 
-    /**
-     * Every failure, from connecting through parsing, returns null instead of throwing, so callers
-     * must check for null.
-     */
     public Element sendCommand(String urlString, Element command) {
-        try {
-            URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setDoInput(true);
-            conn.connect();
-            
-            PrintStream out = new PrintStream(conn.getOutputStream());
-            XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(command);
-            // The reply lines are joined without their line breaks before parsing.
-            out.println(xmlString + "\n");
-            out.flush();
-            
-            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line = br.readLine();
-            StringBuffer sb = new StringBuffer();
-            while (line != null) {
-                sb.append(line);
-                line = br.readLine();
-            }
-            conn.disconnect();
-            
-            SAXBuilder builder = new SAXBuilder();
-            // Resolve external entities and DTDs to nothing
-            builder.setEntityResolver(new EntityResolver() {
-                public InputSource resolveEntity(String publicId, String systemId) {
-                    return new InputSource(new StringReader(""));
-                }
-            });
-            Document doc = builder.build(new StringReader(sb.toString()));
-            return doc.getRootElement();            
-        }
-        catch (Exception e) {
-            return null;
-        }
+        return LauncherUtils.sendCommand(urlString, command);
     }
  
     public static void main(String args[]) {

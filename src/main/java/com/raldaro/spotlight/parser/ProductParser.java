@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.parser;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 import com.raldaro.spotlight.util.staticParseTree.NodeDefn;
 import com.raldaro.spotlight.util.staticParseTree.ParseState;
 import com.raldaro.spotlight.util.staticParseTree.StaticParseTree;

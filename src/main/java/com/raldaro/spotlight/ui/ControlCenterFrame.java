@@ -18,7 +18,7 @@ import com.raldaro.common.builder.WidgetDesc;
 import com.raldaro.common.builder.xml.XMLInventory;
 import com.raldaro.common.builder.xml.XMLWriter;
 import com.raldaro.common.system.Catalog;
-import com.raldaro.org.w3c.dom.Document;
+import org.w3c.dom.Document;
 import com.raldaro.spotlight.client.Spotlight;
 import com.raldaro.spotlight.collector.CollectorFactory;
 import com.raldaro.spotlight.collector.CollectorService;

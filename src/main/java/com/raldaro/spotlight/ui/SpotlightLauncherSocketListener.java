@@ -24,6 +24,7 @@ import java.util.TreeSet;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -219,7 +220,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 						Document doc = builder.build(new StringReader(xml));
 						Element root = doc.getRootElement();		
 						Element response = handleCommand(root);
-						XMLOutputter outputter = new XMLOutputter("\t", true);
+						XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat().setIndent("\t"));
 						outputter.output(response, out);  				  		 
 				   }
 				}

@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.ui;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 import com.raldaro.spotlight.client.config.ServiceConfig;
 import com.raldaro.spotlight.client.config.ServiceConfigParseNode;
 import com.raldaro.spotlight.util.logging.Logger;

@@ -4,11 +4,11 @@ import com.raldaro.common.builder.BasicSwingElement;
 import com.raldaro.common.builder.BuilderInventory;
 import com.raldaro.common.builder.CtxName;
 import com.raldaro.common.builder.ElementDesc;
-import com.raldaro.org.w3c.dom.Attr;
-import com.raldaro.org.w3c.dom.Document;
-import com.raldaro.org.w3c.dom.Element;
-import com.raldaro.org.w3c.dom.Node;
-import com.raldaro.org.w3c.dom.NodeList;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.lang.reflect.Method;
 

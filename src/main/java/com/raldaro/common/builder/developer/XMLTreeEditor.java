@@ -3,7 +3,7 @@ package com.raldaro.common.builder.developer;
 import com.raldaro.common.builder.BasicSwingElement;
 import com.raldaro.common.builder.BuilderInventory;
 import com.raldaro.common.builder.CtxName;
-import com.raldaro.org.w3c.dom.Document;
+import org.w3c.dom.Document;
 
 import java.awt.Dimension;
 import java.awt.Frame;

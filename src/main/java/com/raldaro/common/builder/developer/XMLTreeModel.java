@@ -3,11 +3,11 @@ package com.raldaro.common.builder.developer;
 import com.raldaro.common.builder.BasicSwingElement;
 import com.raldaro.common.builder.ElementDesc;
 import com.raldaro.common.builder.ReflectLib;
-import com.raldaro.org.w3c.dom.Attr;
-import com.raldaro.org.w3c.dom.Document;
-import com.raldaro.org.w3c.dom.Element;
-import com.raldaro.org.w3c.dom.Node;
-import com.raldaro.org.w3c.dom.Text;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -13,12 +13,12 @@ import com.raldaro.common.builder.PropertyDescriptor;
 import com.raldaro.common.builder.ReflectLib;
 import com.raldaro.common.builder.WidgetDesc;
 import com.raldaro.common.utils.text.Logger;
-import com.raldaro.org.w3c.dom.Attr;
-import com.raldaro.org.w3c.dom.Document;
-import com.raldaro.org.w3c.dom.Element;
-import com.raldaro.org.w3c.dom.NamedNodeMap;
-import com.raldaro.org.w3c.dom.Node;
-import com.raldaro.org.w3c.dom.NodeList;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.util.Enumeration;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.raldaro.common.builder.xml;
 
-import com.raldaro.org.apache.xml.serialize.OutputFormat;
-import com.raldaro.org.apache.xml.serialize.XMLSerializer;
-import com.raldaro.org.w3c.dom.Document;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Document;
 import com.raldaro.spotlight.gui.utils.GuiUtils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.client.config;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 import com.raldaro.spotlight.client.exception.ConfigurationException;
 import com.raldaro.spotlight.client.exception.ServiceAlreadyRegisteredException;
 import com.raldaro.spotlight.client.exception.ServiceNotFoundException;

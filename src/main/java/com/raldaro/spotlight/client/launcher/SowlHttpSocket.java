@@ -29,6 +29,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -95,6 +96,9 @@ public class SowlHttpSocket implements CommandProcessor {
         }
         catch (JDOMException jde) {
             log.warning("JDOMException in parsing " + slConfigFile, jde);
+        }
+        catch (IOException ioe) {
+            log.warning("IOException in reading " + slConfigFile, ioe);
         }
 
         createSocket();
@@ -335,7 +339,7 @@ public class SowlHttpSocket implements CommandProcessor {
             Element root = doc.getRootElement();
 
             Element response = handleCommand(root);
-            XMLOutputter outputter = new XMLOutputter("\t", true);
+            XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat().setIndent("\t"));
             outputter.output(response, out);
         }
         catch (IOException ioe) {

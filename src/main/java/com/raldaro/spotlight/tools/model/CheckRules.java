@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.tools.model;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.util.parseTree;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 import java.util.Properties;
 

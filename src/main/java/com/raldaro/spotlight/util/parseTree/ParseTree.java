@@ -1,13 +1,13 @@
 package com.raldaro.spotlight.util.parseTree;
 
-import com.raldaro.org.xml.sax.Attributes;
-import com.raldaro.org.xml.sax.InputSource;
-import com.raldaro.org.xml.sax.Locator;
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
-import com.raldaro.org.xml.sax.XMLReader;
-import com.raldaro.org.xml.sax.helpers.DefaultHandler;
-import com.raldaro.org.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -326,8 +326,8 @@ public class ParseTree extends DefaultHandler
 
 		XMLReader reader;
 		// Unless a SAX driver is named by system property, the bundled Xerces parser is used.
-		if ( System.getProperty( "com.raldaro.org.xml.sax.driver" ) == null ) {
-			reader = XMLReaderFactory.createXMLReader( "com.raldaro.org.apache.xerces.parsers.SAXParser" );
+		if ( System.getProperty( "org.xml.sax.driver" ) == null ) {
+			reader = XMLReaderFactory.createXMLReader( "org.apache.xerces.parsers.SAXParser" );
 		}
 		else {
 			reader = XMLReaderFactory.createXMLReader();

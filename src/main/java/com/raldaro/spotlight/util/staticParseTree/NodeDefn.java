@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.util.staticParseTree;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 /**
  * Definition node of a fixed XML grammar; subclasses override the process hooks, and children are

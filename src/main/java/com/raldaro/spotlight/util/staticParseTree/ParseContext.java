@@ -1,10 +1,10 @@
 package com.raldaro.spotlight.util.staticParseTree;
 
-import com.raldaro.org.xml.sax.Attributes;
-import com.raldaro.org.xml.sax.Locator;
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
-import com.raldaro.org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.util.LinkedList;
 

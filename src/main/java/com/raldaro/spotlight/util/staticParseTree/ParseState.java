@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.util.staticParseTree;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 public interface ParseState {
 

@@ -1,11 +1,11 @@
 package com.raldaro.spotlight.util.staticParseTree;
 
-import com.raldaro.org.xml.sax.ErrorHandler;
-import com.raldaro.org.xml.sax.InputSource;
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
-import com.raldaro.org.xml.sax.XMLReader;
-import com.raldaro.org.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,13 +82,13 @@ public class StaticParseTree implements ErrorHandler {
     throw e;
   }
 
-   private static String defaultXMLReader = "com.raldaro.org.apache.xerces.parsers.SAXParser";
+   private static String defaultXMLReader = "org.apache.xerces.parsers.SAXParser";
   private static XMLReader createXMLReader(boolean validation)
               throws SAXException {
     XMLReader reader;
     // A configured SAX driver property takes precedence; otherwise the bundled Xerces parser is
     // named explicitly.
-    if (System.getProperty("com.raldaro.org.xml.sax.driver") == null) {
+    if (System.getProperty("org.xml.sax.driver") == null) {
       reader = XMLReaderFactory.createXMLReader(defaultXMLReader);
     } else {
       reader = XMLReaderFactory.createXMLReader();

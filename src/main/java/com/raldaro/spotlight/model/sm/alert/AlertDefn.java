@@ -1,8 +1,8 @@
 package com.raldaro.spotlight.model.sm.alert;
 
-import com.raldaro.org.w3c.dom.Document;
-import com.raldaro.org.w3c.dom.Element;
-import com.raldaro.org.w3c.dom.Node;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import com.raldaro.spotlight.model.sm.Name;
 import com.raldaro.spotlight.model.sm.NameMatch;
 import com.raldaro.spotlight.util.logging.Logger;

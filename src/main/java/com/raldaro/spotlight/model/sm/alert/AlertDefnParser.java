@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 import com.raldaro.spotlight.util.parseTree.EzParseNode;
 import com.raldaro.spotlight.util.parseTree.ParseNode;
 import com.raldaro.spotlight.util.parseTree.ParseTree;

@@ -1,11 +1,11 @@
 package com.raldaro.spotlight.model.sm.alert;
 
-import com.raldaro.org.apache.xerces.dom.DocumentImpl;
-import com.raldaro.org.apache.xml.serialize.OutputFormat;
-import com.raldaro.org.apache.xml.serialize.XMLSerializer;
-import com.raldaro.org.w3c.dom.Document;
-import com.raldaro.org.w3c.dom.Element;
-import com.raldaro.org.w3c.dom.Node;
+import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import com.raldaro.spotlight.model.sm.Name;
 import com.raldaro.spotlight.model.sm.NameMap;
 import com.raldaro.spotlight.model.sm.NameMatch;

@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.model.sm.calibration;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 import com.raldaro.spotlight.model.sm.AttributeStats;
 import com.raldaro.spotlight.model.sm.Name;
 import com.raldaro.spotlight.util.parseTree.EzParseNode;

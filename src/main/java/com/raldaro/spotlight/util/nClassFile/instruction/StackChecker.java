@@ -60,258 +60,258 @@ public class StackChecker implements OpCode {
         // Opcodes with no case here, such as NOP, IINC and the local-index instructions, leave the
         // stack unchanged and fall through to the next instruction.
         switch (opcode) {
-            case OpCode.ACONST_NULL:
-            case OpCode.ICONST_M1:
-            case OpCode.ICONST_0:
-            case OpCode.ICONST_1:
-            case OpCode.ICONST_2:
-            case OpCode.ICONST_3:
-            case OpCode.ICONST_4:
-            case OpCode.ICONST_5:
+            case OpCode.I_aconst_null:
+            case OpCode.I_iconst_m1:
+            case OpCode.I_iconst_0:
+            case OpCode.I_iconst_1:
+            case OpCode.I_iconst_2:
+            case OpCode.I_iconst_3:
+            case OpCode.I_iconst_4:
+            case OpCode.I_iconst_5:
                 stack.push(false);
                 break;
-            case OpCode.LCONST_0:
-            case OpCode.LCONST_1:
+            case OpCode.I_lconst_0:
+            case OpCode.I_lconst_1:
                 stack.push(true);
                 break;
-            case OpCode.FCONST_0:
-            case OpCode.FCONST_1:
-            case OpCode.FCONST_2:
+            case OpCode.I_fconst_0:
+            case OpCode.I_fconst_1:
+            case OpCode.I_fconst_2:
                 stack.push(false);
                 break;
-            case OpCode.DCONST_0:
-            case OpCode.DCONST_1:
+            case OpCode.I_dconst_0:
+            case OpCode.I_dconst_1:
                 stack.push(true);
                 break;
-            case OpCode.BIPUSH:
-            case OpCode.SIPUSH:
-            case OpCode.LDC:
-            case OpCode.LDC_W:
+            case OpCode.I_bipush:
+            case OpCode.I_sipush:
+            case OpCode.I_ldc:
+            case OpCode.I_ldc_w:
                 stack.push(false);
                 break;
-            case OpCode.LDC2_W:
+            case OpCode.I_ldc2_w:
                 stack.push(true);
                 break;
-            case OpCode.ILOAD:
+            case OpCode.I_iload:
                 stack.push(false);
                 break;
-            case OpCode.LLOAD:
+            case OpCode.I_lload:
                 stack.push(true);
                 break;
-            case OpCode.FLOAD:
+            case OpCode.I_fload:
                 stack.push(false);
                 break;
-            case OpCode.DLOAD:
+            case OpCode.I_dload:
                 stack.push(true);
                 break;
-            case OpCode.ALOAD:
+            case OpCode.I_aload:
                 stack.push(false);
                 break;
-            case OpCode.ILOAD_0:
-            case OpCode.ILOAD_1:
-            case OpCode.ILOAD_2:
-            case OpCode.ILOAD_3:
+            case OpCode.I_iload_0:
+            case OpCode.I_iload_1:
+            case OpCode.I_iload_2:
+            case OpCode.I_iload_3:
                 stack.push(false);
                 break;
-            case OpCode.LLOAD_0:
-            case OpCode.LLOAD_1:
-            case OpCode.LLOAD_2:
-            case OpCode.LLOAD_3:
+            case OpCode.I_lload_0:
+            case OpCode.I_lload_1:
+            case OpCode.I_lload_2:
+            case OpCode.I_lload_3:
                 stack.push(true);
                 break;
-            case OpCode.FLOAD_0:
-            case OpCode.FLOAD_1:
-            case OpCode.FLOAD_2:
-            case OpCode.FLOAD_3:
+            case OpCode.I_fload_0:
+            case OpCode.I_fload_1:
+            case OpCode.I_fload_2:
+            case OpCode.I_fload_3:
                 stack.push(false);
                 break;
-            case OpCode.DLOAD_0:
-            case OpCode.DLOAD_1:
-            case OpCode.DLOAD_2:
-            case OpCode.DLOAD_3:
+            case OpCode.I_dload_0:
+            case OpCode.I_dload_1:
+            case OpCode.I_dload_2:
+            case OpCode.I_dload_3:
                 stack.push(true);
                 break;
-            case OpCode.ALOAD_0:
-            case OpCode.ALOAD_1:
-            case OpCode.ALOAD_2:
-            case OpCode.ALOAD_3:
+            case OpCode.I_aload_0:
+            case OpCode.I_aload_1:
+            case OpCode.I_aload_2:
+            case OpCode.I_aload_3:
                 stack.push(false);
                 break;
-            case OpCode.IALOAD:
-            case OpCode.FALOAD:
-            case OpCode.AALOAD:
-            case OpCode.BALOAD:
+            case OpCode.I_iaload:
+            case OpCode.I_faload:
+            case OpCode.I_aaload:
+            case OpCode.I_baload:
                 stack.pop();
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.LALOAD:
-            case OpCode.DALOAD:
+            case OpCode.I_laload:
+            case OpCode.I_daload:
                 stack.pop();
                 stack.pop();
                 stack.push(true);
                 break;
-            case OpCode.CALOAD:
-            case OpCode.SALOAD:
+            case OpCode.I_caload:
+            case OpCode.I_saload:
                 stack.pop();
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.ISTORE:
-            case OpCode.LSTORE:
-            case OpCode.FSTORE:
-            case OpCode.DSTORE:
-            case OpCode.ASTORE:
-            case OpCode.ISTORE_0:
-            case OpCode.ISTORE_1:
-            case OpCode.ISTORE_2:
-            case OpCode.ISTORE_3:
-            case OpCode.LSTORE_0:
-            case OpCode.LSTORE_1:
-            case OpCode.LSTORE_2:
-            case OpCode.LSTORE_3:
-            case OpCode.FSTORE_0:
-            case OpCode.FSTORE_1:
-            case OpCode.FSTORE_2:
-            case OpCode.FSTORE_3:
-            case OpCode.DSTORE_0:
-            case OpCode.DSTORE_1:
-            case OpCode.DSTORE_2:
-            case OpCode.DSTORE_3:
-            case OpCode.ASTORE_0:
-            case OpCode.ASTORE_1:
-            case OpCode.ASTORE_2:
-            case OpCode.ASTORE_3:
+            case OpCode.I_istore:
+            case OpCode.I_lstore:
+            case OpCode.I_fstore:
+            case OpCode.I_dstore:
+            case OpCode.I_astore:
+            case OpCode.I_istore_0:
+            case OpCode.I_istore_1:
+            case OpCode.I_istore_2:
+            case OpCode.I_istore_3:
+            case OpCode.I_lstore_0:
+            case OpCode.I_lstore_1:
+            case OpCode.I_lstore_2:
+            case OpCode.I_lstore_3:
+            case OpCode.I_fstore_0:
+            case OpCode.I_fstore_1:
+            case OpCode.I_fstore_2:
+            case OpCode.I_fstore_3:
+            case OpCode.I_dstore_0:
+            case OpCode.I_dstore_1:
+            case OpCode.I_dstore_2:
+            case OpCode.I_dstore_3:
+            case OpCode.I_astore_0:
+            case OpCode.I_astore_1:
+            case OpCode.I_astore_2:
+            case OpCode.I_astore_3:
                 stack.pop();
                 break;
-            case OpCode.IASTORE:
-            case OpCode.LASTORE:
-            case OpCode.FASTORE:
-            case OpCode.DASTORE:
-            case OpCode.AASTORE:
-            case OpCode.BASTORE:
-            case OpCode.CASTORE:
-            case OpCode.SASTORE:
+            case OpCode.I_iastore:
+            case OpCode.I_lastore:
+            case OpCode.I_fastore:
+            case OpCode.I_dastore:
+            case OpCode.I_aastore:
+            case OpCode.I_bastore:
+            case OpCode.I_castore:
+            case OpCode.I_sastore:
                 stack.pop();
                 stack.pop();
                 stack.pop();
                 break;
-            case OpCode.POP:
+            case OpCode.I_pop:
                 stack.pop(false);
                 break;
-            case OpCode.POP2:
+            case OpCode.I_pop2:
                 stack.pop(true);
                 break;
-            case OpCode.DUP:
+            case OpCode.I_dup:
                 stack.dup();
                 break;
-            case OpCode.DUP_X1:
+            case OpCode.I_dup_x1:
                 stack.dup_x1();
                 break;
-            case OpCode.DUP_X2:
+            case OpCode.I_dup_x2:
                 stack.dup_x2();
                 break;
-            case OpCode.DUP2:
+            case OpCode.I_dup2:
                 stack.dup2();
                 break;
-            case OpCode.DUP2_X1:
+            case OpCode.I_dup2_x1:
                 stack.dup2_x1();
                 break;
-            case OpCode.DUP2_X2:
+            case OpCode.I_dup2_x2:
                 stack.dup2_x2();
                 break;
             // Arithmetic pops both operands and pushes a result of the same width, so the net
             // effect is removing one entry of that width.
-            case OpCode.IADD:
-            case OpCode.LADD:
-            case OpCode.FADD:
-            case OpCode.DADD:
-            case OpCode.ISUB:
-            case OpCode.LSUB:
-            case OpCode.FSUB:
-            case OpCode.DSUB:
-            case OpCode.IMUL:
-            case OpCode.LMUL:
-            case OpCode.FMUL:
-            case OpCode.DMUL:
-            case OpCode.IDIV:
-            case OpCode.LDIV:
-            case OpCode.FDIV:
-            case OpCode.DDIV:
-            case OpCode.IREM:
-            case OpCode.LREM:
-            case OpCode.FREM:
-            case OpCode.DREM:
+            case OpCode.I_iadd:
+            case OpCode.I_ladd:
+            case OpCode.I_fadd:
+            case OpCode.I_dadd:
+            case OpCode.I_isub:
+            case OpCode.I_lsub:
+            case OpCode.I_fsub:
+            case OpCode.I_dsub:
+            case OpCode.I_imul:
+            case OpCode.I_lmul:
+            case OpCode.I_fmul:
+            case OpCode.I_dmul:
+            case OpCode.I_idiv:
+            case OpCode.I_ldiv:
+            case OpCode.I_fdiv:
+            case OpCode.I_ddiv:
+            case OpCode.I_irem:
+            case OpCode.I_lrem:
+            case OpCode.I_frem:
+            case OpCode.I_drem:
                 // Two operands of the same width are replaced by one.
                 stack.pop();
                 break;
-            case OpCode.ISHL:
-            case OpCode.ISHR:
-            case OpCode.IUSHR:
-            case OpCode.IAND:
-            case OpCode.IOR:
-            case OpCode.IXOR:
+            case OpCode.I_ishl:
+            case OpCode.I_ishr:
+            case OpCode.I_iushr:
+            case OpCode.I_iand:
+            case OpCode.I_ior:
+            case OpCode.I_ixor:
                 stack.pop();
                 stack.pop();
                 stack.push(false);
                 break;
             // The shift count is one narrow operand, but both pops go by each entry's own width,
             // so the result depth still comes out right.
-            case OpCode.LSHL:
-            case OpCode.LSHR:
-            case OpCode.LUSHR:
-            case OpCode.LAND:
-            case OpCode.LOR:
-            case OpCode.LXOR:
+            case OpCode.I_lshl:
+            case OpCode.I_lshr:
+            case OpCode.I_lushr:
+            case OpCode.I_land:
+            case OpCode.I_lor:
+            case OpCode.I_lxor:
                 stack.pop();
                 stack.pop();
                 stack.push(true);
                 break;
-            case OpCode.L2I:
-            case OpCode.L2F:
-            case OpCode.D2I:
-            case OpCode.D2F:
+            case OpCode.I_l2i:
+            case OpCode.I_l2f:
+            case OpCode.I_d2i:
+            case OpCode.I_d2f:
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.I2L:
-            case OpCode.I2D:
-            case OpCode.F2L:
-            case OpCode.F2D:
+            case OpCode.I_i2l:
+            case OpCode.I_i2d:
+            case OpCode.I_f2l:
+            case OpCode.I_f2d:
                 stack.pop();
                 stack.push(true);
                 break;
-            case OpCode.I2F:
-            case OpCode.I2B:
-            case OpCode.I2C:
-            case OpCode.I2S:
-            case OpCode.F2I:
+            case OpCode.I_i2f:
+            case OpCode.I_i2b:
+            case OpCode.I_i2c:
+            case OpCode.I_i2s:
+            case OpCode.I_f2i:
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.L2D:
-            case OpCode.D2L:
+            case OpCode.I_l2d:
+            case OpCode.I_d2l:
                 stack.pop();
                 stack.push(true);
                 break;
             // Comparisons consume two values of either width and push a narrow int result.
-            case OpCode.FCMPL:
-            case OpCode.FCMPG:
-            case OpCode.DCMPL:
-            case OpCode.DCMPG:
-            case OpCode.LCMP:
+            case OpCode.I_fcmpl:
+            case OpCode.I_fcmpg:
+            case OpCode.I_dcmpl:
+            case OpCode.I_dcmpg:
+            case OpCode.I_lcmp:
                 stack.pop();
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.IF_ICMPEQ:
-            case OpCode.IF_ICMPNE:
-            case OpCode.IF_ICMPLT:
-            case OpCode.IF_ICMPGE:
-            case OpCode.IF_ICMPGT:
-            case OpCode.IF_ICMPLE:
-            case OpCode.IF_ACMPEQ:
-            case OpCode.IF_ACMPNE: {
+            case OpCode.I_if_icmpeq:
+            case OpCode.I_if_icmpne:
+            case OpCode.I_if_icmplt:
+            case OpCode.I_if_icmpge:
+            case OpCode.I_if_icmpgt:
+            case OpCode.I_if_icmple:
+            case OpCode.I_if_acmpeq:
+            case OpCode.I_if_acmpne: {
                 stack.pop();
                 stack.pop();
 
@@ -323,12 +323,12 @@ public class StackChecker implements OpCode {
                 // But continue to the next instruction.
                 break;
             }
-            case OpCode.IFEQ:
-            case OpCode.IFNE:
-            case OpCode.IFLT:
-            case OpCode.IFGE:
-            case OpCode.IFGT:
-            case OpCode.IFLE: {
+            case OpCode.I_ifeq:
+            case OpCode.I_ifne:
+            case OpCode.I_iflt:
+            case OpCode.I_ifge:
+            case OpCode.I_ifgt:
+            case OpCode.I_ifle: {
                 stack.pop();
 
                 // Add a test on the branch case...
@@ -339,12 +339,12 @@ public class StackChecker implements OpCode {
                 // But continue to the next instruction.
                 break;
             }
-            case OpCode.GOTO:
+            case OpCode.I_goto:
                 // An unconditional jump moves the current path to the target without stepping to
                 // the next instruction.
                 stack.instruction = (Base) ((GOTO) stack.instruction).getTarget();
                 return true;
-            case OpCode.JSR: {
+            case OpCode.I_jsr: {
                 StackState next = (StackState) stack.clone();
                 next.instruction = (Base) ((JSR) stack.instruction).getTarget();
                 // The subroutine path starts with one extra narrow entry for the return address,
@@ -353,7 +353,7 @@ public class StackChecker implements OpCode {
                 paths.addLast(next);
                 break;
             }
-            case OpCode.RET:
+            case OpCode.I_ret:
                 // Drop this path; the code after the JSR is followed by the
                 // path that made the call.
                 paths.removeFirst();
@@ -361,7 +361,7 @@ public class StackChecker implements OpCode {
 
             // The current path carries on at the default target, and every case target gets its
             // own cloned path.
-            case OpCode.TABLESWITCH: {
+            case OpCode.I_tableswitch: {
                 stack.pop();
                 TABLESWITCH tableSwitch = (TABLESWITCH) stack.instruction;
 
@@ -375,7 +375,7 @@ public class StackChecker implements OpCode {
                 }
                 return true;
             }
-            case OpCode.LOOKUPSWITCH: {
+            case OpCode.I_lookupswitch: {
                 stack.pop();
                 LOOKUPSWITCH lookupSwitch = (LOOKUPSWITCH) stack.instruction;
 
@@ -390,11 +390,11 @@ public class StackChecker implements OpCode {
                 }
                 return true;
             }
-            case OpCode.IRETURN:
-            case OpCode.LRETURN:
-            case OpCode.FRETURN:
-            case OpCode.DRETURN:
-            case OpCode.ARETURN: {
+            case OpCode.I_ireturn:
+            case OpCode.I_lreturn:
+            case OpCode.I_freturn:
+            case OpCode.I_dreturn:
+            case OpCode.I_areturn: {
                 stack.pop();
                 paths.removeFirst();
 
@@ -405,7 +405,7 @@ public class StackChecker implements OpCode {
 
                 return true;
             }
-            case OpCode.RETURN: {
+            case OpCode.I_return: {
                 paths.removeFirst();
 
                 if (stack.depth != 0)
@@ -413,7 +413,7 @@ public class StackChecker implements OpCode {
 
                 return true;
             }
-            case OpCode.GETSTATIC: {
+            case OpCode.I_getstatic: {
                 GET get = (GET) stack.instruction;
                 String type = get.getType();
                 // Field descriptors starting with J (long) or D (double) are two slots wide; all
@@ -424,11 +424,11 @@ public class StackChecker implements OpCode {
                     stack.push(false);
                 break;
             }
-            case OpCode.PUTSTATIC: {
+            case OpCode.I_putstatic: {
                 stack.pop();
                 break;
             }
-            case OpCode.GETFIELD: {
+            case OpCode.I_getfield: {
                 stack.pop(); // object
                 GET get = (GET) stack.instruction;
                 String type = get.getType();
@@ -438,15 +438,15 @@ public class StackChecker implements OpCode {
                     stack.push(false);
                 break;
             }
-            case OpCode.PUTFIELD: {
+            case OpCode.I_putfield: {
                 stack.pop(); // value
                 stack.pop(); // object
                 break;
             }
-            case OpCode.INVOKEVIRTUAL:
-            case OpCode.INVOKESPECIAL:
-            case OpCode.INVOKESTATIC:
-            case OpCode.INVOKEINTERFACE: {
+            case OpCode.I_invokevirtual:
+            case OpCode.I_invokespecial:
+            case OpCode.I_invokestatic:
+            case OpCode.I_invokeinterface: {
                 INVOKE invoke = (INVOKE) stack.instruction;
                 Descriptor desc = new Descriptor(invoke.getType());
                 // Arguments are popped once each by their recorded widths, so a long or double
@@ -473,39 +473,39 @@ public class StackChecker implements OpCode {
                 }
                 break;
             }
-            case OpCode.NEW:
+            case OpCode.I_new:
                 stack.push(false);
                 break;
-            case OpCode.NEWARRAY: {
+            case OpCode.I_newarray: {
                 stack.pop();
                 stack.push(false);
                 break;
             }
-            case OpCode.ANEWARRAY: {
+            case OpCode.I_anewarray: {
                 stack.pop();
                 stack.push(false);
                 break;
             }
-            case OpCode.ARRAYLENGTH: {
+            case OpCode.I_arraylength: {
                 stack.pop();
                 stack.push(false);
                 break;
             }
             // A throw ends the path. Handler code is reached only if some other path leads to it.
-            case OpCode.ATHROW: {
+            case OpCode.I_athrow: {
                 paths.removeFirst();
                 return !paths.isEmpty();
             }
-            case OpCode.CHECKCAST:
-            case OpCode.INSTANCEOF:
+            case OpCode.I_checkcast:
+            case OpCode.I_instanceof:
                 stack.pop();
                 stack.push(false);
                 break;
-            case OpCode.MONITORENTER:
-            case OpCode.MONITOREXIT:
+            case OpCode.I_monitorenter:
+            case OpCode.I_monitorexit:
                 stack.pop();
                 break;
-            case OpCode.MULTIANEWARRAY: {
+            case OpCode.I_multianewarray: {
                 MULTIANEWARRAY multi = (MULTIANEWARRAY) stack.instruction;
                 // One narrow count is popped per dimension before the array reference is pushed.
                 for (int i = 0; i < multi.getDimensions(); ++i)
@@ -514,8 +514,8 @@ public class StackChecker implements OpCode {
                 stack.push(false);
                 break;
             }
-            case OpCode.IFNULL:
-            case OpCode.IFNONNULL: {
+            case OpCode.I_ifnull:
+            case OpCode.I_ifnonnull: {
                 stack.pop();
 
                 // Add a test on the branch case...
@@ -526,10 +526,10 @@ public class StackChecker implements OpCode {
                 // But continue to the next instruction.
                 break;
             }
-            case OpCode.GOTO_W:
+            case OpCode.I_goto_w:
                 stack.instruction = (Base) ((GOTO) stack.instruction).getTarget();
                 return true;
-            case OpCode.JSR_W: {
+            case OpCode.I_jsr_w: {
                 StackState next = (StackState) stack.clone();
                 next.instruction = (Base) ((JSR) stack.instruction).getTarget();
                 next.push(false); // Push a return address.

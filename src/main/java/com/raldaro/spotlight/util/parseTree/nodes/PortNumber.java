@@ -1,7 +1,7 @@
 package com.raldaro.spotlight.util.parseTree.nodes;
 
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import com.raldaro.spotlight.util.parseTree.EzParseNode;
 import com.raldaro.spotlight.util.parseTree.ParseNode;
 

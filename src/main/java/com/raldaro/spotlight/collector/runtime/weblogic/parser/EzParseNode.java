@@ -1,7 +1,7 @@
 package com.raldaro.spotlight.collector.runtime.weblogic.parser;
 
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 import java.io.File;
 import java.util.Properties;

@@ -1,13 +1,13 @@
 package com.raldaro.spotlight.collector.runtime.weblogic.parser;
 
-import com.raldaro.org.xml.sax.Attributes;
-import com.raldaro.org.xml.sax.InputSource;
-import com.raldaro.org.xml.sax.Locator;
-import com.raldaro.org.xml.sax.SAXException;
-import com.raldaro.org.xml.sax.SAXParseException;
-import com.raldaro.org.xml.sax.XMLReader;
-import com.raldaro.org.xml.sax.helpers.DefaultHandler;
-import com.raldaro.org.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -350,7 +350,7 @@ public class ParseTree extends DefaultHandler {
 		// The bundled Xerces parser is used unless a SAX driver is named through the standard
 		// system property.
 		if(System.getProperty("org.xml.sax.driver") == null) {
-			reader = XMLReaderFactory.createXMLReader("com.raldaro.org.apache.xerces.parsers.SAXParser");
+			reader = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
 		} else {
 			reader = XMLReaderFactory.createXMLReader();
 		}

@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.collector.runtime.weblogic.parser;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 /**
  * Simple interface for a parsing strategy.

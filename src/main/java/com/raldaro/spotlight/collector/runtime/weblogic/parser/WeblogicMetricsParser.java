@@ -1,6 +1,6 @@
 package com.raldaro.spotlight.collector.runtime.weblogic.parser;
 
-import com.raldaro.org.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,0 +1,7 @@
+/* Stand-in for the WebLogic application-server API, written from what this project's callers need; not the real thing. */
+package weblogic.management.descriptors.ejb11;
+
+/** The ejb-jar.xml descriptor. */
+public interface EJBJarMBean {
+	EnterpriseBeansMBean getEnterpriseBeans();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the WebLogic application-server API, written from what this project's callers need; not the real thing. */
+package weblogic.management.descriptors.ejb11;
+
+/** The descriptor of a session bean. */
+public interface SessionMBean extends EnterpriseBeanMBean {
+	String getHome();
+
+	String getRemote();
+}
