@@ -1,19 +1,26 @@
 /* Stand-in for the WebLogic application-server API, written from what this project's callers need; not the real thing. */
 package weblogic.jndi;
 
-import java.util.Hashtable;
-
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.Name;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
-/** Settings for a JNDI connection to a server, and the context made from them. */
+import weblogic.common.AdminServicesDef;
+import weblogic.common.T3ServicesDef;
+import weblogic.management.internal.MBeanHomeImpl;
+
+/**
+ * Settings for a connection to a server of the stand-in (weblogic.Server), and the context made from them.
+ * The connection goes to the JMX connector on the server's listen port, whatever the URL's protocol.
+ */
 public class Environment {
 	private String providerUrl;
 	private String principal;
 	private String credentials;
 
-	/** e.g. "t3://host:7001". */
+	/** "t3://host:port" or "http://host:port". */
 	public void setProviderUrl(String url) {
 		providerUrl = url;
 	}
@@ -26,18 +33,75 @@ public class Environment {
 		credentials = password;
 	}
 
-	/** A new context with the settings made so far; unset ones are left out. */
+	/**
+	 * Connects to the server: nothing listening gives CommunicationException, a wrong user or password
+	 * AuthenticationException. The context closes without closing the connection, which the MBean homes
+	 * looked up in it go on using.
+	 */
 	public Context getInitialContext() throws NamingException {
-		Hashtable env = new Hashtable();
-		put(env, Context.PROVIDER_URL, providerUrl);
-		put(env, Context.SECURITY_PRINCIPAL, principal);
-		put(env, Context.SECURITY_CREDENTIALS, credentials);
-		return new InitialContext(env);
+		int colon = providerUrl.lastIndexOf(':');
+		String host = providerUrl.substring(providerUrl.indexOf("//") + 2, colon);
+		MBeanHomeImpl local = new MBeanHomeImpl(host, Integer.parseInt(providerUrl.substring(colon + 1)), principal, credentials, false);
+		local.connect();
+		try {
+			MBeanHomeImpl admin;
+			if (((Boolean) local.getServerAttribute("AdminServer")).booleanValue()) {
+				admin = new MBeanHomeImpl(local);
+			} else {
+				int port = ((Number) local.getServerAttribute("AdminServerListenPort")).intValue();
+				admin = new MBeanHomeImpl((String) local.getServerAttribute("AdminServerHost"), port, principal, credentials, true);
+			}
+			return new T3Context(local, admin, (String) local.getServerAttribute("WeblogicVersion"));
+		} catch (Exception e) {
+			NamingException failure = new NamingException("Cannot read the server's runtime state");
+			failure.setRootCause(e);
+			throw failure;
+		}
 	}
 
-	private static void put(Hashtable env, String key, String value) {
-		if (value != null) {
-			env.put(key, value);
+	/** The names a server binds: its local and admin MBean homes, its MBean server and its T3 services. */
+	static class T3Context extends InitialContext implements T3ServicesDef, AdminServicesDef {
+		private final MBeanHomeImpl local;
+		private final MBeanHomeImpl admin;
+		private final String version;
+
+		T3Context(MBeanHomeImpl local, MBeanHomeImpl admin, String version) throws NamingException {
+			super(true);
+			this.local = local;
+			this.admin = admin;
+			this.version = version;
+		}
+
+		public Object lookup(String name) throws NamingException {
+			if (name.equals("weblogic.management.home.localhome")) {
+				return local;
+			}
+			if (name.equals("weblogic.management.adminhome")) {
+				return admin;
+			}
+			if (name.equals("weblogic.management.server")) {
+				return local.getMBeanServer();
+			}
+			if (name.equals("weblogic.common.T3Services")) {
+				return this;
+			}
+			throw new NameNotFoundException(name);
+		}
+
+		public Object lookup(Name name) throws NamingException {
+			return lookup(name.toString());
+		}
+
+		public void close() {
+		}
+
+		public AdminServicesDef admin() {
+			return this;
+		}
+
+		/** The product version of the server, its weblogic.jar's Implementation-Title. */
+		public String version() {
+			return version;
 		}
 	}
 }

@@ -6,6 +6,11 @@ import javax.management.ObjectName;
 
 /** The name of a WebLogic MBean: "domain:Name=name,Type=type[,Location=server]". */
 public class WebLogicObjectName extends ObjectName {
+	/** name in the ObjectName form, e.g. "domain:Location=s,Name=q,ServerRuntime=s,Type=ExecuteQueueRuntime". */
+	public WebLogicObjectName(String name) throws MalformedObjectNameException {
+		super(name);
+	}
+
 	public WebLogicObjectName(String name, String type, String domain) throws MalformedObjectNameException {
 		this(name, type, domain, null);
 	}

@@ -87,7 +87,9 @@ public class BasicSwingContainer extends BasicSwingElement implements BuilderCon
         for(int i = 0; i < childs.length; i++)
         {
             Component child = childs[i];
-            // Unlike getChild, this cast assumes every component is a BuilderElement.
+            // Plain components, such as the image labels of ImagedSwingContainer, are skipped.
+            if(!(child instanceof BuilderElement))
+                continue;
             BuilderElement childElement = (BuilderElement) child;
             if(childElement.getDesc().getName().equals(source))
             {

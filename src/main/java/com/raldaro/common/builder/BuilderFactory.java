@@ -139,7 +139,7 @@ public class BuilderFactory {
      */
     public boolean removeElement(String name) {
         ElementDesc desc = (ElementDesc)inventory_.get(name);
-        if (name == null)
+        if (desc == null)
             return false;
 
         if (desc instanceof ContainerDesc) {

@@ -51,9 +51,8 @@ public class LinkAction extends AbstractAction {
 		if (container==null) return;
 
 		String component = link_.getSource().itself_;
-		// The test checks the same variable twice; in effect a missing source component falls back
-		// to the name in the owning element's description.
-		if (component == null && component == null)
+		// A missing source component falls back to the name in the owning element's description.
+		if (component == null && component_ != null)
 			component = component_.getDesc().getName();
 		
 		String target = link_.getTarget();

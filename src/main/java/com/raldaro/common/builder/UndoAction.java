@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Undoes the last command
+ * Goes back: rolls back the last command, moving the history index as the toolbar's Back does
  */
 public class UndoAction
     extends AbstractAction {
@@ -32,7 +32,7 @@ public class UndoAction
     // controller null and the next line throws.
     BuilderController controller = (BuilderController)context_.getObject(new CtxName("BuilderController"));
 
-    controller.undo();
+    controller.rollback();
   }
 
 }

@@ -71,8 +71,8 @@ public class MonitoringData
 
 	public Color getSeverityColor()
 	{
-		// An out-of-range status throws ArrayIndexOutOfBoundsException.
-		return severityColors[status];
+		// A failed rule sets status -1, which shows as DISABLED.
+		return severityColors[status < 0 ? DISABLED : status];
 	}
 
 	public void setNewContext()

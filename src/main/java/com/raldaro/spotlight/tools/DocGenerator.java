@@ -379,7 +379,7 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
 			PanelDesc connP = new PanelDesc("Connection Factories Table");
 				//table begins
 				TableDesc connT = new TableDesc("Connection Factories Table","j2cConnectionFactoryPdo");
-				appP.addTable(connT);
+				connP.addTable(connT);
 				//table ends
 				PanelDesc graphP = new PanelDesc("Graphs");
 					WidgetDesc fpsW = new WidgetDesc("Free Pool Size","j2cCxnFactoryPdo","freePoolSizeCurrent");
@@ -1368,8 +1368,8 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
             desc = getWidgetDescription(widget.pdo, widget.attr);
         }
 
-        // replace any commas in the description by a semi-colon so they don't break the CSV columns
-        System.out.println(widgetIdx+","+widget.name+","+widget.pdo+","+widget.attr+","+""+","+desc.replace(',', ';') + "," + widget.rule + "," + widget.ruleDesc + "," + widget.ruleHelp);
+        // replace any commas in the texts by a semi-colon so they don't break the CSV columns
+        System.out.println(widgetIdx+","+widget.name+","+widget.pdo+","+widget.attr+","+""+","+desc.replace(',', ';') + "," + widget.rule.replace(',', ';') + "," + widget.ruleDesc.replace(',', ';') + "," + widget.ruleHelp.replace(',', ';'));
     }
 
 	/**

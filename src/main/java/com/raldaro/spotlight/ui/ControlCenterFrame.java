@@ -327,12 +327,12 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
      * Check if the system is running on DEVELOPER mode or PRODUCTION mode
      */
     private String getOperatingMode() {
-        // Only the exact value "developer" is passed on as the builder operating mode; any other
-        // value, including "developer:1", gives "production".
+        // "developer:1", the value the builder and the Developer menu test, is passed on as the
+        // builder operating mode "developer"; any other value gives "production".
         final String mode = System.getProperty(OPERATING_MODE);
-        if (mode != null && mode.equals("developer")) {
+        if ("developer:1".equals(mode)) {
             System.out.println("Operating Mode = " + mode);
-            return mode;
+            return "developer";
         } else {
             return "production";
         }
@@ -809,8 +809,7 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
 
     private void checkDeveloperMode()
     {
-        // Only the exact value "developer:1" shows the Developer menu; plain "developer" changes
-        // the builder mode but leaves the menu hidden.
+        // Only the exact value "developer:1" shows the Developer menu.
         boolean isDeveloperMode = "developer:1".equals(System.getProperty(OPERATING_MODE));
         developerModeMenu.setEnabled(isDeveloperMode);
         developerModeMenu.setVisible(isDeveloperMode);

@@ -348,6 +348,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 	}
 
 	if(!setJVMArgsAndClassPath()) {
+		return;
 	}
 
 	// The profile name is quoted so that names containing spaces reach the child JVM as one system
@@ -357,10 +358,9 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 	this.jvmArgsArray = getStringArray(jvmArgs);
 
 	try	{
-		// Spotlight's main is handed a single empty argument; the profile travels only through the
-		// system property.
-		String[] args = new String[1];
-		args[0] = "";
+		// Spotlight's main is handed no arguments, so it reads its default config file; the profile
+		// travels only through the system property.
+		String[] args = new String[0];
 
 		log.config("Invoking Spotlight process (3) ...");
 		Process proc = invokeMainInProcess("com.raldaro.spotlight.client.Spotlight",args,jvmArgsArray);
@@ -419,7 +419,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
         Properties profiles = new Properties();
         try {
 		// The profiles file depends on the appserver recorded in RECENT_PROFILE. The method
-		// returns null when that file is missing or the appserver is not recognised.
+		// returns null when the appserver is not recognised.
 		CONNECTION_PROFILES = getDefaultConnectionProfile();
                 profiles.load(new FileInputStream(CONNECTION_PROFILES));
                 String defaultProfile = profiles.getProperty("defaultProfile");
@@ -434,8 +434,8 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
     {
 	File f = new File(RECENT_PROFILE);
 	if(!f.exists()) {
-		log.warning(RECENT_PROFILE+" does not exist.");
-		return null;
+		// Nothing recorded yet: the appserver of this launcher is recorded.
+		setRecentProfile(System.getProperty(APPSERVER_PROPERTY_KEY));
 	}
 
         Properties recentProfile = new Properties();

@@ -30,11 +30,7 @@ import javax.swing.SwingConstants;
 
 public class LoginPanel extends JPanel implements KeyListener 
 { 
-    /**
-     * The relative path resolves against the working directory, so the profiles file is read and
-     * written wherever the process was started.
-     */
-    protected static final String CONNECTION_PROFILES = new StringBuffer().append("config").append(File.separator).append("connection.profiles").toString();
+    protected static final String CONNECTION_PROFILES = SpotlightLauncher.WL_CONNECTION_PROFILES;
     protected static final String DEFAULT_PROFILE     = "defaultProfile";
     protected static final String DEFAULT_INITIAL_PROFILE = "MyProfile";
     protected static final String PROFILES_LIST       = "profilesList";

@@ -91,7 +91,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 	public void run() {
 		System.out.println("Spotlight Launcher Socket Listener started...");
 		log.config("Spotlight Launcher Socket Listener started...");
-		while (running) {
+		while (running && serverSocket != null) {
 				try {
 					Socket s = serverSocket.accept();
 					// create the request handler for this socket..
@@ -134,6 +134,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 				
 				if (!validHostNames.contains(host) && 
 					!validIPAddresses.contains(hostIP)) {
+                   out.println("HTTP/1.1 403 Forbidden");
+                   out.println("");
                    out.println("<html><head><title>Spotlight Launcher</title></head>" +
                    		       "<body>Remote connections forbidden</body></html>");
                 } else {
@@ -221,6 +223,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 						Element root = doc.getRootElement();		
 						Element response = handleCommand(root);
 						XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat().setIndent("\t"));
+						out.println("HTTP/1.1 200 OK");
+						out.println("");
 						outputter.output(response, out);  				  		 
 				   }
 				}

@@ -1,8 +1,8 @@
 package com.raldaro.spotlight.ui;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.TreeSet;
 
 import javax.swing.JOptionPane;
 
@@ -16,7 +16,7 @@ public class SpotlightRuntimeManager extends Thread {
     private String profileName;
     private Process proc;
     private boolean running = false;
-    private Set listeners = new TreeSet();
+    private Set listeners = new HashSet();
 
 
     public SpotlightRuntimeManager(String profileName, Process proc) {

@@ -13,6 +13,7 @@ import com.raldaro.common.builder.PropertyDescriptor;
 import com.raldaro.common.builder.ReflectLib;
 import com.raldaro.common.builder.WidgetDesc;
 import com.raldaro.common.utils.text.Logger;
+import com.raldaro.spotlight.ui.logging.LoggerAdapter;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -427,7 +428,7 @@ public class XMLInventory implements BuilderInventory {
             System.exit(1);
         }
 
-        xmlInventory = null;
+        xmlInventory = new XMLInventory(args[0], new LoggerAdapter(XMLInventory.class.getName()), null);
         Iterator e = xmlInventory.elements();
         while(e.hasNext()) {
             Object o = e.next();

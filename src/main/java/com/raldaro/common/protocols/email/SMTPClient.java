@@ -38,9 +38,9 @@ public class SMTPClient extends MailClient {
                 switch (state) {
                     case START :
                         // The server greeting must begin with 220. The 250 reply to HELO completes
-                        // the connect.
+                        // the connect. The HELO name holds no '_', which servers such as Exim refuse.
                         if (isReturnCode("220", is)) {
-                            ps.println("HELO spot_light");
+                            ps.println("HELO spot-light");
                             state = HELO;
                         } else {
                             state = FINISHEDWITHERROR;

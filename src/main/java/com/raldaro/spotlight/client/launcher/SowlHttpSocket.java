@@ -258,7 +258,7 @@ public class SowlHttpSocket implements CommandProcessor {
         File file = new File(docroot + filename);
         if (file.isDirectory()) { // use the default html file
             file = new File(docroot + filename + File.separator + Defaults.HTML_FILE_NAME);
-            headerMap.put(referer, referer + "/" + Defaults.HTML_FILE_NAME);
+            headerMap.put("referer", referer + "/" + Defaults.HTML_FILE_NAME);
         }
 
         try {
@@ -340,6 +340,8 @@ public class SowlHttpSocket implements CommandProcessor {
 
             Element response = handleCommand(root);
             XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat().setIndent("\t"));
+            out.println("HTTP/1.1 200 OK");
+            out.println("");
             outputter.output(response, out);
         }
         catch (IOException ioe) {

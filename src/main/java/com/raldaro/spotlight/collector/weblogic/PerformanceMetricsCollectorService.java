@@ -425,8 +425,7 @@ public class PerformanceMetricsCollectorService
 		  		Iterator iter = metrics.values().iterator();
 
 		  		while (iter.hasNext()) {
-					iter.next();
-					scheduler.cease();
+					((MetricsManager)iter.next()).cease();
 		  		}
 
 		  		metrics.clear();

@@ -24,14 +24,12 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.EventListener;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TimeZone;
@@ -281,8 +279,8 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
   }
 
  /**
-  * Rebuilds the popup from scratch on each call and returns the final item count. Currently only
-  * help menus are added; a trailing separator is removed so the menu does not end with a divider.
+  * Rebuilds the popup from scratch on each call and returns the final item count: link menus,
+  * navigation menus and help menus; a trailing separator is removed so the menu does not end with a divider.
   */
  protected int makePopupMenu()
   {
@@ -297,6 +295,9 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
 
     int menuCnt = 0;
     
+    if (addMenusFromLinks(menu_) > 0) menu_.addSeparator();
+    if (addNavigationMenus(menu_) > 0) menu_.addSeparator();
+
     // add help menus (if they exist)
     addHelpMenus(menu_);
 
@@ -428,8 +429,7 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
   
   
   /**
-   * Three or more items show the menu. A single item runs its first action listener directly as
-   * bubble help. Exactly two items, or none, show nothing.
+   * The menu shows when it has any item.
    */
   protected void showPopup(MouseEvent e)
   {
@@ -439,19 +439,10 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
       
       int popupMenuItemCount = makePopupMenu();
       
-      if (popupMenuItemCount > 2)
+      if (popupMenuItemCount > 0)
       {
         menu_.show(this, e.getX(), e.getY());
         GuiUtils.adjustMenuPosition(this, menu_, e.getX(), e.getY());
-      }
-      else if (popupMenuItemCount == 1)
-      {
-        e.consume();        
-        
-        // invoke the listener attached to the first (0-based) menu item
-        EventListener[] listeners = 
-          menu_.getComponent(0).getListeners(ActionListener.class);
-        ((ActionListener)listeners[0]).actionPerformed(new ActionEvent(this, 0, "Bubble Help"));
       }
     }
   }

@@ -683,6 +683,11 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
     flowPanel.setOpaque(false);
     for (int i = 0; i < 1; i++) {
       final FlowWidget flowWidget = new FlowWidget();
+      // the flow is sized from the description, so the widget needs one first
+      WidgetDesc desc = new WidgetDesc();
+      desc.setWidth(100);
+      desc.setHeight(100);
+      flowWidget.setDesc(desc);
       flowWidget.setFlowDirection(1);
       flowWidget.setLabel("Pg.Out/s");
       flowWidget.setTitle("Title" + i);
@@ -691,7 +696,9 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
 
       Timer timer = new Timer(2500, new ActionListener() {
         public void actionPerformed(ActionEvent ae) {
-          flowWidget.hit(new MonitoringEvent(0, new Double((double) random.nextInt(2000) / (double) 10), 0, false));
+          MonitoringData data = new MonitoringData();
+          data.addMetric(new Double((double) random.nextInt(2000) / (double) 10));
+          flowWidget.hit(new MonitoringEvent(0, data, System.currentTimeMillis(), false));
         }
       });
       timer.start();

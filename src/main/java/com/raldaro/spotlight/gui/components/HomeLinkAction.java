@@ -1,8 +1,9 @@
 package com.raldaro.spotlight.gui.components;
 
+import com.raldaro.common.builder.BuilderController;
+import com.raldaro.common.builder.CtxName;
 import com.raldaro.common.builder.DirectoryContext;
 import com.raldaro.spotlight.gui.interfaces.BuilderConstants;
-import com.raldaro.spotlight.gui.utils.BuilderUtils;
 
 import java.awt.event.ActionEvent;
 
@@ -19,9 +20,6 @@ public class HomeLinkAction extends AbstractAction implements BuilderConstants {
 
   protected DirectoryContext context;
 
-  /**
-   * The context is stored but never used by actionPerformed.
-   */
   public HomeLinkAction(DirectoryContext ctx) {
     super("Home");
     context = ctx;
@@ -30,7 +28,6 @@ public class HomeLinkAction extends AbstractAction implements BuilderConstants {
   /** Goes to the home panel.
    */
   public void actionPerformed(ActionEvent ae) {
-    // Navigation is delegated to BuilderUtils.goHome() and does not use the stored context.
-    BuilderUtils.goHome();
+    ((BuilderController)context.getObject(CtxName.CONTROLLER)).home();
   }
 }

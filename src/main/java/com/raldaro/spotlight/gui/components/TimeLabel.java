@@ -167,6 +167,7 @@ public class TimeLabel
         label.setForeground(new Color(117, 191, 194));
         label.setBorder(BorderFactory.createLineBorder(Color.red));
         root.add(label);
+        frame.pack();
         frame.show();
     }
 

@@ -172,9 +172,7 @@ public class ImageProvider
             filename = new StringBuffer().append(GuiUtils.getImagesFolderName()).append(File.separator).append((String)instance.images.get(imageType)).toString();
             if (filename != null)
             {
-                // The resource is looked up through the system class loader, so the images folder
-                // must be on the class path.
-                iconUrl = ClassLoader.getSystemResource(filename);
+                iconUrl = new File(filename).toURI().toURL();
                 temp = new CustomImageIcon(iconUrl, timeout_ms);
             }
         }

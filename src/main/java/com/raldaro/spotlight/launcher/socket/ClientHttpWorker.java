@@ -38,8 +38,8 @@ public class ClientHttpWorker implements Runnable
 		{
 			
 		}
-		// Loops until a read or processing error closes the socket and nulls it. A null line at
-		// end of stream is skipped, so the loop keeps polling.
+		// Loops until a read or processing error, or the end of the stream, closes the socket and
+		// nulls it.
 		while( client != null )
 		{
 			try
@@ -48,8 +48,9 @@ public class ClientHttpWorker implements Runnable
 				// generic handler, which closes the socket and ends the loop.
 				String commandLine = in.readLine();
 				
-				if( commandLine != null )
-		         	processor.processCommand( in, commandLine, client );
+				if( commandLine == null )
+					throw new IOException( "end of stream" );
+				processor.processCommand( in, commandLine, client );
 			}
 			catch ( IOException ioe )
 			{

@@ -60,8 +60,8 @@ public class ProcessorFactory
                 // abstract one all become NoSuchProcessorException.
                 result = (Processor) Class.forName(processorClassName).newInstance();
 
-                // store for reuse
-                processorMap.put(sourceClassName, result);
+                // store for reuse, under the key it is looked up by
+                processorMap.put(sourceClassName == null ? processorClassName : sourceClassName, result);
             }
             catch (ClassNotFoundException cnfe) {
                 // Class.forName(null) would throw NullPointerException, which is not caught here,

@@ -14,9 +14,10 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.StringTokenizer;
 
-public class PdoImpl implements PdoInternal, BaseConstants
+public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 {
 	private static final boolean CHECK_ATTRIBUTE_UNIQUENESS = false;
 	
@@ -65,6 +66,9 @@ public class PdoImpl implements PdoInternal, BaseConstants
 		
 	// map of historical attribute data
 	protected java.util.HashMap historyMap;
+
+	// attribute name to AttributeStats while a calibration runs, otherwise null
+	protected Map calibrationStats;
 
 	/**
 	 * SimpleDateFormat is not thread-safe, and this single shared instance is used only to format
@@ -623,6 +627,13 @@ public class PdoImpl implements PdoInternal, BaseConstants
 								{
 									setAttribute(attrName, result, attrDesc[i], pd.getTime());
 								}
+								// while calibrating, each numeric value joins its attribute's statistics
+								Map stats = this.calibrationStats;
+								Object value = result instanceof TimedAttribute ? ((TimedAttribute)result).value : result;
+								if (stats != null && stats.containsKey(attrName) && value instanceof Number)
+								{
+									((AttributeStats)stats.get(attrName)).addValue(value);
+								}
 							}
 							catch (IllegalArgumentException iae)
 							{
@@ -632,6 +643,15 @@ public class PdoImpl implements PdoInternal, BaseConstants
 						}
 				}
 			}
+	}
+
+	/**
+	 * Starts recording each computed value of the named attributes into their AttributeStats
+	 * (params maps attribute name to AttributeStats); a null map stops it.
+	 */
+	public void calibrate(Map params, boolean computeMax)
+	{
+		this.calibrationStats = params;
 	}
 
 	public void setState(int state)

@@ -99,7 +99,7 @@ public class FileLoad {
             for (int index=0; index < fileArray.length; index++) {
               // The entry name is the group path plus file name, relative to the root, so
               // extraction recreates the same layout.
-              String destinationName = new StringBuffer().append(fileGroupPath.replace('/', File.separatorChar)).append(File.separatorChar).append(fileArray[index].getName()).toString();
+              String destinationName = new StringBuffer().append(fileGroupPath).append('/').append(fileArray[index].getName()).toString();
               // Zip up file if it's not a directory
               if (fileArray[index].isFile()) {
                 FileInputStream fi = new FileInputStream(fileArray[index]);
@@ -117,7 +117,7 @@ public class FileLoad {
             }
           }
           else {
-            String destinationName = new StringBuffer().append(fileGroupPath.replace('/', File.separatorChar)).append(File.separatorChar).append(filename).toString();
+            String destinationName = new StringBuffer().append(fileGroupPath).append('/').append(filename).toString();
 
             // Build local filename
             File inf = new File(new StringBuffer().append(localPath).append(File.separatorChar).append(filename).toString());
@@ -231,12 +231,14 @@ public class FileLoad {
 
         // Create subdirectories
         prepareFileDirectories(destination, entryName);
+        if (nextEntry.isDirectory()) {
+          outFile.mkdirs();
+          continue;
+        }
 
         // Write to file
         int count;
         byte[] data = new byte[BUFFER_SIZE];
-        // Every entry is written as a file, including directory entries, which have no separate
-        // handling here.
         FileOutputStream fos = new FileOutputStream(outFile);
         dest = new BufferedOutputStream(fos, BUFFER_SIZE);
         while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {

@@ -38,8 +38,8 @@ public class Metric
         }
 
         // Attribute lists may be split by commas, spaces, tabs or newlines, so "a, b\nc" yields
-        // three attributes. A list holding only separators gives zero attributes.
-        StringTokenizer tokenizer = new StringTokenizer(attrArray, ", \t\n\r");
+        // three attributes. A list holding only separators, or none at all, gives zero attributes.
+        StringTokenizer tokenizer = new StringTokenizer(attrArray == null ? "" : attrArray, ", \t\n\r");
         attributes = new String[tokenizer.countTokens()];
         int i = 0;
         while(tokenizer.hasMoreTokens()) {

@@ -24,7 +24,8 @@ public abstract class Renderer
 
     /**
      * Within a container the order is fixed: the container header, then all scalar widgets as one
-     * group, then each table widget, then child containers one level deeper.
+     * group, then each table widget, then child containers, all numbered in one sequence one level
+     * deeper.
      */
     private void renderContainer(PrintStream out, Container container,
                                  Index index)
@@ -54,23 +55,19 @@ public abstract class Renderer
                     tables.add(w);
                 }
             }
+        index.push();
         if (scalars != null)
         {
-            // The scalar group header is written at the container's depth. The scalars and their
-            // footer are written one level deeper, because pop comes after the footer.
             renderScalarHeader(out, index);
-            index.push();
             for (Iterator it = scalars.iterator(); it.hasNext();)
             {
                 Widget w = (Widget)it.next();
                 renderScalar(out, w, index);
             }
             renderScalarFooter(out, index);
-            index.pop();
         }
         if (tables != null)
         {
-            index.push();
             for (Iterator it = tables.iterator(); it.hasNext();)
             {
                 Widget w = (Widget)it.next();
@@ -84,13 +81,8 @@ public abstract class Renderer
                 renderTableFooter(out, index);
                 index.pop();
             }
-            index.pop();
         }
         Collection containers = container.getContainers();
-        // Leaf containers return here without an extra push or pop.
-        if (containers.size() == 0)
-            return;
-        index.push();
         for (Iterator it = containers.iterator(); it.hasNext();)
         {
             Container cont = (Container)it.next();

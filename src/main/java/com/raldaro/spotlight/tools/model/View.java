@@ -119,9 +119,8 @@ public class View
 		{
 		boolean changed = false;
 		Widget w = Widget.get(widget);
-		// Only the first metric's column names are checked, so the widget must have at least one
-		// metric.
-		String[] wcolNames = w.getMetrics()[0].getColumnNames();
+		// Only the first metric's column names are checked; a widget with no metric has no columns.
+		String[] wcolNames = w.getMetrics().length == 0 ? new String[0] : w.getMetrics()[0].getColumnNames();
 		int wcolNamesLen = wcolNames.length;
 		int sz = colNames.length;
 		// Walks backward so that removing index i does not shift the columns still to be checked.

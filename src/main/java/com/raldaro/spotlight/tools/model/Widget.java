@@ -310,7 +310,7 @@ public class Widget {
                     // "HostPdo" gives "Host". A type shorter than three characters throws.
                     return pdoType.substring(0, pdoType.length() - 3);
                 }
-            } else if (m.getType().equals("table")) {
+            } else if ("table".equals(m.getType())) {
                 String[] attrs = m.getAttributes();
                 for (int j = 0; j < attrs.length; j++) {
                     if (attrs[j].equals("pdoState")) {

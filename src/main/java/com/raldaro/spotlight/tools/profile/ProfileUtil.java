@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -309,13 +310,13 @@ public class ProfileUtil {
     /**
      * Sets the root directory for this util.
      */
-    private void setRoot() {
+    private void setRoot() throws IOException {
         String rootDirString = System.getProperty(ROOT_PROPERTY_NAME);
         if (rootDirString == null) {
             // When the property is not set, the search starts at the location this class was
             // loaded from, either the jar or the classes directory.
             ProtectionDomain pd = getClass().getProtectionDomain();
-            File loc = new File(pd.getCodeSource().getLocation().getFile());
+            File loc = new File(URLDecoder.decode(pd.getCodeSource().getLocation().getFile(), "UTF-8"));
             // A jar location is a file, so the search begins at its directory. For a class
             // directory, the search begins with that directory itself.
             if (loc.isFile()) {

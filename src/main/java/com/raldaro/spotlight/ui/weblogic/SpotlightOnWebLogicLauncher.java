@@ -4,7 +4,6 @@ import com.raldaro.spotlight.ui.GlobalSpotlightLauncher;
 import com.raldaro.spotlight.ui.SpotlightLauncher;
 import com.raldaro.spotlight.util.logging.Logger;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -17,12 +16,7 @@ import java.util.ResourceBundle;
  */
 public class SpotlightOnWebLogicLauncher extends GlobalSpotlightLauncher {
 
-    /**
-     * Relative path, so the file is looked up under the process working directory, not next to the
-     * class.
-     */
-    private static final String CONNECTION_PROFILES =
-            "config" + File.separator + "connection.profiles";
+    private static final String CONNECTION_PROFILES = WL_CONNECTION_PROFILES;
     private static final String DEFAULT_PROFILE = "defaultProfile";
     private static final String DEFAULT_JVM_ARGS = "-Xms64M -Xmx512M";
     private static final String JVM_ARGS = "jvmArgs";
@@ -106,8 +100,7 @@ public class SpotlightOnWebLogicLauncher extends GlobalSpotlightLauncher {
         // Spotlight logs are written to a file named after the connection profile: defaultProfile_spotlight
         jvmArgs += " -Dquest.spotlight.log.basefilename=\"" + defaultProfile + "_spotlight\"";
 
-        // This bundle name has no ".resources" segment, unlike the one used in getAppServerName.
-        ResourceBundle bundle = ResourceBundle.getBundle("com.raldaro.spotlight.ui.weblogic.LocaleBundle");
+        ResourceBundle bundle = ResourceBundle.getBundle("com.raldaro.spotlight.ui.weblogic.resources.LocaleBundle");
 
         System.out.println(bundle.getString("JVM Args: ") + jvmArgs);
         if(log.isInfoEnabled())

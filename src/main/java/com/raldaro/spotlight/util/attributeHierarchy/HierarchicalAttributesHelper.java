@@ -108,10 +108,10 @@ public class HierarchicalAttributesHelper
 				if (retClass.isArray())
 				{
 					List al = new ArrayList();
-					int len = Array.getLength((Object[]) result);
+					int len = Array.getLength(result);
 					for (int i = 0; i < len; i++)
 					{
-						Object item = Array.get((Object[]) result, i);
+						Object item = Array.get(result, i);
 						al.add(getAttribute(item, name));
 					}
 					result = al;

@@ -581,10 +581,10 @@ public class Logger {
         try {
             // log4j may return a plain Priority that is not this Level type. In that case a
             // warning is logged and null is returned.
-            return (Level) logcat.getPriority();
+            return (Level) logcat.getChainedPriority();
         } catch (ClassCastException cce) {
             log(Level.WARNING, "Invalid Priority Level was specified: "
-                    + logcat.getPriority().toString());
+                    + logcat.getChainedPriority().toString());
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.util.mbean;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -330,9 +331,8 @@ public class JMXIntf {
             throw new AttributeNotFoundException("Unknown attribute: " + name);
         if (attr.setter == null)
             throw new AttributeNotFoundException("Attribute " + name + " is read-only");
-        // isInstance is false for null and for primitive attrTypes, so setting null, or setting
-        // any primitive-typed attribute, fails here before invoke.
-        if (!attr.attrType.isInstance(value))
+        // isInstance is false for null, so setting null fails here before invoke.
+        if (!isInstance(attr.attrType, value))
             throw new InvalidAttributeValueException("Value type for attribute " + name + " must be " + attr.attrType.getName());
         try {
             attr.setter.invoke(target, value);
@@ -409,9 +409,8 @@ public class JMXIntf {
             if (values.length != len)
                 return false;
             for (int i=0; i<len; i++) {
-                // isInstance rejects null values and never matches a primitive parameter type, so
-                // methods with primitive parameters can never be selected.
-                if (!parameterTypes[i].isInstance(values[i]))
+                // isInstance rejects null values.
+                if (!isInstance(parameterTypes[i], values[i]))
                     return false;
             }
             return true;
@@ -610,6 +609,15 @@ public class JMXIntf {
     }
 
     private static final Object[] noArgs = new Object[0];
+
+    /**
+     * Class.isInstance, where a primitive type takes the values of its wrapper class.
+     */
+    private static boolean isInstance(Class type, Object value) {
+        if (type.isPrimitive())
+            type = Array.get(Array.newInstance(type, 1), 0).getClass();
+        return type.isInstance(value);
+    }
 
 
 }

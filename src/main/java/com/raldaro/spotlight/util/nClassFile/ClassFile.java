@@ -876,10 +876,9 @@ public class ClassFile {
     out.print(new Access(accessFlags, true));
     out.print(className);
     superClassName = getSuperClassName();
-    // A superclass of java.lang.Object is left out, as it would be in source. Note that no
-    // "extends" keyword is printed for any superclass.
+    // A superclass of java.lang.Object is left out, as it would be in source.
     if (!superClassName.equals("java.lang.Object")) {
-      out.print(" ");
+      out.print(" extends ");
       out.print(superClassName);
     }
 

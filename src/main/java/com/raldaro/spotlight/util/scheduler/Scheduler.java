@@ -562,6 +562,18 @@ public final class Scheduler implements Runnable{
     return getMessage(key, o);
   }
 
+  /**
+   * No message catalogue ships with the scheduler, so the key is the message and the parameters
+   * follow it, for example "ThreadPoolDead" and the scheduler.
+   */
+  protected String getMessage(String key, Object [] params){
+    StringBuffer sb = new StringBuffer(key);
+    for (int i = 0; params != null && i < params.length; i++){
+      sb.append(' ').append(params[i]);
+    }
+    return sb.toString();
+  }
+
 	static  Class class$(String className) {
 		try {
 			return  Class.forName(className);

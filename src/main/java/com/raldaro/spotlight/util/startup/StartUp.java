@@ -62,33 +62,26 @@ public abstract class StartUp
         }
     };
 
-    public StartUp()
+    static
     {
         // An explicit root property takes priority; otherwise the root is found by walking up from
-        // this class's code location.
-        String rootDirString = System.getProperty(rootProperty);
-        if (rootDirString == null)
+        // this class's code location. This runs when the class loads, before the static fields of
+        // subclasses (and the classes they use) read the root.
+        if (System.getProperty(rootProperty) == null)
         {
-            ProtectionDomain protectionDomain = getClass().getProtectionDomain();
+            ProtectionDomain protectionDomain = StartUp.class.getProtectionDomain();
             // The code location is a jar file or a directory; for a jar, the search starts at its
             // parent.
             File location = new File(protectionDomain.getCodeSource().getLocation().getFile());
-            if (location.isFile())
-            {
-                setRoot(location.getParentFile());
-            }
-            else
-            {
-                setRoot(location);
-            }
             // Storing the root as a property makes later lookups and child processes use the same
             // root.
-            System.setProperty(rootProperty, rootDir.toString());
+            System.setProperty(rootProperty, findRoot(location.isFile() ? location.getParentFile() : location).toString());
         }
-        else
-        {
-            rootDir = new File(rootDirString);
-        }
+    }
+
+    public StartUp()
+    {
+        rootDir = new File(System.getProperty(rootProperty));
 
         if (System.getProperty(oldRootProperty) == null)
         {
@@ -230,7 +223,7 @@ public abstract class StartUp
             .append("config.xml").toString();
     }
 
-    private void setRoot(File start)
+    private static File findRoot(File start)
     {
         // Walks up to the filesystem root and picks the first ancestor that has a lib directory;
         // it throws if there is none.
@@ -239,8 +232,7 @@ public abstract class StartUp
             File libdir = new File(start, "lib");
             if (libdir.exists() && libdir.isDirectory())
             {
-                rootDir = start;
-                return;
+                return start;
             }
         }
 

@@ -3,6 +3,9 @@ package com.raldaro.spotlight.util.wildcard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 /**
@@ -31,5 +34,24 @@ public class WildCardMatcherTest {
     public void emptyAndStarPatterns() {
         assertFalse(WildCardMatcherFactory.getMatcherFor("").match(""));
         assertTrue(WildCardMatcherFactory.getMatcherFor("*").match("anything"));
+    }
+
+    @Test
+    public void patternTooLongForTheGeneratedCodeNeverMatches() {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 4000; i++)
+            sb.append('a');
+        String text = sb.toString();
+        PrintStream out = System.out;
+        PrintStream err = System.err;
+        // the JVM refuses the generated class (branches beyond 32K); GenMatcher dumps it and the error
+        System.setOut(new PrintStream(new ByteArrayOutputStream()));
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            assertFalse(WildCardMatcherFactory.getMatcherFor(text + "*").match(text));
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
     }
 }

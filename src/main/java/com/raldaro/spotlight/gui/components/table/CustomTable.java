@@ -273,7 +273,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 
 		// In this operating mode the header popup opens the table property editor instead of the
 		// menu.
-		if (System.getProperty("operatingMode").equals("developer:1") &&
+		if ("developer:1".equals(System.getProperty("operatingMode")) &&
 			e != null) {
 			tableWidget.showTablePropertyEditor(e);
 			return;

@@ -636,9 +636,14 @@ public class SpotlightTableFilterDialog extends JDialog {
 
 
   public static void main(String args[]) {
-    // Stand-alone launch. No table is set, so changing the column, or pressing OK, throws
-    // NullPointerException.
-    new SpotlightTableFilterDialog(new JFrame(), true).show();
+    // Stand-alone launch over a small sample table; the filter made is printed.
+    JTable table = new JTable(new Object[][] {{"adminServer", new Integer(12)}, {"managedServer", new Integer(3)}},
+                              new Object[] {"Name", "Sessions"});
+    SpotlightTableFilterDialog dialog = new SpotlightTableFilterDialog(new JFrame(), true);
+    dialog.initialize(table, 0, null);
+    dialog.show();
+    System.out.println(dialog.getFilter());
+    System.exit(0);
   }
   
   

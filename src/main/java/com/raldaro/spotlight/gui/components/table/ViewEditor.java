@@ -715,8 +715,7 @@ public class ViewEditor extends JDialog
 
     private boolean isDeveloperMode()
     {
-        // This throws a NullPointerException when the system property "operatingMode" is not set.
-        if(System.getProperty("operatingMode").equals("developer:1"))return true;
+        if("developer:1".equals(System.getProperty("operatingMode")))return true;
         return false;
     }
 
@@ -819,7 +818,11 @@ public class ViewEditor extends JDialog
     */
     public static void main(String args[])
     {
-        new ViewEditor(new javax.swing.JFrame(), true).show();
+        // Stand-alone launch for a sample table; saved views go to the user column view file.
+        ViewEditor editor = new ViewEditor(new javax.swing.JFrame(), true);
+        editor.initialize("DemoTable", "Name,State,Sessions,Heap Used", new TreeMap());
+        editor.show();
+        System.exit(0);
     }
 
 

@@ -296,7 +296,8 @@ public class AlertDefn
 
    /**
     * Builds one dependent alert per registered dependency for the given name. A dependency that
-    * throws is left out, so the array can be shorter than dependentRules; for example, 3 rules
+    * throws or gives no alert is left out, so the array can be shorter than dependentRules; for
+    * example, 3 rules
     * with 1 failing give an array of 2.
     */
    private DependentAlert[] getDependentAlertsFor(Name name)
@@ -316,7 +317,8 @@ public class AlertDefn
             {
                dad = (DependentAlertDefn)this.dependentRules.get(i);
                da = dad.getDependentAlert(name);
-               al.add(da);
+               if (da != null)
+                  al.add(da);
             }
             catch (Exception e)
             {

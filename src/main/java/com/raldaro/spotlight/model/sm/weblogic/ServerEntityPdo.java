@@ -148,4 +148,11 @@ public class ServerEntityPdo extends PdoImpl {
 		return this.integerAttributePercentage("lockWaiters", "lockEntries");
 	}
 
+	/**
+	 * Each call of the bean runs in a container transaction that either commits or rolls back, so
+	 * the invocations are the sum of those two counters.
+	 */
+	public Object getNumInvocations(String attrName) {
+		return sumLocalIntegerAttribute(attrName, new String[] { "transactionsCommitted", "transactionsRolledBack" });
+	}
 }

@@ -9,6 +9,7 @@ import com.raldaro.spotlight.model.sm.PdoInfo;
 import com.raldaro.spotlight.model.sm.PdoInternal;
 import com.raldaro.spotlight.model.sm.SystemModel;
 import com.raldaro.spotlight.model.sm.SystemNode;
+import com.raldaro.spotlight.model.sm.TimedAttribute;
 import com.raldaro.spotlight.util.logging.Logger;
 
 import java.util.ArrayList;
@@ -639,7 +640,7 @@ public class ServerPdo extends PdoImpl {
      * Returns the first execute queue child named "default" or "weblogic.kernel.Default", or null
      * when there is none. A queue with a null name is logged and skipped.
      */
-    private ExecuteQueuePdo getDefaultExecuteQueue() {
+    ExecuteQueuePdo getDefaultExecuteQueue() {
     	Collection col = getChildren("executeQueuePdo");
     	Iterator iter = col.iterator();
     	while(iter.hasNext()) {
@@ -656,6 +657,32 @@ public class ServerPdo extends PdoImpl {
     		}
     	}
     	return null;
+    }
+
+    /**
+     * EJB invocations per second: the change in numInvocations of every bean of this server's EJB
+     * modules since the previous poll, over the time between the two polls.
+     */
+    public Object getEjbInvocationsPs(String attrName) {
+        long delta = 0;
+        long millis = 0;
+        Iterator apps = getChildren("serverApplicationPdo").iterator();
+        while (apps.hasNext()) {
+            Iterator mods = ((Pdo) apps.next()).getChildren("serverEjbModulePdo").iterator();
+            while (mods.hasNext()) {
+                Iterator beans = ((Pdo) mods.next()).getChildren().iterator();
+                while (beans.hasNext()) {
+                    PdoImpl bean = (PdoImpl) beans.next();
+                    TimedAttribute prev = bean.getTimedAttribute("numInvocations");
+                    TimedAttribute curr = bean.getTimedAttribute("numInvocations", true);
+                    if (prev != null && curr != null && prev.value instanceof Integer && curr.value instanceof Integer) {
+                        delta += ((Integer) curr.value).intValue() - ((Integer) prev.value).intValue();
+                        millis = curr.time - prev.time;
+                    }
+                }
+            }
+        }
+        return millis > 0 ? (Object) new Long(delta * 1000 / millis) : NO_DATA;
     }
 
     public Object getUsedHeap(String attrName) {

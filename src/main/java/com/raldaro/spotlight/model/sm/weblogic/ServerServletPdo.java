@@ -57,6 +57,33 @@ public class ServerServletPdo extends PdoImpl {
   }
 
   /**
+   * The application of the servlet's web module.
+   */
+  public Object getAppName(String attrName) {
+    return ((PdoImpl) getParent()).getAttribute("appName", true);
+  }
+
+  /**
+   * The archive of the servlet's web module.
+   */
+  public Object getArchiveName(String attrName) {
+    return ((PdoImpl) getParent()).getAttribute("archiveUri", true);
+  }
+
+  /**
+   * The server's default execute queue, which serves every servlet; the dispatch policy of a
+   * servlet's descriptor is not collected.
+   */
+  public Object getExecuteQueueName(String attrName) {
+    Object result = NO_DATA;
+    ExecuteQueuePdo eqPdo = ((ServerPdo) getParent().getParent().getParent()).getDefaultExecuteQueue();
+    if (eqPdo != null) {
+      result = eqPdo.getAttribute("name", true);
+    }
+    return result;
+  }
+
+  /**
    * Average execution time per invocation over the last sample interval. For example, a total that
    * went from 5000 to 5600 with invocations going from 100 to 120 gives 600/20 = 30. The division
    * is integer division and truncates. It stays NO_DATA if any value is missing or no invocations

@@ -108,4 +108,12 @@ public class ServerSlsbPdo extends PdoImpl {
     public Object getTransRolledBackRatio(String attrName) {
         return integerAttributePercentage("transactionsRolledBackRecent", "transactionsCommittedRecent");
     }
+
+    /**
+     * Each call of the bean runs in a container transaction that either commits or rolls back, so
+     * the invocations are the sum of those two counters.
+     */
+    public Object getNumInvocations(String attrName) {
+        return sumLocalIntegerAttribute(attrName, new String[] { "transactionsCommitted", "transactionsRolledBack" });
+    }
 }

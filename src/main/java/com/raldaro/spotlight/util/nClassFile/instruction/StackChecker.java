@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.util.nClassFile.instruction;
 
+import com.raldaro.spotlight.util.nClassFile.ExceptionTableEntry;
 import com.raldaro.spotlight.util.nClassFile.Segment;
 import com.raldaro.spotlight.util.nClassFile.descriptor.Descriptor;
 
@@ -13,8 +14,8 @@ public class StackChecker implements OpCode {
 
 
     /**
-     * Walks every path reachable from the first instruction and returns the deepest operand stack
-     * seen, counting wide values as two. An empty segment gives 0.
+     * Walks every path reachable from the first instruction or an exception handler and returns
+     * the deepest operand stack seen, counting wide values as two. An empty segment gives 0.
      */
     public static int getMaxStackDepth(Segment seg) {
         java.util.Iterator it = seg.instructions();
@@ -23,6 +24,14 @@ public class StackChecker implements OpCode {
             return 0;
 
         StackChecker checker = new StackChecker((Base) it.next());
+        // Each exception handler starts a path of its own, with the thrown object on the stack.
+        Iterator handlers = seg.getExceptionTable().entries();
+        while (handlers.hasNext()) {
+            StackState ss = checker.new StackState();
+            ss.instruction = (Base) ((ExceptionTableEntry) handlers.next()).getHandler();
+            ss.push(false);
+            checker.paths.addLast(ss);
+        }
 
         // Each call handles one instruction on the current path; the loop ends when no paths
         // remain.

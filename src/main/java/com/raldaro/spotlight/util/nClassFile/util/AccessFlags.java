@@ -13,6 +13,7 @@ public interface AccessFlags {
     int ACC_SUPER = 0x0020;
     int ACC_SYNCHRONIZED = 0x0020;
     int ACC_VOLATILE = 0x0040;
+    int ACC_TRANSIENT = 0x0080;
     int ACC_NATIVE = 0x0100;
     int ACC_INTERFACE = 0x0200;
     int ACC_ABSTRACT = 0x0400;

@@ -70,14 +70,18 @@ public class SerialVersionUID implements AccessFlags{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(baos);
             out.writeUTF(classFile.getClassName());
-            int accessFlags = classFile.getAccessFlags();
+            // A nested class is hashed with the flags of its InnerClasses entry, as
+            // Class.getModifiers() gives them.
+            int accessFlags = classFile.getOriginalAccessFlags();
+            if (accessFlags == -1) accessFlags = classFile.getAccessFlags();
             // consider the "mask" for allowed flags in ClassFile: any bits that aren't allowed, ignore.
             final int mask = ACC_PUBLIC | ACC_FINAL | ACC_INTERFACE | ACC_ABSTRACT;
             accessFlags &= mask;
             MethodSet methodSet = classFile.methods();
-            // For an interface, abstract is counted only when it declares methods.
+            // For an interface, abstract is counted only when it declares methods; a static
+            // initializer is not one.
             if ((accessFlags & ACC_INTERFACE) != 0) {
-                if (methodSet.isEmpty()) {
+                if (methodSet.size() == (methodSet.findFirst("<clinit>") == null ? 0 : 1)) {
                     accessFlags &= ~ACC_ABSTRACT;
                 } else {
                     accessFlags |= ACC_ABSTRACT;
@@ -96,7 +100,7 @@ public class SerialVersionUID implements AccessFlags{
                     FieldRep[] filtered = new FieldRep[count];
                     int actual = 0;
                     final int mask1 = ACC_PRIVATE | ACC_STATIC;
-                    final int mask2 = ACC_PRIVATE | ACC_VOLATILE;
+                    final int mask2 = ACC_PRIVATE | ACC_TRANSIENT;
                     for (int i = 0; i < count; i++) {
                         
                         int acc = fields[i].getAccessFlags();
@@ -124,7 +128,7 @@ public class SerialVersionUID implements AccessFlags{
                         for (int i = 0; i < actual; i++) {
                             FieldRep fr = filtered[i];
                             out.writeUTF(fr.getName());
-                            out.writeInt(fr.getAccessFlags());
+                            out.writeInt(fr.getAccessFlags() & Access.FIELD_ALLOWED);
                             out.writeUTF(fr.getDescriptor());
                         }
                     }
@@ -148,7 +152,11 @@ public class SerialVersionUID implements AccessFlags{
                             public int compare(Object o1, Object o2) {
                                 MethodRep mr1 = (MethodRep)o1;
                                 MethodRep mr2 = (MethodRep)o2;
-                                int result = mr1.getName().compareTo(mr2.getName());
+                                // <clinit> and the constructors come before every method, even one
+                                // named "$...".
+                                int result = (mr2.getName().charAt(0) == '<' ? 1 : 0)
+                                    - (mr1.getName().charAt(0) == '<' ? 1 : 0);
+                                if (result == 0) result = mr1.getName().compareTo(mr2.getName());
                                 if (result == 0) {
                                     result = mr1.getDescriptor().compareTo(mr2.getDescriptor());
                                 }
@@ -158,7 +166,7 @@ public class SerialVersionUID implements AccessFlags{
                         Arrays.sort(filtered, 0, actual, comp);
                         for (int i = 0; i < actual; i++) {
                             MethodRep mr = filtered[i];
-                            // A '<' sorts before letters, and "<clinit>" sorts before "<init>", so
+                            // The comparator puts "<clinit>" before "<init>" and the methods, so
                             // a static initializer can only be first. It is always hashed as
                             // static (8) with descriptor ()V.
                             if (i == 0 && "<clinit>".equals(mr.getName())) {
@@ -167,7 +175,7 @@ public class SerialVersionUID implements AccessFlags{
                                 out.writeUTF("()V"); // NOI18N
                             } else {
                                 out.writeUTF(mr.getName());
-                                out.writeInt(mr.getAccessFlags());
+                                out.writeInt(mr.getAccessFlags() & Access.METHOD_ALLOWED);
                                 // Method descriptors use '.' as the package separator in the hash,
                                 // while field descriptors keep '/'.
                                 out.writeUTF(mr.getDescriptor().replace('/', '.'));

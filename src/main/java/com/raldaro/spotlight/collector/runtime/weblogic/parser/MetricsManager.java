@@ -145,7 +145,7 @@ public class MetricsManager  implements Job
         password = adminConnection.getPassword();
 
         xmlDump = false;
-        url = this.url;
+        url = (connectionInfo.getUseHttpTunneling() ? "http://" : "t3://") + host + ":" + port;
         this.url = url;
         this.jobName = url;
         
@@ -1440,9 +1440,7 @@ public class MetricsManager  implements Job
     
     /**
      * Redirected calls send the target name, the operation name, the argument array and the
-     * signature array to the redirector's invoke. The result is cast to AttributeList, so any
-     * other return type throws ClassCastException, which the generic catch logs before null is
-     * returned.
+     * signature array to the redirector's invoke, and its result is returned as it is.
      */
     public Object invoke(ObjectName on, String method, Object[] params, String[] paramTypes)
     {
@@ -1477,7 +1475,7 @@ public class MetricsManager  implements Job
             	paramsToSend[3] = paramTypes;
             	paramTypesToSend[3] = paramTypes.getClass().getName();
 
-            	obj = (AttributeList) discovery.getAdminMBeanHome().getMBeanServer().invoke(won, "invoke", paramsToSend, paramTypesToSend);
+            	obj = discovery.getAdminMBeanHome().getMBeanServer().invoke(won, "invoke", paramsToSend, paramTypesToSend);
             	
 
             	return obj;
