@@ -8,6 +8,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.UnknownHostException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -52,9 +54,11 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import weblogic.jndi.Environment;
+import weblogic.jndi.WLInitialContextFactory;
 import weblogic.management.MBeanHome;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.internal.DescriptorImpl;
+import weblogic.management.internal.MBeanHomeImpl;
 import weblogic.management.internal.MBeanImpl;
 import weblogic.management.runtime.ExecuteThread;
 import weblogic.rmi.extensions.RemoteRuntimeException;
@@ -71,7 +75,7 @@ import weblogic.rmi.extensions.RemoteRuntimeException;
  * simulated clients call the servlets of the applications deployed on it on its first queue; the servlets
  * call the EJBs of their application (an element EJB in an EJBComponent), entity beans use the first JDBC
  * pool deployed here, session beans send messages to the destination a message-driven bean of their module
- * listens on.
+ * listens on. The code it runs (startup classes) finds it through JNDI as code in WebLogic does.
  */
 public class Server implements InvocationHandler {
 	private static final String CONFIGURATION = "weblogic.management.configuration.";
@@ -79,10 +83,11 @@ public class Server implements InvocationHandler {
 	/** Attributes that name other elements: their MBeans hold ObjectNames, an array for a plural name. */
 	private static final String REFERENCES = " Cluster Targets Store TemporaryTemplate ErrorDestination Template ConnectionFactory DestinationKeys WebServers ";
 	/** Attributes that are there, null, when config.xml leaves them out. */
-	private static final String OPTIONAL = " Server.ListenAddress Server.Cluster JMSServer.Store JMSServer.TemporaryTemplate JMSQueue.ErrorDestination"
-		+ " JMSQueue.Template JMSQueue.DestinationKeys JMSTopic.ErrorDestination JMSTopic.Template JMSTopic.DestinationKeys WebAppComponent.WebServers ";
-	/** Elements that are no configuration MBean: the domain's user, and the servlets and beans of a module. */
-	private static final String NOT_MBEANS = " User Servlet EJB ";
+	private static final String OPTIONAL = " Server.ListenAddress Server.Cluster JMSConnectionFactory.ClientId JMSServer.Store"
+		+ " JMSServer.TemporaryTemplate JMSQueue.ErrorDestination JMSQueue.Template JMSQueue.DestinationKeys JMSTopic.ErrorDestination"
+		+ " JMSTopic.Template JMSTopic.DestinationKeys WebAppComponent.WebServers ";
+	/** Elements that are no configuration MBean: the domain's user, the servlets and beans of a module, a startup's env entries. */
+	private static final String NOT_MBEANS = " User Servlet EJB EnvEntry ";
 	/** The simulated clients: how many, the mean time in ms between two requests, how long a session lasts. */
 	private static final int CLIENTS = 1000;
 	private static final int REQUEST_INTERVAL = 100;
@@ -102,6 +107,9 @@ public class Server implements InvocationHandler {
 	private final Map remotes = new HashMap();
 	private final List queues = new ArrayList();
 	private final List servlets = new ArrayList();
+	/** The JDBC pools of this server, and its JMS destinations by name. */
+	private final List pools = new ArrayList();
+	private final Map destinations = new HashMap();
 	private final Set invalidUsers = new HashSet();
 	private final Random random = new Random();
 	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(threads("Timer"));
@@ -160,8 +168,60 @@ public class Server implements InvocationHandler {
 			}
 		}, null, null);
 		connector.start();
+		startup(served);
 		if (!servlets.isEmpty()) {
 			schedule();
+		}
+	}
+
+	/**
+	 * Binds this server's names for the code it runs (see WLInitialContextFactory) and runs its startup
+	 * classes: of each StartupClass deployed here, binds the EnvEntry elements (Name -> Value) and calls the
+	 * main method of its ClassName, loaded anew as if this server ran in a JVM of its own; one that fails
+	 * leaves the server running.
+	 */
+	private void startup(MBeanServer served) throws Exception {
+		Element adminServer = element("Server", domain.getAttribute("AdminServerName"));
+		MBeanHomeImpl local = new MBeanHomeImpl(served, new ObjectName(domainName + ":Location=" + name + ",Name=" + name + ",Type=ServerRuntime"));
+		MBeanHomeImpl admin = server == adminServer ? new MBeanHomeImpl(local)
+			: new MBeanHomeImpl(host(adminServer), Integer.parseInt(adminServer.getAttribute("ListenPort")), user, password, true);
+		Map entries = new HashMap();
+		WLInitialContextFactory.serve(local, admin, server == adminServer, Server.class.getPackage().getImplementationTitle(), entries);
+		NodeList list = domain.getElementsByTagName("StartupClass");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element startup = (Element) list.item(i);
+			if (deployedHere(startup)) {
+				NodeList env = startup.getElementsByTagName("EnvEntry");
+				for (int j = 0; j < env.getLength(); j++) {
+					entries.put(((Element) env.item(j)).getAttribute("Name"), ((Element) env.item(j)).getAttribute("Value"));
+				}
+				try {
+					Class c = new StartupLoader(Class.forName(startup.getAttribute("ClassName"))).loadClass(startup.getAttribute("ClassName"));
+					c.getMethod("main", new Class[] { String[].class }).invoke(null, new Object[] { new String[0] });
+				} catch (Exception e) {
+					// as WebLogic does unless FailureIsFatal
+					System.out.println("<Error> <WebLogicServer> Startup class " + startup.getAttribute("Name") + " failed: " + e);
+				}
+			}
+		}
+	}
+
+	/** Loads the classes where a startup class comes from anew, but those of the server (weblogic.*). */
+	private static class StartupLoader extends URLClassLoader {
+		StartupLoader(Class startup) {
+			super(new URL[] { startup.getProtectionDomain().getCodeSource().getLocation() }, startup.getClassLoader());
+		}
+
+		protected synchronized Class loadClass(String className, boolean resolve) throws ClassNotFoundException {
+			Class c = findLoadedClass(className);
+			if (c == null && !className.startsWith("weblogic.")) {
+				try {
+					c = findClass(className);
+				} catch (ClassNotFoundException e) {
+					// not there: the server's
+				}
+			}
+			return c != null ? c : super.loadClass(className, resolve);
 		}
 	}
 
@@ -351,6 +411,8 @@ public class Server implements InvocationHandler {
 		serverRuntime.set("ActivationTime", new Long(started));
 		serverRuntime.set("ListenAddress", InetAddress.getByName(host(server)).toString());
 		serverRuntime.set("ListenPort", Integer.valueOf(server.getAttribute("ListenPort")));
+		// it serves no SSL
+		serverRuntime.set("SSLListenAddress", null);
 		serverRuntime.set("AdminServer", Boolean.valueOf(server == adminServer));
 		serverRuntime.set("AdminServerHost", host(adminServer));
 		serverRuntime.set("AdminServerListenPort", Integer.valueOf(adminServer.getAttribute("ListenPort")));
@@ -399,8 +461,17 @@ public class Server implements InvocationHandler {
 			register(queue(queue), "ExecuteQueueRuntime", queue.getAttribute("Name"), under, runtime, queue);
 		}
 
-		List pools = new ArrayList();
-		list = domain.getElementsByTagName("JDBCConnectionPool");
+		registerPools(under, runtime);
+		registerJMS(under, runtime);
+		list = domain.getElementsByTagName("Application");
+		for (int i = 0; i < list.getLength(); i++) {
+			registerApplication((Element) list.item(i), under, runtime);
+		}
+	}
+
+	/** Registers the runtime MBeans of the JDBC pools deployed on this server and makes the pools. */
+	private void registerPools(String under, ObjectName runtime) throws Exception {
+		NodeList list = domain.getElementsByTagName("JDBCConnectionPool");
 		for (int i = 0; i < list.getLength(); i++) {
 			Element pool = (Element) list.item(i);
 			if (deployedHere(pool)) {
@@ -417,113 +488,123 @@ public class Server implements InvocationHandler {
 				pools.add(jdbc);
 			}
 		}
+	}
 
-		Map destinations = new HashMap();
+	/** Registers the runtime MBeans of JMS, of the JMS servers deployed on this server and of their destinations, and makes the destinations. */
+	private void registerJMS(String under, ObjectName runtime) throws Exception {
 		String jmsName = name + ".jms";
 		ObjectName jms = register(new MBeanImpl(WebLogicMBean.class.getName()), "JMSRuntime", jmsName, under, runtime, null);
-		list = domain.getElementsByTagName("JMSServer");
+		NodeList list = domain.getElementsByTagName("JMSServer");
 		for (int i = 0; i < list.getLength(); i++) {
 			Element jmsServer = (Element) list.item(i);
-			if (deployedHere(jmsServer)) {
-				Part part = new Part();
-				part.rt = counters("BytesCurrentCount BytesHighCount BytesPendingCount BytesReceivedCount BytesThresholdTime MessagesCurrentCount"
-					+ " MessagesHighCount MessagesPendingCount MessagesReceivedCount MessagesThresholdTime DestinationsCurrentCount DestinationsHighCount"
-					+ " DestinationsTotalCount SessionPoolsCurrentCount SessionPoolsHighCount SessionPoolsTotalCount");
-				String keys = under + ",JMSRuntime=" + jmsName;
-				ObjectName on = register(part.rt, "JMSServerRuntime", jmsServer.getAttribute("Name"), keys, jms, jmsServer);
-				for (Node n = jmsServer.getFirstChild(); n != null; n = n.getNextSibling()) {
-					if (n.getNodeName().equals("JMSQueue") || n.getNodeName().equals("JMSTopic")) {
-						Part destination = new Part();
-						destination.server = part;
-						destination.rt = counters("BytesCurrentCount BytesHighCount BytesPendingCount BytesReceivedCount BytesThresholdTime"
-							+ " MessagesCurrentCount MessagesHighCount MessagesPendingCount MessagesReceivedCount MessagesThresholdTime"
-							+ " ConsumersCurrentCount ConsumersHighCount ConsumersTotalCount");
-						String destinationName = ((Element) n).getAttribute("Name");
-						register(destination.rt, "JMSDestinationRuntime", destinationName, keys + ",JMSServerRuntime=" + jmsServer.getAttribute("Name"), on,
-							(Element) n);
-						part.rt.add("DestinationsCurrentCount", "DestinationsHighCount", 1);
-						part.rt.add("DestinationsTotalCount", 1);
-						destinations.put(destinationName, destination);
-					}
+			if (!deployedHere(jmsServer)) {
+				continue;
+			}
+			Part part = new Part();
+			part.rt = counters("BytesCurrentCount BytesHighCount BytesPendingCount BytesReceivedCount BytesThresholdTime MessagesCurrentCount"
+				+ " MessagesHighCount MessagesPendingCount MessagesReceivedCount MessagesThresholdTime DestinationsCurrentCount DestinationsHighCount"
+				+ " DestinationsTotalCount SessionPoolsCurrentCount SessionPoolsHighCount SessionPoolsTotalCount");
+			String keys = under + ",JMSRuntime=" + jmsName;
+			ObjectName on = register(part.rt, "JMSServerRuntime", jmsServer.getAttribute("Name"), keys, jms, jmsServer);
+			for (Node n = jmsServer.getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n.getNodeName().equals("JMSQueue") || n.getNodeName().equals("JMSTopic")) {
+					Part destination = new Part();
+					destination.server = part;
+					destination.rt = counters("BytesCurrentCount BytesHighCount BytesPendingCount BytesReceivedCount BytesThresholdTime"
+						+ " MessagesCurrentCount MessagesHighCount MessagesPendingCount MessagesReceivedCount MessagesThresholdTime"
+						+ " ConsumersCurrentCount ConsumersHighCount ConsumersTotalCount");
+					String destinationName = ((Element) n).getAttribute("Name");
+					register(destination.rt, "JMSDestinationRuntime", destinationName, keys + ",JMSServerRuntime=" + jmsServer.getAttribute("Name"), on,
+						(Element) n);
+					part.rt.add("DestinationsCurrentCount", "DestinationsHighCount", 1);
+					part.rt.add("DestinationsTotalCount", 1);
+					destinations.put(destinationName, destination);
 				}
 			}
 		}
+	}
 
-		list = domain.getElementsByTagName("Application");
-		for (int i = 0; i < list.getLength(); i++) {
-			Element application = (Element) list.item(i);
-			String applicationName = application.getAttribute("Name");
-			String keys = under + ",ApplicationRuntime=" + applicationName;
-			ObjectName applicationRuntime = null;
-			List appServlets = new ArrayList();
-			List beans = new ArrayList();
-			for (Node n = application.getFirstChild(); n != null; n = n.getNextSibling()) {
-				if (!(n instanceof Element) || !deployedHere((Element) n)) {
-					continue;
-				}
-				Element component = (Element) n;
-				String componentName = component.getAttribute("Name");
+	/** Registers the runtime MBeans of the modules of an application deployed on this server; its servlets call its beans in turn. */
+	private void registerApplication(Element application, String under, ObjectName runtime) throws Exception {
+		String applicationName = application.getAttribute("Name");
+		String keys = under + ",ApplicationRuntime=" + applicationName;
+		ObjectName applicationRuntime = null;
+		List appServlets = new ArrayList();
+		List beans = new ArrayList();
+		for (Node n = application.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && deployedHere((Element) n)) {
 				if (applicationRuntime == null) {
 					applicationRuntime = register(new MBeanImpl(WebLogicMBean.class.getName()), "ApplicationRuntime", applicationName, under, runtime, application);
 				}
-				if (component.getTagName().equals("WebAppComponent")) {
-					Part web = new Part();
-					web.rt = counters("OpenSessionsCurrentCount OpenSessionsHighCount SessionsOpenedTotalCount");
-					String webName = name + "_" + name + "_" + componentName;
-					ObjectName webRuntime = register(web.rt, "WebAppComponentRuntime", webName, keys, applicationRuntime, component);
-					NodeList servletList = component.getElementsByTagName("Servlet");
-					ObjectName[] servletNames = new ObjectName[servletList.getLength()];
-					for (int j = 0; j < servletNames.length; j++) {
-						Element s = (Element) servletList.item(j);
-						Part servlet = new Part();
-						servlet.webApp = web;
-						servlet.rt = counters("InvocationTotalCount ExecutionTimeTotal ExecutionTimeHigh ExecutionTimeLow ExecutionTimeAverage ReloadTotalCount");
-						servlet.rt.set("ServletName", s.getAttribute("Name"));
-						servlet.rt.set("ContextPath", component.getAttribute("ContextPath"));
-						servlet.rt.set("ServletPath", s.getAttribute("ServletPath"));
-						servlet.rt.set("PoolMaxCapacity", value(component.getAttribute("SingleThreadedServletPoolSize")));
-						servletNames[j] = register(servlet.rt, "ServletRuntime", webName + "_" + s.getAttribute("ServletClass") + "_" + j,
-							keys + ",WebAppComponentRuntime=" + webName, webRuntime, null);
-						appServlets.add(servlet);
-					}
-					web.rt.set("Servlets", servletNames);
+				if (n.getNodeName().equals("WebAppComponent")) {
+					registerWebApp((Element) n, keys, applicationRuntime, appServlets);
 				} else {
-					ObjectName ejbRuntime = register(new MBeanImpl(WebLogicMBean.class.getName()), "EJBComponentRuntime", componentName, keys,
-						applicationRuntime, component);
-					NodeList beanList = component.getElementsByTagName("EJB");
-					List module = new ArrayList();
-					Part listened = null;
-					for (int j = 0; j < beanList.getLength(); j++) {
-						Part bean = bean((Element) beanList.item(j), keys + ",EJBComponentRuntime=" + componentName, ejbRuntime);
-						if (bean.kind.equals("Entity") && !pools.isEmpty()) {
-							bean.jdbc = (Part) pools.get(0);
-						}
-						if (bean.kind.equals("MessageDriven")) {
-							// it listens only to a destination deployed on this server
-							listened = (Part) destinations.get(((Element) beanList.item(j)).getAttribute("Destination"));
-							if (listened != null) {
-								bean.destination = listened;
-								listened.bean = bean;
-								listened.rt.add("ConsumersCurrentCount", "ConsumersHighCount", 1);
-								listened.rt.add("ConsumersTotalCount", 1);
-							}
-						} else {
-							beans.add(bean);
-						}
-						module.add(bean);
-					}
-					for (int j = 0; j < module.size(); j++) {
-						Part bean = (Part) module.get(j);
-						if (bean.kind.startsWith("State")) {
-							bean.destination = listened;
-						}
-					}
+					registerEJBs((Element) n, keys, applicationRuntime, beans);
 				}
 			}
-			for (int j = 0; j < appServlets.size() && !beans.isEmpty(); j++) {
-				((Part) appServlets.get(j)).bean = (Part) beans.get(j % beans.size());
+		}
+		for (int j = 0; j < appServlets.size() && !beans.isEmpty(); j++) {
+			((Part) appServlets.get(j)).bean = (Part) beans.get(j % beans.size());
+		}
+		servlets.addAll(appServlets);
+	}
+
+	/** Registers the runtime MBeans of a web module and of its servlets, which it adds to servlets. */
+	private void registerWebApp(Element component, String keys, ObjectName parent, List servlets) throws Exception {
+		Part web = new Part();
+		web.rt = counters("OpenSessionsCurrentCount OpenSessionsHighCount SessionsOpenedTotalCount");
+		String webName = name + "_" + name + "_" + component.getAttribute("Name");
+		ObjectName webRuntime = register(web.rt, "WebAppComponentRuntime", webName, keys, parent, component);
+		NodeList list = component.getElementsByTagName("Servlet");
+		ObjectName[] servletNames = new ObjectName[list.getLength()];
+		for (int j = 0; j < servletNames.length; j++) {
+			Element s = (Element) list.item(j);
+			Part servlet = new Part();
+			servlet.webApp = web;
+			servlet.rt = counters("InvocationTotalCount ExecutionTimeTotal ExecutionTimeHigh ExecutionTimeLow ExecutionTimeAverage ReloadTotalCount");
+			servlet.rt.set("ServletName", s.getAttribute("Name"));
+			servlet.rt.set("ContextPath", component.getAttribute("ContextPath"));
+			servlet.rt.set("ServletPath", s.getAttribute("ServletPath"));
+			servlet.rt.set("PoolMaxCapacity", value(component.getAttribute("SingleThreadedServletPoolSize")));
+			servletNames[j] = register(servlet.rt, "ServletRuntime", webName + "_" + s.getAttribute("ServletClass") + "_" + j,
+				keys + ",WebAppComponentRuntime=" + webName, webRuntime, null);
+			servlets.add(servlet);
+		}
+		web.rt.set("Servlets", servletNames);
+	}
+
+	/**
+	 * Registers the runtime MBeans of an EJB module and of its beans, and adds to beans those a servlet
+	 * can call. Entity beans use the first JDBC pool of this server; a message-driven bean listens to its
+	 * Destination if that is on this server, and the session beans of its module send to it.
+	 */
+	private void registerEJBs(Element component, String keys, ObjectName parent, List beans) throws Exception {
+		String componentName = component.getAttribute("Name");
+		ObjectName ejbRuntime = register(new MBeanImpl(WebLogicMBean.class.getName()), "EJBComponentRuntime", componentName, keys, parent, component);
+		NodeList list = component.getElementsByTagName("EJB");
+		List module = new ArrayList();
+		Part listened = null;
+		for (int j = 0; j < list.getLength(); j++) {
+			Part bean = bean((Element) list.item(j), keys + ",EJBComponentRuntime=" + componentName, ejbRuntime);
+			module.add(bean);
+			if (bean.kind.equals("Entity") && !pools.isEmpty()) {
+				bean.jdbc = (Part) pools.get(0);
 			}
-			servlets.addAll(appServlets);
+			if (!bean.kind.equals("MessageDriven")) {
+				beans.add(bean);
+			} else if (destinations.containsKey(((Element) list.item(j)).getAttribute("Destination"))) {
+				listened = (Part) destinations.get(((Element) list.item(j)).getAttribute("Destination"));
+				bean.destination = listened;
+				listened.bean = bean;
+				listened.rt.add("ConsumersCurrentCount", "ConsumersHighCount", 1);
+				listened.rt.add("ConsumersTotalCount", 1);
+			}
+		}
+		for (int j = 0; j < module.size(); j++) {
+			Part bean = (Part) module.get(j);
+			if (bean.kind.startsWith("State")) {
+				bean.destination = listened;
+			}
 		}
 	}
 
@@ -676,8 +757,9 @@ public class Server implements InvocationHandler {
 				bean.pool.add("BeansInUseCount", 1);
 			}
 		}
-		Integer key = new Integer(random.nextInt(2 * bean.capacity + 1));
+		Integer key = null;
 		if (bean.cache != null) {
+			key = new Integer(random.nextInt(2 * bean.capacity));
 			synchronized (bean) {
 				bean.cache.add("CacheAccessCount", 1);
 				if (bean.entries.get(key) != null) {

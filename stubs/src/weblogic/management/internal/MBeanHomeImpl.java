@@ -15,6 +15,7 @@ import java.util.Set;
 
 import javax.management.DynamicMBean;
 import javax.management.InstanceNotFoundException;
+import javax.management.MBeanServer;
 import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectInstance;
@@ -39,7 +40,8 @@ import weblogic.rmi.extensions.RemoteRuntimeException;
  * as its class; their getters read attributes over the connection (ObjectNames come back as proxies) and
  * their other methods invoke operations. A failed connection surfaces as RemoteRuntimeException. An admin
  * home shows the domain as the admin server keeps it (Type=Domain, Server, ...); a local home the server's
- * own copy (Type=DomainConfig, ServerConfig, ...).
+ * own copy (Type=DomainConfig, ServerConfig, ...). The homes a server binds for the code it runs use its
+ * MBean server itself.
  */
 public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 	private final String host;
@@ -59,6 +61,13 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 		this.user = user;
 		this.password = password;
 		this.admin = admin;
+	}
+
+	/** The local home of a server for the code it runs: its MBean server, whose ServerRuntime MBean is serverRuntime. */
+	public MBeanHomeImpl(MBeanServer server, ObjectName serverRuntime) {
+		this(null, 0, null, null, false);
+		connection = server;
+		this.serverRuntime = serverRuntime;
 	}
 
 	/** The admin home over the connection of a local home of the admin server. */
@@ -133,11 +142,11 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 		return call(method.getName(), method.getParameterTypes(), args);
 	}
 
-	/** Calls a method of the connection; a server that does not answer gives RemoteRuntimeException. */
+	/** Calls a method of the connection (of the MBean server, in the server); a server that does not answer gives RemoteRuntimeException. */
 	private Object call(String name, Class[] types, Object[] args) throws Throwable {
 		Method method;
 		try {
-			method = MBeanServerConnection.class.getMethod(name, types);
+			method = (connection() instanceof MBeanServer ? MBeanServer.class : MBeanServerConnection.class).getMethod(name, types);
 		} catch (NoSuchMethodException e) {
 			throw new UnsupportedOperationException(name + " is not available to a client");
 		}
@@ -197,12 +206,16 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 		return mbeans;
 	}
 
+	/** The proxy of an MBean as the weblogic.* interface it names, or as a WebLogicMBean (an MBean of other code, or unknown here). */
 	private WebLogicMBean proxy(ObjectInstance instance) {
-		Class type;
+		Class type = WebLogicMBean.class;
 		try {
-			type = Class.forName(instance.getClassName());
+			Class named = Class.forName(instance.getClassName());
+			if (named.isInterface() && type.isAssignableFrom(named)) {
+				type = named;
+			}
 		} catch (ClassNotFoundException e) {
-			type = WebLogicMBean.class;
+			// seen as a WebLogicMBean
 		}
 		return (WebLogicMBean) proxy(type, instance.getObjectName());
 	}

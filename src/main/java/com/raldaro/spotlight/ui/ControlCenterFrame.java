@@ -145,7 +145,8 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
 
     protected String performasureHome = null;
 
-    protected String defaultProfile = null;
+    // The profile the launcher started this monitor for; connect() sets the one it reads.
+    protected String defaultProfile = System.getProperty("quest.spotlight.profileName");
 
     private LicenseValidator licenseValidator = null;
 

@@ -104,7 +104,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 	}
 	
 	public static void main(String [] args) {
-       SpotlightLauncherSocketListener  listener = new SpotlightLauncherSocketListener("webserver.xml");
+       SpotlightLauncherSocketListener  listener = new SpotlightLauncherSocketListener("config" + File.separator + "webserver.xml");
        listener.start();
 	}
 	

@@ -181,4 +181,15 @@ public final class GCCollectorFactory
 		}
 	}
 
+
+	/**
+	* Registers the collector in the server this runs in, as its startup
+	* class (a StartupClass element of the domain's config.xml names it), and
+	* prints its <code>ObjectName</code>, null if it could not be registered.
+	*/
+	public static void main(String[] args)
+	{
+		System.out.println("GC statistics: " + findOrCreate());
+	}
+
 }

@@ -42,7 +42,8 @@ public class Scheduler {
   | of Scheduler.
    */
   private Scheduler() throws Exception {
-    localTimer = new Timer();
+    // a daemon, so that it keeps no program alive
+    localTimer = new Timer(true);
     // The lock that guards the tasks table and the id counter.
     object = new Object();
     tasks = new Hashtable();

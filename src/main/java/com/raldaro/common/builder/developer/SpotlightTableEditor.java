@@ -532,7 +532,16 @@ public class SpotlightTableEditor extends javax.swing.JDialog {
 // End of variables declaration
 
     public static void main(String args[]) {
-        new SpotlightTableEditor(new javax.swing.JFrame(), true).show();
+        // Stand-alone launch for a sample table of servers; the edited properties are printed.
+        SpotlightTableEditor editor = new SpotlightTableEditor(new javax.swing.JFrame(), true);
+        editor.initRowData("Name,State,Sessions", "name,pdoState,currentSessions",
+                           "StringFormat,SeverityIcons,DefaultFormat", "true,true,true", "120,80,80", "0", "server", "serverPdo");
+        editor.show();
+        if(editor.isOkay()) {
+            System.out.println(editor.getColumnNames() + "\n" + editor.getColumnAttributes() + "\n" + editor.getColumnFormats()
+                               + "\n" + editor.getColumnVisibility() + "\n" + editor.getColumnWidths());
+        }
+        System.exit(0);
     }
 
     static Class class$(String s) {

@@ -34,7 +34,7 @@ public class BeanViewer {
     JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://" + parser.getValue("host") + ":" + parser.getValue("port") + "/jmxrmi");
     MBeanServerConnection server = JMXConnectorFactory.connect(url, env).getMBeanServerConnection();
 
-    JTabbedPane tabs = new JTabbedPane(JTabbedPane.LEFT, JTabbedPane.SCROLL_TAB_LAYOUT);
+    JTabbedPane tabs = new JTabbedPane(JTabbedPane.TOP, JTabbedPane.SCROLL_TAB_LAYOUT);
     for (Iterator it = new TreeSet(server.queryNames(null, null)).iterator(); it.hasNext();) {
       ObjectName name = (ObjectName)it.next();
       MBeanAttributeInfo[] attrs = server.getMBeanInfo(name).getAttributes();

@@ -377,11 +377,14 @@ public class ProfileUtil {
                 if (key.equals("profilesList")) {
                     StringTokenizer st = new StringTokenizer(value, ",");
                     while (st.hasMoreTokens()) {
-                        // The list and profileMap are filled independently. A name in the list
-                        // with no attributes gets no map entry, so show and set reject it. A
-                        // profile with attributes but absent from the list still appears in show
-                        // output.
-                        profilesCollection.add(st.nextToken());
+                        // A name in the list gets a map entry even with no attributes, so a
+                        // profile just added can be shown and set. A profile with attributes but
+                        // absent from the list still appears in show output.
+                        String name = st.nextToken();
+                        profilesCollection.add(name);
+                        if (!profileMap.containsKey(name)) {
+                            profileMap.put(name, new TreeMap());
+                        }
                     }
                 } else {
                     builtin.put(key, value);

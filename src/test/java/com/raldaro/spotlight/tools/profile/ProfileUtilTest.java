@@ -70,22 +70,28 @@ public class ProfileUtilTest {
 
     @Test
     public void commandsChangeTheProfilesFile() throws Exception {
-        ProfileUtil pu = new ProfileUtil("wl", true);
-        pu.cloneProfile("Test", "Dev");
+        ProfileUtil pu = new ProfileUtil("wl", false);
+        pu.addProfile("Dev");
+        pu.saveProfiles();
+        // each command runs on the file the one before saved
+        pu = new ProfileUtil("wl", true);
         Map attributes = new HashMap();
         attributes.put("password", "secret");
-        attributes.put("host", null);
         attributes.put("port", "7003");
         pu.setAttributes("Dev", attributes);
+        pu.cloneProfile("Dev", "Dev2");
+        attributes = new HashMap();
+        attributes.put("host", null);
+        pu.setAttributes("Test", attributes);
         pu.setDefaultProfile("Dev");
         pu.deleteProfile("Prod");
         pu.saveProfiles();
 
         Properties props = saved();
-        assertEquals("Dev,Test", props.getProperty("profilesList"));
+        assertEquals("Dev,Dev2,Test", props.getProperty("profilesList"));
         assertEquals("Dev", props.getProperty("defaultProfile"));
-        assertEquals("7003", props.getProperty("Dev.port"));
-        assertNull(props.getProperty("Dev.host"));
+        assertEquals("7003", props.getProperty("Dev2.port"));
+        assertNull(props.getProperty("Test.host"));
         assertNull(props.getProperty("Prod.host"));
         assertEquals("secret", CryptoUtils.decrypt(props.getProperty("Dev.password")));
     }

@@ -163,6 +163,8 @@ public class DomainScreenWidget extends CustomPopupMenuElement implements ListSe
 
 				leftPane = createApplicationsList(domain);
 				rightPane = createClustersAndServersTable(domain);
+				// every row is shown at first; clicks map through these indices
+				updateVisibleRowIndices();
 
 				lvScrollBar = leftPane.getVerticalScrollBar();
 				rvScrollBar = rightPane.getVerticalScrollBar();
@@ -179,6 +181,8 @@ public class DomainScreenWidget extends CustomPopupMenuElement implements ListSe
 				splitPane.setContinuousLayout(true);
 				
 				add(splitPane);
+				// the panel has no layout manager, so the new split pane is laid out explicitly
+				revalidate();
 			} else {
 				displayData();
 			}

@@ -614,8 +614,8 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 		File outputFile = null;
 
 		if (f.isDirectory()) {
-			// When a folder is chosen, views are written to a file named Spotlight.cvw inside it.
-			File newFile = new File(f.getAbsolutePath()+File.separator+"Spotlight.cvw");
+			// When a folder is chosen, views are written to a file named Spotlight.view inside it.
+			File newFile = new File(f.getAbsolutePath()+File.separator+"Spotlight"+VIEW_FILE_EXTENSION);
 			try {
 				newFile.createNewFile();
 				outputFile = newFile;			
@@ -1098,6 +1098,8 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 		filterIsOn = false;
 		tableWidget.removeFilterIcon();
 		tableWidget.setHScrollBarValue(hsv);		
+		// new rows come in model order, so the last sort is applied again
+		sorter.sortLastColumn();
 	}
 
 	public void clearCachedData () {
@@ -1145,6 +1147,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 			}
 		}
 		filterIsOn = true;
+		sorter.sortLastColumn();
 		tableWidget.showFilterIcon(filter.toString());
 		tableWidget.setHScrollBarValue(hsv);
 		tableWidget.repaint();

@@ -124,6 +124,9 @@ public class SeverityIconsRenderer extends DefaultTableCellRenderer
 	        //Number > 5
 	        if (severity > 5)
 	        	severity = 5;
+	        // a failed rule gives -1, shown as disabled
+	        if (severity < 0)
+	        	severity = 0;
 	        
 	        // Only the imageLabelsSelected set is ever returned. The row colors below replace the
 	        // background and foreground colors set in the static block.

@@ -297,8 +297,7 @@ public class AlertDefn
    /**
     * Builds one dependent alert per registered dependency for the given name. A dependency that
     * throws or gives no alert is left out, so the array can be shorter than dependentRules; for
-    * example, 3 rules
-    * with 1 failing give an array of 2.
+    * example, 3 rules with 1 failing give an array of 2.
     */
    private DependentAlert[] getDependentAlertsFor(Name name)
    {

@@ -60,14 +60,14 @@ public class ServerServletPdo extends PdoImpl {
    * The application of the servlet's web module.
    */
   public Object getAppName(String attrName) {
-    return ((PdoImpl) getParent()).getAttribute("appName", true);
+    return ((PdoImpl) getParent()).getAttribute("appName");
   }
 
   /**
    * The archive of the servlet's web module.
    */
   public Object getArchiveName(String attrName) {
-    return ((PdoImpl) getParent()).getAttribute("archiveUri", true);
+    return ((PdoImpl) getParent()).getAttribute("archiveUri");
   }
 
   /**

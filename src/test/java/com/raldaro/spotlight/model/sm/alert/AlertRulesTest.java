@@ -10,9 +10,12 @@ import com.raldaro.spotlight.model.sm.weblogic.ExecuteQueuePdo;
 import com.raldaro.spotlight.model.sm.weblogic.ServerPdo;
 import com.raldaro.spotlight.model.sm.weblogic.WeblogicSystemModel;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.HashMap;
 
+import org.apache.xerces.dom.DocumentImpl;
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +37,28 @@ public class AlertRulesTest {
 	private WeblogicSystemModel model;
 	private DomainPdo domain;
 	private ServerPdo server;
+	private ExecuteQueuePdo queue;
 	private AlertMgr alerts;
 	private long epoch;
+
+	/** Takes the pdos out of the model that all tests share. */
+	@After
+	public void removePdos() {
+		server.removeChild(queue);
+		domain.removeChild(server);
+		model.removeDomain(domain);
+	}
+
+	private void createPdos(String domainName) {
+		System.setProperty("com.raldaro.spotlight.appserver", "weblogic");
+		model = (WeblogicSystemModel) SystemModelFactory.getModel();
+		domain = new DomainPdo(model, null, domainName);
+		model.addDomain(domain);
+		server = new ServerPdo(model, domain, "s1");
+		domain.addChild(server);
+		queue = new ExecuteQueuePdo(model, server, "weblogic.kernel.Default");
+		server.addChild(queue);
+	}
 
 	private void poll() {
 		WLPollData pd = new WLPollData(server, System.currentTimeMillis());
@@ -50,16 +73,9 @@ public class AlertRulesTest {
 
 	@Test
 	public void serverStateAndQueueUsageCascadeToTheDomain() throws Exception {
-		System.setProperty("com.raldaro.spotlight.appserver", "weblogic");
-		model = (WeblogicSystemModel) SystemModelFactory.getModel();
-		domain = new DomainPdo(model, null, "rulesDomain");
-		model.addDomain(domain);
-		server = new ServerPdo(model, domain, "s1");
-		domain.addChild(server);
+		createPdos("rulesDomain");
 		MapProvider serverProxy = new MapProvider();
 		server.addProvider("serverProxy", serverProxy);
-		ExecuteQueuePdo queue = new ExecuteQueuePdo(model, server, "weblogic.kernel.Default");
-		server.addChild(queue);
 		MapProvider queueProxy = new MapProvider();
 		queue.addProvider("executeQueueProxy", queueProxy);
 
@@ -92,5 +108,18 @@ public class AlertRulesTest {
 		poll();
 		assertEquals(5, state("server", server));
 		assertEquals(5, state("domain", domain));
+	}
+
+	@Test
+	public void aDependencyThatCannotBeBuiltIsLeftOut() throws Exception {
+		createPdos("brokenDependencyDomain");
+		alerts = new AlertMgr(NameMap.getInstance());
+		AlertDefnParser.processRules(alerts, new ByteArrayInputStream(("<rules><rule rule-name=\"d\" match=\"|domainPdo:brokenDependencyDomain\""
+			+ " class=\"com.raldaro.spotlight.model.sm.alert.impl.TestAlert\"><parameters><parameter name=\"value\" value=\"4\"/></parameters>"
+			+ "<dependencies><dependency rule-name=\"s\" class=\"java.lang.Object\"/></dependencies></rule>"
+			+ "<rule rule-name=\"s\" match=\"|domainPdo:*|serverPdo:*\"/></rules>").getBytes()));
+		alerts.runAlerts();
+		assertEquals(4, state("d", domain));
+		alerts.getAlertDefn("d").toXML(new DocumentImpl());
 	}
 }

@@ -491,6 +491,9 @@ public class MetricsManager  implements Job
         {
 	        domainProxy.setDomain(domain);
             server = domainProxy.getServer(serverName);
+            // each poll parses a new Server, which needs the versions again
+            if (server != null)
+            	server.getServer().setAllServerProductVersions(this.discovery.getAllServerProductVersions());
         }
         
         // This uses the fetch window measured above. If the fetch threw before the timestamps were
