@@ -16,6 +16,8 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -45,7 +47,11 @@ import javax.management.remote.JMXConnectionNotification;
 import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXConnectorServerFactory;
 import javax.management.remote.JMXServiceURL;
+import javax.naming.NameNotFoundException;
 import javax.security.auth.Subject;
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -75,7 +81,8 @@ import weblogic.rmi.extensions.RemoteRuntimeException;
  * simulated clients call the servlets of the applications deployed on it on its first queue; the servlets
  * call the EJBs of their application (an element EJB in an EJBComponent), entity beans use the first JDBC
  * pool deployed here, session beans send messages to the destination a message-driven bean of their module
- * listens on. The code it runs (startup classes) finds it through JNDI as code in WebLogic does.
+ * listens on. The code it runs (startup classes, and servlets with a LoadOnStartup, which no simulated client
+ * calls) finds it through JNDI as code in WebLogic does, and calls its MBeans on its own thread.
  */
 public class Server implements InvocationHandler {
 	private static final String CONFIGURATION = "weblogic.management.configuration.";
@@ -94,6 +101,8 @@ public class Server implements InvocationHandler {
 	private static final long SESSION_TIMEOUT = 60000;
 
 	private final Element domain;
+	/** The domain's folder, where config.xml is. */
+	private final File directory;
 	private final String domainName;
 	private final String name;
 	private final Element server;
@@ -125,6 +134,7 @@ public class Server implements InvocationHandler {
 	/** Starts the server named serverName (null: the admin server) of the domain in config. */
 	public Server(File config, String serverName) throws Exception {
 		domain = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(config).getDocumentElement();
+		directory = config.getAbsoluteFile().getParentFile();
 		domainName = domain.getAttribute("Name");
 		name = serverName != null ? serverName : domain.getAttribute("AdminServerName");
 		server = element("Server", name);
@@ -168,7 +178,11 @@ public class Server implements InvocationHandler {
 			}
 		}, null, null);
 		connector.start();
-		startup(served);
+		startup((MBeanServer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { MBeanServer.class }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+				return dispatch(method, args);
+			}
+		}));
 		if (!servlets.isEmpty()) {
 			schedule();
 		}
@@ -178,11 +192,13 @@ public class Server implements InvocationHandler {
 	 * Binds this server's names for the code it runs (see WLInitialContextFactory) and runs its startup
 	 * classes: of each StartupClass deployed here, binds the EnvEntry elements (Name -> Value) and calls the
 	 * main method of its ClassName, loaded anew as if this server ran in a JVM of its own; one that fails
-	 * leaves the server running.
+	 * leaves the server running. Then, as deploying their web applications does, makes and initialises the
+	 * servlets with a LoadOnStartup of the WebAppComponents deployed here, loaded so too.
 	 */
 	private void startup(MBeanServer served) throws Exception {
 		Element adminServer = element("Server", domain.getAttribute("AdminServerName"));
-		MBeanHomeImpl local = new MBeanHomeImpl(served, new ObjectName(domainName + ":Location=" + name + ",Name=" + name + ",Type=ServerRuntime"));
+		MBeanHomeImpl local = new MBeanHomeImpl(served, new ObjectName(domainName + ":Location=" + name + ",Name=" + name + ",Type=ServerRuntime"),
+			host(server), Integer.parseInt(server.getAttribute("ListenPort")), user, password);
 		MBeanHomeImpl admin = server == adminServer ? new MBeanHomeImpl(local)
 			: new MBeanHomeImpl(host(adminServer), Integer.parseInt(adminServer.getAttribute("ListenPort")), user, password, true);
 		Map entries = new HashMap();
@@ -203,6 +219,52 @@ public class Server implements InvocationHandler {
 					System.out.println("<Error> <WebLogicServer> Startup class " + startup.getAttribute("Name") + " failed: " + e);
 				}
 			}
+		}
+		list = domain.getElementsByTagName("Servlet");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element servlet = (Element) list.item(i);
+			if (servlet.hasAttribute("LoadOnStartup") && deployedHere((Element) servlet.getParentNode())) {
+				try {
+					Config.load(servlet.getAttribute("ServletClass"), servlet.getAttribute("Name"));
+				} catch (Throwable e) {
+					// as WebLogic does: the web application is not deployed, the server runs on
+					System.out.println("<Error> <HTTP> Servlet " + servlet.getAttribute("Name") + " failed to load: " + e);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The configuration of a servlet loaded here: its name, no init parameters; the stand-in serves no HTTP, so
+	 * no servlet context. A class apart, so that a server without the servlet API on its class path runs.
+	 */
+	private static class Config implements ServletConfig {
+		private final String servletName;
+
+		Config(String servletName) {
+			this.servletName = servletName;
+		}
+
+		/** Makes a servlet of a class loaded as a startup class is, and initialises it. */
+		static void load(String className, String servletName) throws Exception {
+			Class c = new StartupLoader(Class.forName(className)).loadClass(className);
+			((Servlet) c.newInstance()).init(new Config(servletName));
+		}
+
+		public String getServletName() {
+			return servletName;
+		}
+
+		public ServletContext getServletContext() {
+			return null;
+		}
+
+		public String getInitParameter(String parameter) {
+			return null;
+		}
+
+		public Enumeration getInitParameterNames() {
+			return Collections.enumeration(Collections.EMPTY_LIST);
 		}
 	}
 
@@ -294,7 +356,8 @@ public class Server implements InvocationHandler {
 	/**
 	 * Registers the MBean of an element and those of the elements inside it, as location keeps them (null:
 	 * the admin server's own). Its attributes are the element's, typed as WebLogic types them, with its
-	 * Name, its Parent, and for each kind of element inside it their names (e.g. Servers of the Domain).
+	 * Name, its Parent, and for each kind of element inside it their names (e.g. Servers of the Domain); an
+	 * Application's also its FullPath.
 	 */
 	private void register(final Element e, String location) throws Exception {
 		String type = e.getTagName();
@@ -327,6 +390,10 @@ public class Server implements InvocationHandler {
 			String attribute = attributes.item(i).getNodeName();
 			String value = attributes.item(i).getNodeValue();
 			mbean.set(attribute, REFERENCES.indexOf(" " + attribute + " ") >= 0 ? reference(value, attribute.endsWith("s"), location) : value(value));
+		}
+		if (type.equals("Application")) {
+			// its folder, which Path names from the domain's
+			mbean.set("FullPath", new File(directory, e.getAttribute("Path")).getPath());
 		}
 		Map children = new LinkedHashMap();
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -568,7 +635,9 @@ public class Server implements InvocationHandler {
 			servlet.rt.set("PoolMaxCapacity", value(component.getAttribute("SingleThreadedServletPoolSize")));
 			servletNames[j] = register(servlet.rt, "ServletRuntime", webName + "_" + s.getAttribute("ServletClass") + "_" + j,
 				keys + ",WebAppComponentRuntime=" + webName, webRuntime, null);
-			servlets.add(servlet);
+			if (!s.hasAttribute("LoadOnStartup")) {
+				servlets.add(servlet);
+			}
 		}
 		web.rt.set("Servlets", servletNames);
 	}
@@ -909,6 +978,9 @@ public class Server implements InvocationHandler {
 			MBeanServer remote = (MBeanServer) remotes.get(serverName);
 			if (remote == null) {
 				Element other = element("Server", serverName);
+				if (other == null) {
+					throw new NameNotFoundException("No server " + serverName + " in domain " + domainName);
+				}
 				Environment env = new Environment();
 				env.setProviderUrl("t3://" + host(other) + ":" + other.getAttribute("ListenPort"));
 				env.setSecurityPrincipal(user);

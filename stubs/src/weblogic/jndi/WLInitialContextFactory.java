@@ -5,8 +5,8 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import javax.naming.Context;
-import javax.naming.spi.InitialContextFactory;
 import javax.naming.NamingException;
+import javax.naming.spi.InitialContextFactory;
 
 import weblogic.management.internal.MBeanHomeImpl;
 

@@ -2,6 +2,7 @@
 package weblogic.management.internal;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -39,20 +40,22 @@ import weblogic.rmi.extensions.RemoteRuntimeException;
  * server's listen port. The MBeans it hands out are proxies of the weblogic.* interface each MBean names
  * as its class; their getters read attributes over the connection (ObjectNames come back as proxies) and
  * their other methods invoke operations. A failed connection surfaces as RemoteRuntimeException. An admin
- * home shows the domain as the admin server keeps it (Type=Domain, Server, ...); a local home the server's
- * own copy (Type=DomainConfig, ServerConfig, ...). The homes a server binds for the code it runs use its
- * MBean server itself.
+ * home shows the domain as the admin server keeps it (Type=Domain, Server, ...) and the MBeans of all its
+ * running servers; a local home the server's own copy (Type=DomainConfig, ServerConfig, ...). The homes a
+ * server binds for the code it runs use its MBean server itself. Its MBeans travel by value, with the
+ * home's address: where they arrive, they know their name and connect to the server they came from for the
+ * rest.
  */
-public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
+public class MBeanHomeImpl implements MBeanHome, InvocationHandler, Serializable {
 	private final String host;
 	private final int port;
 	private final String user;
 	private final String password;
 	private final boolean admin;
-	private MBeanServerConnection connection;
+	private transient MBeanServerConnection connection;
 	/** The ServerRuntime MBean of the server connected to. */
 	private ObjectName serverRuntime;
-	private RemoteMBeanServer mbeanServer;
+	private transient RemoteMBeanServer mbeanServer;
 
 	/** A home that connects to host:port on first use. */
 	public MBeanHomeImpl(String host, int port, String user, String password, boolean admin) {
@@ -63,9 +66,9 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 		this.admin = admin;
 	}
 
-	/** The local home of a server for the code it runs: its MBean server, whose ServerRuntime MBean is serverRuntime. */
-	public MBeanHomeImpl(MBeanServer server, ObjectName serverRuntime) {
-		this(null, 0, null, null, false);
+	/** The local home of a server at host:port for the code it runs: its MBean server, whose ServerRuntime MBean is serverRuntime. */
+	public MBeanHomeImpl(MBeanServer server, ObjectName serverRuntime, String host, int port, String user, String password) {
+		this(host, port, user, password, false);
 		connection = server;
 		this.serverRuntime = serverRuntime;
 	}
@@ -182,8 +185,22 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 		return (DomainMBean) getMBeans(name).iterator().next();
 	}
 
+	/** An admin home's are those of every running server of the domain too, which the admin server relays. */
 	public Set getAllMBeans(String domain) {
-		return getMBeans(domain + ":*");
+		Set mbeans = getMBeans(domain + ":*");
+		if (admin) {
+			for (Iterator i = getMBeans(domain + ":Type=Server,*").iterator(); i.hasNext();) {
+				String server = ((WebLogicMBean) i.next()).getName();
+				try {
+					if (!server.equals(location())) {
+						mbeans.addAll(getMBeans(domain + ":Location=" + server + ",*"));
+					}
+				} catch (RuntimeException e) {
+					// the server does not run
+				}
+			}
+		}
+		return mbeans;
 	}
 
 	public Set getMBeansByType(String type) {
@@ -225,7 +242,7 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 	}
 
 	/** Answers the calls on the proxy of one MBean. */
-	private class MBeanHandler implements InvocationHandler {
+	private class MBeanHandler implements InvocationHandler, Serializable {
 		private final ObjectName name;
 
 		MBeanHandler(ObjectName name) {
@@ -239,6 +256,9 @@ public class MBeanHomeImpl implements MBeanHome, InvocationHandler {
 			}
 			if (m.equals("getObjectName")) {
 				return new WebLogicObjectName(name.toString());
+			}
+			if (m.equals("getName")) {
+				return name.getKeyProperty("Name");
 			}
 			if (method.getDeclaringClass() == DynamicMBean.class) {
 				// the same call on the connection, with the MBean's name first

@@ -280,7 +280,8 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
 
  /**
   * Rebuilds the popup from scratch on each call and returns the final item count: link menus,
-  * navigation menus and help menus; a trailing separator is removed so the menu does not end with a divider.
+  * navigation menus and help menus; a trailing separator is removed so the menu does not end with
+  * a divider.
   */
  protected int makePopupMenu()
   {

@@ -65,8 +65,7 @@ public class WebLogicControlCenterFrame extends ControlCenterFrame implements Pe
     public WebLogicControlCenterFrame() {
         this.setTitle(bundle.getString("Spotlight for WebLogic Server"));
         appserverName = APPSERVER;
-        // Reads a different profiles file from the launcher's relative config path, so the two
-        // files may not be the same file.
+        // The same profiles file the launcher reads.
         CONNECTION_PROFILES = GuiUtils.ROOT_PATH + "data" + File.separator + "wl" + File.separator +"connection.profiles";
     }
 

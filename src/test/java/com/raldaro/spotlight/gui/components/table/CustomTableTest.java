@@ -20,8 +20,10 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -40,15 +42,25 @@ public class CustomTableTest {
 
     private SpotlightTable servers;
     private CustomTable table;
+    /** the user's view file, which the table writes, as it was */
+    private File userViews = new File(ROOT, "data/wl/userColumnView.props");
+    private byte[] userViewsBefore;
 
     @Before
-    public void buildTable() {
+    public void buildTable() throws Exception {
         DirectoryContext ctx = new BasicDirectoryContext();
         ctx.bind(CtxName.INVENTORY, new XMLInventory(ROOT + "/wl/config/Spotlight.xml", new LoggerAdapter("test"),
                                                      new LinksRepository(ctx)));
         BuilderFactory.init(ctx, new LoggerAdapter("test"));
         servers = (SpotlightTable) BuilderFactory.getFactory().getWidget("DomainServers");
         table = (CustomTable) find(servers);
+        // read once the table has made sure the file is there
+        userViewsBefore = Files.readAllBytes(userViews.toPath());
+    }
+
+    @After
+    public void restoreUserViews() throws Exception {
+        Files.write(userViews.toPath(), userViewsBefore);
     }
 
     private static Component find(Container c) {
@@ -127,14 +139,13 @@ public class CustomTableTest {
         try {
             ColumnViewProperties.persist();
             Properties saved = new Properties();
-            saved.load(new FileInputStream(new File(ROOT, "data/wl/userColumnView.props")));
+            saved.load(new FileInputStream(userViews));
             assertEquals("Name,Sessions", saved.getProperty("DomainServers.Sessions.columnNames"));
             assertEquals("Name,State,Heap Used,Heap Free", ColumnViewProperties.getProperty("DomainServers.Memory.columnNames"));
         } finally {
             ColumnViewProperties.removeProperty("DomainServers.viewNames");
             ColumnViewProperties.removeProperty("DomainServers.Sessions.columnNames");
             ColumnViewProperties.removeProperty("DomainServers.Memory.columnNames");
-            ColumnViewProperties.persist();
         }
     }
 }

@@ -39,7 +39,7 @@ public class ComRedirectorMBean implements DynamicMBean, Serializable
 	private String dDescription = "Collector Redirector Bean";
 	private MBeanAttributeInfo[] dAttributes = new MBeanAttributeInfo[0];
 	private MBeanConstructorInfo[] dConstructors = new MBeanConstructorInfo[0];
-	private MBeanOperationInfo[] dOperations = new MBeanOperationInfo[1];
+	private MBeanOperationInfo[] dOperations = new MBeanOperationInfo[3];
 				
 	public ComRedirectorMBean() 
 	{
@@ -61,16 +61,19 @@ public class ComRedirectorMBean implements DynamicMBean, Serializable
 
 	private void buildInfo() {
 		
-		MBeanParameterInfo[] cmdParams = new MBeanParameterInfo[2];
-		cmdParams[0] = new MBeanParameterInfo("ObjName", "javax.management.ObjectName", "ObjectName.");
-		cmdParams[1] = new MBeanParameterInfo("Attribute", "java.lang.String", "Attribute.");
-
-		dOperations[0] = new MBeanOperationInfo(
-			"getAttriute",
-			"Get an Attribute",
-			cmdParams,
-			"java.lang.String",
-			MBeanOperationInfo.ACTION);
+		// getAttribute, getAttributes and invoke each take the target's ObjectName and three more arguments
+		String[][] ops = {
+			{"getAttribute", "Get an Attribute", "java.lang.Object", "Attribute", "java.lang.String", "Domain", "java.lang.String", "Server", "java.lang.String"},
+			{"getAttributes", "Get Attributes", "javax.management.AttributeList", "Attributes", "[Ljava.lang.String;", "Domain", "java.lang.String", "Server", "java.lang.String"},
+			{"invoke", "Invoke an Operation", "java.lang.Object", "Method", "java.lang.String", "Params", "[Ljava.lang.Object;", "Signature", "[Ljava.lang.String;"}};
+		for (int i = 0; i < ops.length; i++) {
+			MBeanParameterInfo[] cmdParams = new MBeanParameterInfo[4];
+			cmdParams[0] = new MBeanParameterInfo("ObjName", "javax.management.ObjectName", "ObjectName.");
+			for (int j = 1; j < 4; j++) {
+				cmdParams[j] = new MBeanParameterInfo(ops[i][2 * j + 1], ops[i][2 * j + 2], ops[i][2 * j + 1] + ".");
+			}
+			dOperations[i] = new MBeanOperationInfo(ops[i][0], ops[i][1], cmdParams, ops[i][2], MBeanOperationInfo.ACTION);
+		}
 		
 		dMBeanInfo = new MBeanInfo(dClassName,
 									dDescription,

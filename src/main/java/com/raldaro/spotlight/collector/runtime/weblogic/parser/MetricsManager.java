@@ -203,14 +203,8 @@ public class MetricsManager  implements Job
         // These lines run even when establishConnection failed above. They rely on discovery to
         // supply whatever MBean server it holds at that point.
         isAdmin = discovery.isAdmin();
+        // In admin-only mode this is the admin server's MBeanServer, as discovery connected there.
         mbeanServer = discovery.getMBeanServer();
-        // For a non-admin server in admin-only mode, every MBean call goes to the admin server's
-        // MBeanServer instead of the managed server's.
-        if (useAdminServerCommunicationOnly) {
-        	//use the admin MBeanServer
-        	mbeanServer = this.discovery.getAdminMBeanHome().getMBeanServer();
-        }
-        
     }
 
     /**

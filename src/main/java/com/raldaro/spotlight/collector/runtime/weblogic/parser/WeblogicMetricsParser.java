@@ -740,6 +740,7 @@ public class WeblogicMetricsParser implements ParseTreeContext {
             server.setGcCountsPerBean(getStringAttribute("gc-counts-per-bin",null));
             server.setGcMedianSize(getLongAttribute("gc-median-size",0));
             server.setGcPeriodPerBean(getStringAttribute("gc-period-per-bin",null));
+            server.setGcThresholdPerValue(getStringAttribute("gc-threshold-per-value",null));
             server.setInvalidLoginsHigh(getIntegerAttribute("invalid-logins-high",0));
             server.setInvalidLoginsTotal(getIntegerAttribute("invalid-logins-total",0));
             server.setJdkVendor(getStringAttribute("jdk-vendor",null));
