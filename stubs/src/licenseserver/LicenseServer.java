@@ -10,12 +10,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Listens on the port given as argument and answers every one-line request of
+ * Listens on this machine on the port given as argument and answers every one-line request of
  * com.obnero.licensing.client.ServerConf with a refusal.
  */
 public class LicenseServer {
   public static void main(String[] args) throws IOException {
     ServerSocket server = new ServerSocket(Integer.parseInt(args[0]));
+    System.out.println("License server stand-in listening on port " + server.getLocalPort());
     while (true) {
       Socket socket = server.accept();
       try {
@@ -24,6 +25,7 @@ public class LicenseServer {
         Writer out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
         out.write("REFUSED no license server here (stand-in), request: " + request + "\n");
         out.flush();
+        System.out.println("Refused: " + request);
       } catch (IOException e) {
         System.err.println(e);
       } finally {

@@ -196,12 +196,19 @@ public class CommandLine {
     *
     * @param serialNumber The serial number of the license to remove
     */
-   public void removeLicense(String serialNumber) {
+   public void removeLicense(String serialNumber) throws LicensingException {
 
-      // The lookup result is passed on unchecked. An unknown serial number hands null to
-      // removeLicenseProperties.
+      licenses.removeLicenseProperties(getLicense(serialNumber));
+   }
+
+
+   /** The license with the given serial number; an unknown one is a licensing failure. */
+   private LicenseProperties getLicense(String serialNumber) throws LicensingException {
       LicenseProperties props = licenses.getLicenseProperties(serialNumber);
-      licenses.removeLicenseProperties(props);
+      if (props == null) {
+         throw new LicensingException(rb.getString("CommandLine.noLicense") + " " + serialNumber);
+      }
+      return props;
    }
 
 
@@ -225,7 +232,7 @@ public class CommandLine {
        * Find the license requested. All we need to do is output the
        * properties into the file.
        */
-      LicenseProperties props = licenses.getLicenseProperties(serialNumber);
+      LicenseProperties props = getLicense(serialNumber);
       try {
          // The stream is closed only on success. If store throws, the stream stays open.
          FileOutputStream out = new FileOutputStream(file);
@@ -556,7 +563,7 @@ public class CommandLine {
       /* Get the command parser */
       CommandParser parser = getCommandParser();
 
-      if (serverConf == null) {
+      if (serverConfFile == null) {
          parser.getCommand(CMD_SERVER).setEnabled(false);
          parser.getCommand(CMD_TEST).setEnabled(false);
       }
@@ -590,8 +597,6 @@ public class CommandLine {
 
          /* Load the server configuration if not already loaded */
          if ((serverConf == null) && (serverConfFile != null)) {
-            // This loads after the enable check above. When server and test were disabled earlier,
-            // they stay disabled for this run.
             loadServerConf();
          }
 

@@ -1,7 +1,6 @@
 package com.obnero.licensing.client;
 
 import com.obnero.licensing.common.ServerAddress;
-import com.obnero.licensing.util.Debug;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +53,6 @@ public class LicenseManager {
       serverConf.testServerConnection(new ServerAddress(server, -1, null));
       return true;
     } catch (IOException e) {
-      Debug.println("LicenseManager", e.toString());
       return false;
     }
   }
@@ -88,7 +86,6 @@ public class LicenseManager {
       ServerConf.request(server, command + " " + product + " " + version);
       return true;
     } catch (IOException e) {
-      Debug.println("LicenseManager", e.toString());
       return false;
     }
   }

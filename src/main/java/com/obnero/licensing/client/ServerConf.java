@@ -2,6 +2,7 @@ package com.obnero.licensing.client;
 
 import com.obnero.licensing.LicensingConstants;
 import com.obnero.licensing.common.ServerAddress;
+import com.obnero.licensing.util.Debug;
 import com.obnero.licensing.util.PropertyUtils;
 
 import java.io.BufferedReader;
@@ -69,21 +70,26 @@ public class ServerConf {
 
   /**
    * Sends one request to the server and reads its answer; a refusal, no answer or no connection
-   * is thrown as IOException with the server's message.
+   * is thrown as IOException with the server's message (printed when debugging).
    */
   static void request(ServerAddress server, String request) throws IOException {
-    Socket socket = new Socket(server.getHost(), server.getPort());
     try {
-      Writer out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
-      out.write(request + "\n");
-      out.flush();
-      String answer =
-          new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8")).readLine();
-      if (answer == null || !answer.startsWith("OK")) {
-        throw new IOException(server + ": " + (answer == null ? "no answer" : answer));
+      Socket socket = new Socket(server.getHost(), server.getPort());
+      try {
+        Writer out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+        out.write(request + "\n");
+        out.flush();
+        String answer =
+            new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8")).readLine();
+        if (answer == null || !answer.startsWith("OK")) {
+          throw new IOException(server + ": " + (answer == null ? "no answer" : answer));
+        }
+      } finally {
+        socket.close();
       }
-    } finally {
-      socket.close();
+    } catch (IOException e) {
+      Debug.println("ServerConf", e.toString());
+      throw e;
     }
   }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import org.jdom.Element;
 
@@ -78,18 +77,11 @@ public class LauncherProxyImpl implements LauncherProxy {
     }
 
     /**
-     * Splits the executable path on whitespace and appends the argument as one element. For
-     * example, "app.exe -x" with "p 1" gives ["app.exe", "-x", "p 1"], so a path containing spaces
-     * would be split.
+     * The executable path and the argument, each as one element, so a path or profile containing
+     * spaces stays whole: "C:\Program Files\app.exe" with "p 1" gives those two elements.
      */
     private static String[] buildCommandLine(String executablePath, String argument) {
-        StringTokenizer st = new StringTokenizer(executablePath);
-        String[] cmd = new String[st.countTokens() + 1];
-        for (int i = 0; st.hasMoreTokens(); i++) {
-            cmd[i] = st.nextToken();
-        }
-        cmd[cmd.length - 1] = argument;
-        return cmd;
+        return new String[] {executablePath, argument};
     }
 
     /**
@@ -109,7 +101,7 @@ public class LauncherProxyImpl implements LauncherProxy {
                 if (isSpotlightLauncherRunning(spotlight)) return;
                 
                 // Launch the spotlight silently
-                Runtime.getRuntime().exec(spotlight.getExecutablePath() + " -silent");
+                Runtime.getRuntime().exec(buildCommandLine(spotlight.getExecutablePath(), "-silent"));
                 
                 // Wait for Launcher to start
                 for (int jdx = 0; jdx < waitTime; jdx++) {
@@ -180,7 +172,7 @@ public class LauncherProxyImpl implements LauncherProxy {
             // When the launcher is not running, the executable started without arguments is relied
             // on to open the editor.
             if (!isSpotlightLauncherRunning(spotlight)) {
-                Runtime.getRuntime().exec(spotlight.getExecutablePath());
+                Runtime.getRuntime().exec(new String[] {spotlight.getExecutablePath()});
                 return;
             }
             

@@ -63,7 +63,7 @@ public class SpotlightLicensingPanel extends LicensingPanel
     }
 
     /**
-     * Manual test harness: args[0] is a license file path; a missing argument throws before the
+     * Manual test harness: args[0] is a license database path; a missing argument throws in the
      * try block.
      */
     public static void main(String[] args)
@@ -79,9 +79,8 @@ public class SpotlightLicensingPanel extends LicensingPanel
         }
         catch (Exception ex)
         {
-            // On failure licPan stays null and the dialog below still opens, so the panel add will
-            // receive null.
             ex.printStackTrace();
+            System.exit(1);
         }
 
         JDialog dlg = new JDialog((JFrame)null);

@@ -455,7 +455,10 @@ public class NexusControlDialog extends javax.swing.JDialog {
     
     public static void main(String[] args) {
         // Standalone launch for viewing the dialog; show is a deprecated alias for
-        // setVisible(true).
-        new NexusControlDialog(new javax.swing.JFrame(), true).show();
+        // setVisible(true). Showing the dialog gives its hidden owner a window too, which must go
+        // for the program to end once the dialog closes.
+        javax.swing.JFrame owner = new javax.swing.JFrame();
+        new NexusControlDialog(owner, true).show();
+        owner.dispose();
     }
 }

@@ -5,7 +5,8 @@ import com.raldaro.spotlight.util.registry.exceptions.RegistryException;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -53,28 +54,22 @@ public class RegistryUtils{
     // Any failure here is swallowed, leaving questSoftwareRegistry and installedSpotlights null,
     // so lookups then return null or empty.
     try{
-      String tmpdir = System.getProperty("java.io.tmpdir");
       // regedit writes a silent export of the Quest Software key to tmp.reg in the temp directory;
-      // the temp path is concatenated without a separator.
-      Process p = Runtime.getRuntime().exec("regedit /s /e " + tmpdir +
-                                                            "tmp.reg \"HKEY_LOCAL_MACHINE\\SOFTWARE\\Quest Software\"");
+      // each argument is passed whole, so the key and the path may hold spaces.
+      File f = new File(System.getProperty("java.io.tmpdir"), "tmp.reg");
+      Process p = Runtime.getRuntime().exec(new String[] {"regedit", "/s", "/e", f.getPath(),
+                                                          "HKEY_LOCAL_MACHINE\\SOFTWARE\\Quest Software"});
 			// Waits for the export to finish so the file is complete before it is read.
 			p.waitFor();
 
-			// need to read the contents of the file that was just created
-      File f = new File(tmpdir+"tmp.reg");
-      BufferedReader br = new BufferedReader(new FileReader(f));
+			// need to read the contents of the file that was just created: UTF-16 with a byte-order mark
+      BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-16"));
       StringBuffer sb = new StringBuffer();
-      // Characters are read in pairs and only the first of each pair is kept, e.g. "A\0B\0" yields
-      // "AB"; the loop stops only when both reads hit end of file.
-      int ch1 = br.read();
-			int ch2 = br.read();
+      int ch;
 
 			// slurp the chars through..
-			while (ch1 != -1 || ch2 != -1){
-        sb.append((char)ch1);
-				ch1 = br.read();
-				ch2 = br.read();
+			while ((ch = br.read()) != -1){
+        sb.append((char)ch);
       }
       br.close();
 			// The temporary export is removed once its text is in memory.
@@ -255,7 +250,7 @@ public class RegistryUtils{
       // becomes "C:\\x".
       sb.append(source.substring(lastIndex, index+1));
 			lastIndex = index + 2;
-			index = source.indexOf("\\\\", index+1);
+			index = source.indexOf("\\\\", index+2);
     }
 
 		sb.append(source.substring(lastIndex, source.length()));

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.security.ProtectionDomain;
@@ -72,7 +73,7 @@ public abstract class StartUp
             ProtectionDomain protectionDomain = StartUp.class.getProtectionDomain();
             // The code location is a jar file or a directory; for a jar, the search starts at its
             // parent.
-            File location = new File(protectionDomain.getCodeSource().getLocation().getFile());
+            File location = new File(URI.create(protectionDomain.getCodeSource().getLocation().toString()));
             // Storing the root as a property makes later lookups and child processes use the same
             // root.
             System.setProperty(rootProperty, findRoot(location.isFile() ? location.getParentFile() : location).toString());
