@@ -405,8 +405,7 @@ public class LicenseServerPanel extends JPanel
 
     try
     {
-      // The fourth and fifth constructor arguments have no known meaning here; the license file
-      // path comes from the first command-line argument.
+      // args[0] is the server configuration file; it need not exist and there is no default server.
       lmgr =
         new LicenseManager( "jprobe.suite", "4.0.0", 
                             new File( args[0] ), 
