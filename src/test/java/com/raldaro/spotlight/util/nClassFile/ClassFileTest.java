@@ -31,7 +31,8 @@ public class ClassFileTest {
         }
     }
 
-    static ClassFile load(Class c) throws IOException {
+    /** The class file of a loaded class, read by the project's reader. */
+    public static ClassFile load(Class c) throws IOException {
         InputStream in = c.getResourceAsStream("/" + c.getName().replace('.', '/') + ".class");
         try {
             return ClassFile.loadClassFile(in);

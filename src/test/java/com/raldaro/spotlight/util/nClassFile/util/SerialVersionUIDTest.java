@@ -3,14 +3,13 @@ package com.raldaro.spotlight.util.nClassFile.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 import org.junit.Test;
 
 import com.raldaro.spotlight.util.nClassFile.ClassFile;
+import com.raldaro.spotlight.util.nClassFile.ClassFileTest;
 
 /**
  * The serialVersionUID computed from a class file must be the one the JDK computes for the class.
@@ -56,20 +55,11 @@ public class SerialVersionUIDTest {
         Object VALUE = new Object();
     }
 
-    static ClassFile load(Class c) throws IOException {
-        InputStream in = c.getResourceAsStream("/" + c.getName().replace('.', '/') + ".class");
-        try {
-            return ClassFile.loadClassFile(in);
-        } finally {
-            in.close();
-        }
-    }
-
     @Test
     public void computedUidIsTheJdkDefault() throws Exception {
         Class[] classes = {Sample.class, Sample.Inner.class, Nested.class, Constants.class};
         for (int i = 0; i < classes.length; i++) {
-            ClassFile cf = load(classes[i]);
+            ClassFile cf = ClassFileTest.load(classes[i]);
             assertFalse(SerialVersionUID.hasExplicitUID(cf));
             assertEquals(classes[i].getName(), ObjectStreamClass.lookup(classes[i]).getSerialVersionUID(),
                     SerialVersionUID.getUID(cf));
