@@ -1092,7 +1092,7 @@ public class ClassFile {
         cf.dump(System.out);
         cf.dumpMethods(System.out, true, true, true);
         System.out.println();
-      } catch(Exception e) {
+      } catch(Exception | ClassFormatError e) {
         e.printStackTrace();
       }
     }
