@@ -130,7 +130,7 @@ public class CommandParser
     
     /**
      * Returns the index of the parsed command, or NO_COMMAND when only global options were given.
-     * An empty argument string makes charAt(0) throw.
+     * An empty argument string is not treated as an option.
      */
     public int parse (String[] args) throws CommandParseException
     {
@@ -138,7 +138,7 @@ public class CommandParser
         int idx = 0;
 
         // Process global options
-        while (i < args.length && args[i].charAt(0) == '-')
+        while (i < args.length && args[i].startsWith("-"))
         {
             parseOption (options, args[i++]);
         }
@@ -162,11 +162,11 @@ public class CommandParser
         while (i < args.length)
         {
             String value = args[i++];
-            if (value.charAt(0) == '-')
+            if (value.startsWith("-"))
             {
                 parseOption (cmd.getOptions(), value);
             }
-            else if (cmd.getArguments() == null)
+            else if (cmd.getArguments() == null || cmd.getArgumentCount() == 0)
             {
                 throw new CommandParseException ("Invalid argument", CommandParseException.INVALID_ARGUMENT,
                     value);
