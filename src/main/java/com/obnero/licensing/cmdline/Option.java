@@ -59,8 +59,8 @@ public class Option extends CommandItem
             return (name.equals(option.substring(1)));
         }
         // A short name matches only the exact two-character form, e.g. "-v" but not "-vx".
-        return ((option.length() > 2 && option.charAt(1) == '-' && name.equals(option.substring(2))) || 
-                (option.length() == 2 && option.charAt(1) == shortName));
+        return ((option.length() > 2 && option.charAt(0) == '-' && option.charAt(1) == '-' && name.equals(option.substring(2))) || 
+                (option.length() == 2 && option.charAt(0) == '-' && option.charAt(1) == shortName));
     }
 
     public void print (PrintStream stream)
