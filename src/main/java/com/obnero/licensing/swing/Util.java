@@ -2,6 +2,7 @@ package com.obnero.licensing.swing;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -110,8 +111,22 @@ public class Util
 
         // Throws MalformedURLException for an invalid URL, which displayURL passes on.
         URL uri = new URL(url);
-        // retrieve local filename - replace any '|' character with a ':' character
-        String filename = uri.getFile().replace('|', ':');
+        // retrieve local filename, percent-decoded where the URL allows it
+        String path = uri.getFile();
+        try
+        {
+            String decoded = uri.toURI().getPath();
+            if (decoded != null)
+            {
+                path = decoded;
+            }
+        }
+        catch (URISyntaxException e)
+        {
+            // not a valid URI: keep the path as given
+        }
+        // replace any '|' character with a ':' character
+        String filename = path.replace('|', ':');
         if (Util.isWindowsPlatform())
         {
             // strip leading slashes, e.g. from "file:///C:/mypath/myfile.html"
