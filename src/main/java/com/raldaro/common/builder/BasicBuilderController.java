@@ -60,10 +60,11 @@ public class BasicBuilderController implements BuilderController {
     }
 
     /**
-     * Only the stack is cleared; topIndex keeps its value.
+     * The stack is cleared and topIndex is reset.
      */
     public void clearHistory() {
         history_.clear();
+        topIndex = -1;
     }
 
     /**
@@ -87,6 +88,8 @@ public class BasicBuilderController implements BuilderController {
             }
         } catch (Exception e) {
         }
+        if (topIndex > history_.size() - 1)
+            topIndex = history_.size() - 1;
         // True means more history remains, not that something was undone.
         return !history_.empty();
     }
@@ -122,7 +125,10 @@ public class BasicBuilderController implements BuilderController {
         try {
             command = (BuilderCommand) history_.get(++topIndex);
             if (command != null) {
-                command.execute();
+                if (!command.execute()) {
+                    topIndex--;
+                    return false;
+                }
                 for (int i = 0; i < listeners_.size(); i++) {
                     ControllerListener l = (ControllerListener) listeners_
                             .elementAt(i);
@@ -146,11 +152,14 @@ public class BasicBuilderController implements BuilderController {
     }
 
     /**
-     * Removes the given command wherever it sits, without moving topIndex.
+     * Removes the given command wherever it sits, moving topIndex down when it lay at or below it.
      */
     public void undoCommand(BuilderCommand command) {
         try {
+            int index = history_.indexOf(command);
             history_.removeElement(command);
+            if (index >= 0 && index <= topIndex)
+                topIndex--;
             if (command.isReversable()) {
                 command.reverse();
                 for (int i = 0; i < listeners_.size(); i++) {
