@@ -51,8 +51,8 @@ public class BasicDirectoryContext implements DirectoryContext {
     public void create(CtxName dir) {
         if (dir == null)
             return;
-        // Reports BIND rather than CREATE and stores nothing.
-        notifyListeners(dir, BIND);
+        // Reports CREATE and stores nothing.
+        notifyListeners(dir, CREATE);
     }
 
     /**
