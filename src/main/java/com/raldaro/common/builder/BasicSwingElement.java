@@ -13,6 +13,7 @@ import java.awt.event.ContainerEvent;
 import java.awt.event.ContainerListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -33,6 +34,8 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
     private boolean dragMode;
     private boolean dashboardElement;
     private int xoff, yoff;
+    private final ArrayList relationshipListeners = new ArrayList();
+    private boolean relationshipsDetached;
 
     public boolean getDashboardElement()
     {
@@ -101,7 +104,7 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
     }
 
     /**
-     * Any exception leaves the remaining setup steps unapplied, with no report.
+     * Any exception leaves the remaining setup steps unapplied, and is printed.
      */
     public void setDesc(ElementDesc desc)
     {
@@ -137,6 +140,7 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -228,6 +232,7 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
      */
     public void processRelationships()
     {
+        removeRelationshipListeners();
         Enumeration relationships = desc_.getRelationships();
         boolean currentState = false;
         boolean anyRelationships = false;
@@ -247,7 +252,7 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
                     currentState = true;
                     break;
                 }
-            jc.addContainerListener(new ContainerListener()
+            ContainerListener listener = new ContainerListener()
             {
                 public void componentAdded(ContainerEvent e)
                 {
@@ -265,7 +270,9 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
                         BasicSwingElement.this.stop();
                     }
                 }
-            });
+            };
+            jc.addContainerListener(listener);
+            relationshipListeners.add(new Object[] { jc, listener });
         }
         // With no relationships, visibility is left unchanged.
         if(currentState)
@@ -275,6 +282,36 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
         }
         else if(anyRelationships)
             setVisible(false);
+    }
+
+    private void removeRelationshipListeners()
+    {
+        for(int i = 0; i < relationshipListeners.size(); i++)
+        {
+            Object[] entry = (Object[]) relationshipListeners.get(i);
+            ((JComponent) entry[0]).removeContainerListener((ContainerListener) entry[1]);
+        }
+        relationshipListeners.clear();
+    }
+
+    public void removeNotify()
+    {
+        super.removeNotify();
+        if(!relationshipListeners.isEmpty())
+        {
+            removeRelationshipListeners();
+            relationshipsDetached = true;
+        }
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        if(relationshipsDetached)
+        {
+            relationshipsDetached = false;
+            processRelationships();
+        }
     }
 
     public JComponent getComponent()
