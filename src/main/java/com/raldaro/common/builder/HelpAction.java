@@ -110,6 +110,7 @@ public class HelpAction extends AbstractAction {
 			// does not resize the pane.
 			Dimension dim = layeredPane.getPreferredSize();			
 			layeredPane.add(helpLayer);
+			helpLayer.setBounds(0, 0, layeredPane.getWidth(), layeredPane.getHeight());
 			// The popup layer keeps the bubble above the normal content.
 			layeredPane.setLayer(helpLayer,JLayeredPane.POPUP_LAYER.intValue());
 			layeredPane.revalidate();
