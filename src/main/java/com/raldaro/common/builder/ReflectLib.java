@@ -309,6 +309,7 @@ public abstract class ReflectLib
     }
     catch (Exception e)
     {
+      if (log != null) log.log(1,e);
     }
 
     return value;
