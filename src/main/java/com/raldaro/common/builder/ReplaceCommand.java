@@ -23,6 +23,7 @@ public class ReplaceCommand implements ExtendedBuilderCommand
 
   protected String           prevSpotlightContext_;
   protected String           nextSpotlightContext_;
+  private String             targetInner_;
 
   public ReplaceCommand(DirectoryContext context, String container, String source, String target)
   {
@@ -67,9 +68,13 @@ public class ReplaceCommand implements ExtendedBuilderCommand
     if (dotIndex > 0)
     {
       innerComp = target_.substring(dotIndex + 1);
-      // target_ is rewritten, so a second execute no longer sees the inner part.
+      // target_ is rewritten; the inner part is kept in targetInner_ for a later execute.
       target_ = target_.substring(0, dotIndex);
-      context_.bind(CtxName.TARGET_INNER_ELEMENT, innerComp);
+      targetInner_ = innerComp;
+    }
+    if (targetInner_ != null)
+    {
+      context_.bind(CtxName.TARGET_INNER_ELEMENT, targetInner_);
     }
     else
     {
@@ -108,6 +113,10 @@ public class ReplaceCommand implements ExtendedBuilderCommand
     }
     else
     {
+      if (nextSpotlightContext_ != null && prevSpotlightContext_ != null)
+      {
+        SpotlightContext.replaceFullContext(prevSpotlightContext_);
+      }
       return false;
     }
 
