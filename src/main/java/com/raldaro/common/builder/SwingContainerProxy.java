@@ -107,11 +107,12 @@ public class SwingContainerProxy extends SwingProxy implements BuilderContainer
 
 	public void remove(BuilderElement element)
 	{
-    // Only the component is removed; the child stays in childs_, so getChild still finds it.
+    // The component is removed and the child is dropped from childs_.
     if (element instanceof SwingContainer)
     {
       component_.remove(((SwingContainer) element).getComponent());
     }
+    childs_.remove(element.getDesc().getName());
 	}
 
 	public BuilderElement replace(String source, BuilderElement target)
@@ -135,6 +136,9 @@ public class SwingContainerProxy extends SwingProxy implements BuilderContainer
 
     if (component_.getLayout() != null)
     {
+      if (swingSource.getParent() != component_)
+        return null;
+
       Component[] comps = component_.getComponents();
 
       for (int i = 0; i < comps.length; i++)
@@ -196,6 +200,7 @@ public class SwingContainerProxy extends SwingProxy implements BuilderContainer
 		}
     catch (Exception e)
     {
+      e.printStackTrace();
     }
 	}
 }
