@@ -6,6 +6,7 @@ import java.awt.event.ContainerListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
@@ -22,6 +23,8 @@ public abstract class SwingProxy implements SwingContainer, BuilderElement
   protected ElementDesc  desc_;
   protected DirectoryContext context_;
   protected JPopupMenu menu_;
+  private Vector listenedComponents_ = new Vector();
+  private Vector containerListeners_ = new Vector();
 
   protected void showPopup(MouseEvent e)
   {
@@ -95,12 +98,13 @@ public abstract class SwingProxy implements SwingContainer, BuilderElement
         component_.setMaximumSize(d);
       }
 
-      // Any exception in the steps above is swallowed, so these two calls may be skipped silently.
+      // Any exception in the steps above is printed, and these two calls are then skipped.
       createMenuItems();
 			processRelationships();
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
 	}
 
@@ -166,6 +170,11 @@ public abstract class SwingProxy implements SwingContainer, BuilderElement
 	 */
 	public void processRelationships()
 	{
+		for (int i = 0; i < listenedComponents_.size(); i++)
+			((JComponent) listenedComponents_.get(i)).removeContainerListener((ContainerListener) containerListeners_.get(i));
+		listenedComponents_.clear();
+		containerListeners_.clear();
+
 		Enumeration relationships = desc_.getRelationships();
 
 		while (relationships.hasMoreElements())
@@ -183,11 +192,11 @@ public abstract class SwingProxy implements SwingContainer, BuilderElement
                               ((SwingContainer)child).getComponent():
                               null);
 
-      // Listeners are added on every setDesc call and never removed, so they pile up when a
+      // Listeners from an earlier setDesc call are removed above, so they do not pile up when a
       // descriptor is reapplied.
       if (jcc == null) continue;
 
-			jc.addContainerListener(new ContainerListener()
+			ContainerListener l = new ContainerListener()
 			{
         public void componentAdded(ContainerEvent e)
         {
@@ -204,7 +213,10 @@ public abstract class SwingProxy implements SwingContainer, BuilderElement
             component_.setVisible(false);
           }
         }
-			});
+			};
+			jc.addContainerListener(l);
+			listenedComponents_.add(jc);
+			containerListeners_.add(l);
 		}
 	}
 
