@@ -130,13 +130,15 @@ public class SpotlightTableEditor extends javax.swing.JDialog {
             rowdata[i][6] = BLANK_STRING;
         }
         // keyColumns[i] holds a row index and columnKeys[i] holds that row's key name; the two
-        // lists are matched by position. Entries that are not integers are skipped silently,
-        // leaving that row unkeyed.
+        // lists are matched by position. Entries that are not integers or are outside the row range
+        // are skipped silently, leaving that row unkeyed; a missing key name shows as blank.
         for(int i = 0; i < keyColumns.length; i++) {
             try {
                 int row = Integer.parseInt(keyColumns[i]);
-                rowdata[row][5] = new Boolean(true);
-                rowdata[row][6] = columnKeys[i];
+                if(row >= 0 && row < rowCount) {
+                    rowdata[row][5] = new Boolean(true);
+                    rowdata[row][6] = getStringAtIndex(columnKeys, i);
+                }
             } catch(NumberFormatException nfe) {
             }
         }
