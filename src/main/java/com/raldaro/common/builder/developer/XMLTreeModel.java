@@ -83,9 +83,8 @@ public class XMLTreeModel implements TreeModel {
     }
 
     /**
-     * Elements are matched by their "name" attribute rather than by identity, so two sibling
-     * elements with the same name (or both without one) resolve to the first of them. A child that
-     * is neither Attr nor Element gives -1.
+     * Elements are matched by identity, so sibling elements sharing a name (or both without one)
+     * each resolve to their own index. A child that is neither Attr nor Element gives -1.
      */
     public int getIndexOfChild( Object parent, Object child ) {
         Node pnode = (Node)parent;
@@ -112,7 +111,7 @@ public class XMLTreeModel implements TreeModel {
                 Object obj = (Object)pnode.getChildNodes().item( i );
                 if( obj instanceof Element ) {
                     Element aChild = (Element)obj;
-                    if( aChild.getAttribute( NAME ).equals( elementChild.getAttribute( NAME ) ) ) {
+                    if( aChild == elementChild ) {
                         return attributeCount+i;
                     }
                 }
@@ -156,8 +155,11 @@ public class XMLTreeModel implements TreeModel {
         Object cell = path.getLastPathComponent();
         if( cell instanceof Attr ) {
             Attr attr = (Attr)cell;
-                attr.setValue( extractValue( newValue.toString() ) );
-            updateLiveProperty( attr );
+            String value = extractValue( newValue.toString() );
+            if( value != null ) {
+                attr.setValue( value );
+                updateLiveProperty( attr );
+            }
         } else {
             System.out.println( "Modified Cell Class : " + cell.getClass() );
         }
@@ -279,6 +281,9 @@ public class XMLTreeModel implements TreeModel {
     private String extractValue( String input ) {
         int startIndex = input.indexOf( "=\"" ) + 2;
         int endIndex = input.lastIndexOf( "\"" );
+        if( endIndex < startIndex ) {
+            return null;
+        }
         return input.substring( startIndex, endIndex );
     }
 
