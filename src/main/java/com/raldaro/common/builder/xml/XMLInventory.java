@@ -185,7 +185,7 @@ public class XMLInventory implements BuilderInventory {
 
         // During a reload, loading switches on at the named element and stays on for everything
         // below it.
-        loadChildren = loadChildren || reloadElement == null || reloadElement.equals(name);
+        loadChildren = loadChildren || reloadElement == null || reloadElement.equalsIgnoreCase(name);
 
 
         ContainerDesc containerDesc;
@@ -292,7 +292,7 @@ public class XMLInventory implements BuilderInventory {
             logger.log(1, "The widget's name is not unique: " + name);
             return null;
         }
-        loadChildren = loadChildren || reloadElement == null || reloadElement.equals(name);
+        loadChildren = loadChildren || reloadElement == null || reloadElement.equalsIgnoreCase(name);
 
         WidgetDesc widgetDesc = new WidgetDesc();
         setAttributes(widgetElement, widgetDesc);
@@ -332,9 +332,10 @@ public class XMLInventory implements BuilderInventory {
             for(int i=0; i<propsList.getLength(); i++) {
                 PropertyDescriptor propDesc = new PropertyDescriptor();
                 Element property = (Element)propsList.item(i);
-                // Only properties whose direct parent is a widget belong to the widget; properties
-                // under a metric were taken above.
-                if(((Element)property.getParentNode()).getTagName().equals(WIDGET_TAG_NAME)) {
+                // Only properties whose direct parent is a widget or an imported root belong to the
+                // widget; properties under a metric were taken above.
+                String parentTag = ((Element)property.getParentNode()).getTagName();
+                if(parentTag.equals(WIDGET_TAG_NAME) || parentTag.equals(IMPORT_ROOT_TAG_NAME)) {
                     setAttributes(property, propDesc);
                     widgetDesc.addProperty(propDesc);
                 }
