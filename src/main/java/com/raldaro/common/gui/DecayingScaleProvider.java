@@ -119,9 +119,10 @@ public class DecayingScaleProvider extends ScaleProviderAdaptor {
      * increasing/decaying the range.
      */
     public void setDecayFactor(double decayFactor) {
-        // The derived max and min factors are not refreshed here. They change only when
-        // updateMaxDecayFactor or updateMinDecayFactor runs.
+        // The derived max and min factors are refreshed here so the new factor takes effect.
         this.decayFactor = decayFactor;
+        updateMaxDecayFactor();
+        updateMinDecayFactor();
     }
 
     /**
