@@ -88,20 +88,20 @@ public class LineGraphScaleProvider extends ScaleProviderAdaptor {
         } else if (value < 1 || value == 0) {
             value = 1.0f;
 
-        } else if (value < 100000 && value > 10000) {
+        } else if (value < 100000 && value >= 10000) {
             // An example is 23456: 2.3456 + 1 truncates to 3, giving 30000. Exact powers of ten
-            // such as 10000, 1000 and 100 match none of the strict bounds and pass through
-            // unchanged.
+            // such as 10000, 1000 and 100 fall at the lower bound of their step and are raised
+            // too.
             value = ((int) ((value / 10000) + 1)) * 10000;
-        } else if (value < 10000 && value > 1000) {
+        } else if (value < 10000 && value >= 1000) {
             value = ((int) ((value / 1000) + 1)) * 1000;
-        } else if (value < 1000 && value > 100) {
+        } else if (value < 1000 && value >= 100) {
             value = ((int) ((value / 100) + 1)) * 100;
         } else if (value < 100 && value >= 10) {
             value = ((int) ((value / 10) + 1)) * 10;
-        } else if (value < 1000000 && value > 100000) {
+        } else if (value < 1000000 && value >= 100000) {
             value = ((int) ((value / 100000) + 1)) * 100000;
-        } else if (value < 10000000 && value > 1000000) {
+        } else if (value < 10000000 && value >= 1000000) {
             value = ((int) ((value / 1000000) + 1)) * 1000000;
         } else if (value > 10000000) {
             // Very large values are raised by 5% and truncated to an int. Values beyond the int
