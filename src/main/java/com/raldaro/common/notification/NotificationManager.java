@@ -70,11 +70,12 @@ public class NotificationManager {
         if (instance == null) {
             return;
         }
-        // The count is read once. A listener that unregisters during notify can make get(i) go out
-        // of bounds.
-        int count = listeners.size();
+        // The listeners are copied first, so a listener may unregister during notify without
+        // disturbing this loop.
+        Object[] snapshot = listeners.toArray();
+        int count = snapshot.length;
         for (int i = 0; i < count; i++) {
-            ListenerWrapper wrapper = (ListenerWrapper) listeners.get(i);
+            ListenerWrapper wrapper = (ListenerWrapper) snapshot[i];
             if (wrapper.eventId == ne.getID()) {
                 wrapper.listener.notify(ne);
             }
