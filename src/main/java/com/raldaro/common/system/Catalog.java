@@ -311,6 +311,7 @@ public class Catalog implements Log {
                     System.out.println("Catalog.put got exception");
                     exception.printStackTrace();
                 }
+                return;
             }
         }
 
@@ -357,6 +358,10 @@ public class Catalog implements Log {
 
         if (existingObject instanceof CatalogEntry) {
             ((CatalogEntry) existingObject).unbound();
+        }
+
+        if (pObjectName.equals(Names.SYSTEM_LOG) && existingObject == staticLog) {
+            staticLog = null;
         }
 
         staticCatalogOfObjects.remove(key);
@@ -476,6 +481,7 @@ public class Catalog implements Log {
 	    		Properties properties = System.getProperties();
 	    		properties.put("user.timezone", pTimeZoneName);
 	    	    System.setProperties(properties);
+            TimeZone.setDefault(TimeZone.getTimeZone(pTimeZoneName));
             Calendar.getInstance().setTimeZone(TimeZone.getDefault());
             notifyTimeZoneUsers();
 	    	}
