@@ -46,7 +46,9 @@ public class ParameterFileReader implements ModifiableParameterSource {
             iniFile = new IniFile(pConfigFileName);
         } else {
             properties = new Properties();
-            properties.load(new FileInputStream(pConfigFileName));
+            try (FileInputStream in = new FileInputStream(pConfigFileName)) {
+                properties.load(in);
+            }
         }
         //	Check if this is modifiable
         isModifiable = parameterFile.canWrite();
@@ -105,10 +107,10 @@ public class ParameterFileReader implements ModifiableParameterSource {
             } else {
                 properties.put(name, value);
             }
-            try {
+            try (FileOutputStream out = new FileOutputStream(configFileName)) {
                 // Save failures for a properties file are only printed and not thrown, unlike the
                 // .ini path.
-                properties.store(new FileOutputStream(configFileName), "");
+                properties.store(out, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,7 +141,9 @@ public class ParameterFileReader implements ModifiableParameterSource {
             iniFile = new IniFile(configFileName);
         } else {
             properties = new Properties();
-            properties.load(new FileInputStream(configFileName));
+            try (FileInputStream in = new FileInputStream(configFileName)) {
+                properties.load(in);
+            }
         }
     }
 }
