@@ -32,8 +32,8 @@ import weblogic.management.configuration.TargetMBean;
 public class TouchlessWLBeanProcessor {
 
 	/**
-	 * The logger is static and destroy() sets it to null, which affects every instance of this
-	 * class, not just the one being destroyed.
+	 * The logger is static and shared by every instance of this class, so destroy() leaves it in
+	 * place.
 	 */
 	private static Logger logger = Logger.getLogger(TouchlessWLBeanProcessor.class.getName());
 
@@ -155,7 +155,6 @@ public class TouchlessWLBeanProcessor {
 		logger.info("destroy");
 		gcMetrics = null;
 		j2eeUtils = null;
-		logger = null;
 		schedulerName = null;
 	}
 
@@ -295,7 +294,7 @@ public class TouchlessWLBeanProcessor {
 					String location = on.getKeyProperty("Location");					
 					
 					// Only MBeans located on this server are processed
-					if (location==null || location.indexOf(serverName)<0) {
+					if (location==null || !location.equals(serverName)) {
 						continue;
 					}
 				}
@@ -363,11 +362,13 @@ public class TouchlessWLBeanProcessor {
 			}
 		}
 		catch (Exception e) {
-			// Exceptions other than UnmarshalException are dropped silently, and the MBean is
-			// simply left out.
+			// Exceptions other than UnmarshalException are logged, and the MBean is left out.
 			if (e instanceof UnmarshalException) {
 				((PerformanceMetricsCollectorService)CollectorFactory.getInstance()).fireConfigExceptionEvent(e);
-			}			
+			}
+			else {
+				logger.warning("Error processing mbean[" + on + "]", e);
+			}
 		}		
 	}
 
