@@ -349,6 +349,7 @@ public class XMLDataObject implements JDOMConvertable {
 		}
 
 		// Add sub-elements that represent other attributes beyond the root level
+		List savedChildren = ( children == null ) ? null : new ArrayList( children );
 		addOtherAttributes();
 
 		if ( children == null || children.size() == 0 ) {
@@ -365,6 +366,10 @@ public class XMLDataObject implements JDOMConvertable {
 			// Hidden children and their subtrees are left out of the output.
 			if ( !child.isHidden() ) root.addContent( child.toXML() );
 		}
+
+		// Drop the level sub-elements again so repeated conversions do not accumulate them
+		if ( savedChildren == null ) children = null;
+		else children.retainAll( savedChildren );
 
 		return root;
 	}
