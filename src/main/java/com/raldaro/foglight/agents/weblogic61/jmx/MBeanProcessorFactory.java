@@ -87,9 +87,16 @@ public final class MBeanProcessorFactory
       try
       {
          // The processor bundle and the attribute bundle load in separate try blocks, so a failure
-         // in one still lets the other load. The streams are never closed.
+         // in one still lets the other load. Each stream is closed once its bundle is read.
          InputStream in = processorMappingsURL.openStream();
-         mbeanProcessorNames = new PropertyResourceBundle(in);
+         try
+         {
+            mbeanProcessorNames = new PropertyResourceBundle(in);
+         }
+         finally
+         {
+            in.close();
+         }
          if (log.isFineEnabled())
          {
             log.fine("MBean Type to MBeanProcessor class mappings");
@@ -119,7 +126,14 @@ public final class MBeanProcessorFactory
          attributesCache = new HashMap(1013);
          complexAttributesCache = new HashMap(1013);
          InputStream in = attributeMappingsURL.openStream();
-         mbeanAttributesNames = new PropertyResourceBundle(in);
+         try
+         {
+            mbeanAttributesNames = new PropertyResourceBundle(in);
+         }
+         finally
+         {
+            in.close();
+         }
          if (log.isFineEnabled())
          {
             Enumeration en = mbeanAttributesNames.getKeys();
