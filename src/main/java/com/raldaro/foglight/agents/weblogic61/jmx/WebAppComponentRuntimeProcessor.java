@@ -47,7 +47,7 @@ public class WebAppComponentRuntimeProcessor extends WebAppComponentProcessor
 	 */
 	public ObjectName getParent(ObjectName on)
 	{
-		return getObjectNameAttribute(on, "EJBComponent");
+		return getObjectNameAttribute(on, "WebAppComponent");
 	}
 
 	/**
@@ -85,6 +85,8 @@ public class WebAppComponentRuntimeProcessor extends WebAppComponentProcessor
 				}
 				catch (InstanceNotFoundException infe)
 				{
+					Helper.getLogger().warn(infe.getMessage() + ": " + servlets[0]);
+					return;
 				}
 			}
 			else
