@@ -51,7 +51,7 @@ public class ClassQuery implements QueryExp {
 			// The MBean's class name is resolved through this class's own loader, so a class
 			// visible only to another loader is rejected.
 			Class mbeanClass = loader.loadClass(mbeaninfo.getClassName());
-			return this.clazz.isInstance(mbeanClass) || this.clazz.isAssignableFrom(mbeanClass);
+			return this.clazz.isAssignableFrom(mbeanClass);
 		} 
 		catch(ClassNotFoundException cnfe) {
 			cnfe.printStackTrace();
