@@ -24,7 +24,7 @@ public abstract class J2EEUtilsImpl {
 	protected static Context context;
 	protected static MBeanServer mbeanServer;
 
-	{
+	static {
 		context = null;
 		mbeanServer = null;
 	}
