@@ -36,7 +36,7 @@ public final class Utils extends J2EEUtilsImpl implements J2EEUtils, WeblogicUti
 	private Category logger;
 	private MBeanHome localMBeanHome;
 	
-	private boolean isAdmin = false;
+	private static boolean isAdmin = false;
 
 	private String myServerName = null;
 
@@ -253,8 +253,8 @@ public final class Utils extends J2EEUtilsImpl implements J2EEUtils, WeblogicUti
 		//need to call GetMBeanServer to determine
 		if (J2EEUtilsImpl.mbeanServer == null)
 			getMBeanServer();
-		// isAdmin is set only by getMBeanServer's lookup. If the shared server was already found
-		// through another instance, this instance still reports false.
+		// isAdmin is set only by getMBeanServer's lookup and is shared like the server it
+		// describes, so every instance reports the same result.
 		return isAdmin;
 	}
 
@@ -264,8 +264,8 @@ public final class Utils extends J2EEUtilsImpl implements J2EEUtils, WeblogicUti
 	 */
 	public String getServerName() {
 		if (myServerName == null) {
-			// If getServer fails it returns null, and this line then throws NullPointerException.
-			myServerName = getServer().getKeyProperty("Name");
+			// If getServer fails it returns null, and the name stays null so the next call retries.
+			myServerName = getServer() == null ? null : getServer().getKeyProperty("Name");
 			getLogger().debug("getServerName() = "+myServerName);
 		}
 		return myServerName;
@@ -295,17 +295,25 @@ public final class Utils extends J2EEUtilsImpl implements J2EEUtils, WeblogicUti
 	public MBeanHome getLocalMBeanHome() {
 		if (localMBeanHome == null) {
 			// Looks up the home through a new WebLogic Environment context, which is closed after
-			// a successful lookup.
+			// the lookup.
 			Environment env = new Environment();
-			Context ctx;
+			Context ctx = null;
 	
 			try {
 				ctx = env.getInitialContext();
 				localMBeanHome = (MBeanHome) ctx.lookup(Names.JNDI_LOCALHOME);
-				ctx.close();
 			}
 			catch (NamingException ne) {
 				getLogger().error("Naming Exception: " + ne);
+			}
+			finally {
+				if (ctx != null) {
+					try {
+						ctx.close();
+					} catch (NamingException ne) {
+						getLogger().error("Naming Exception: " + ne);
+					}
+				}
 			}
 		}
 
