@@ -86,7 +86,12 @@ public class VersionNumber implements Serializable,  Comparable {
 
     public boolean equals(Object o) {
         if (this == o) { return true; }
+        if (!(o instanceof VersionNumber)) { return false; }
         return version ==  ((VersionNumber)o).version;
+    }
+
+    public int hashCode() {
+        return version;
     }
 
     public String toString() {
