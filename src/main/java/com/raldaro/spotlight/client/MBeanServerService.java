@@ -220,6 +220,11 @@ public class MBeanServerService implements Service {
     public void stop() {
         if (htmlAdaptor != null) {
             htmlAdaptor.stop();
+            removeAdaptorsAndConnectors();
+            htmlAdaptor = null;
+        }
+        if (isRunning) {
+            MBeanServerFactory.releaseMBeanServer(myMBeanServer);
         }
         isRunning = false;
     }
