@@ -32,10 +32,14 @@ public class ConfigFileParser implements ParseTreeContext {
          throw new FileNotFoundException(message);
       }
 
-      // If the ParseTree constructor throws, the stream is left open.
+      // The stream is closed even if the ParseTree constructor throws.
       FileInputStream fin = new FileInputStream(configFile);
-      configParseTree = new ParseTree(this,false,fin,true);
-      fin.close();
+      try {
+         configParseTree = new ParseTree(this,false,fin,true);
+      }
+      finally {
+         fin.close();
+      }
    }
 
    /**
