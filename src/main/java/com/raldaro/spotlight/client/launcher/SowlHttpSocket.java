@@ -40,7 +40,7 @@ import org.jdom.output.XMLOutputter;
 public class SowlHttpSocket implements CommandProcessor {
     private static Logger log = Logger.getLogger(SowlHttpSocket.class.getName());
 
-    Socket socket;
+    volatile Socket socket;
     ServerSocket serverSocket;
     private int port;
     private int portOffset;
@@ -131,7 +131,7 @@ public class SowlHttpSocket implements CommandProcessor {
 
             Map headerMap = new TreeMap();
             String line = in.readLine();
-            while (line.length() > 0) {
+            while (line != null && line.length() > 0) {
                 addHeader(line, headerMap);
                 line = in.readLine(); //get next line
             }
@@ -240,7 +240,7 @@ public class SowlHttpSocket implements CommandProcessor {
         argument = uudecode(argument);
 
         // insert the last path segment of the referring page before the
-        // requested file name
+        // requested file name when the resulting file exists
         String referer = (String) headerMap.get("referer");
         if (referer != null && !referer.endsWith("/")) {
             String path = referer.substring(referer.lastIndexOf('/'));
@@ -251,7 +251,10 @@ public class SowlHttpSocket implements CommandProcessor {
             }
             sb.append(path);
             sb.append(argument.substring(lastSlash));
-            argument = sb.toString();
+            String candidate = sb.toString();
+            if (new File(docroot + candidate.replace('/', File.separatorChar)).exists()) {
+                argument = candidate;
+            }
         }
 
         String filename = argument.replace('/', File.separatorChar);
@@ -315,7 +318,17 @@ public class SowlHttpSocket implements CommandProcessor {
             int count =
                     Integer.parseInt((String) headerMap.get("content-length"));
             char[] buffer = new char[count];
-            in.read(buffer, 0, count);
+            // content-length counts bytes; a non-ASCII char takes more than one
+            int read = 0;
+            int bytes = 0;
+            while (bytes < count) {
+                int n = in.read(buffer, read, count - read);
+                if (n == -1) {
+                    break;
+                }
+                bytes += new String(buffer, read, n).getBytes().length;
+                read += n;
+            }
 
             String contentType = (String) headerMap.get("content-type");
             String xmlString = null;
@@ -381,21 +394,21 @@ public class SowlHttpSocket implements CommandProcessor {
 
     private Map buildBodyMap(char[] data) {
         Map bodyMap = new TreeMap();
-        String decoded = uudecode(new String(data));
+        String decoded = new String(data);
         int prevIndex = 0;
         for (int index = decoded.indexOf('&');
              index != -1;
              index = decoded.indexOf('&', index + 1)) {
             String substr = decoded.substring(prevIndex, index);
-            String key = substr.substring(0, substr.indexOf('='));
-            String value = substr.substring(substr.indexOf('=') + 1);
+            String key = uudecode(substr.substring(0, substr.indexOf('=')));
+            String value = uudecode(substr.substring(substr.indexOf('=') + 1));
             bodyMap.put(key, value);
             prevIndex = index + 1;
         }
 
         String substr = decoded.substring(prevIndex);
-        String key = substr.substring(0, substr.indexOf('='));
-        String value = substr.substring(substr.indexOf('=') + 1);
+        String key = uudecode(substr.substring(0, substr.indexOf('=')));
+        String value = uudecode(substr.substring(substr.indexOf('=') + 1));
 
         bodyMap.put(key, value);
         return bodyMap;
