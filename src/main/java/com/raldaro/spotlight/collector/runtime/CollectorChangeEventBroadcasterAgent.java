@@ -26,7 +26,7 @@ public class CollectorChangeEventBroadcasterAgent implements CollectorChangeEven
             }
             broadcaster = bc;
             Iterator it = listeners.iterator();
-            while (it.hasNext()) {
+            while (broadcaster != null && it.hasNext()) {
                 try {
                     final CollectorChangeEventListener l = (CollectorChangeEventListener)it.next();
                     broadcaster.addCollectorChangeEventListener(l);
