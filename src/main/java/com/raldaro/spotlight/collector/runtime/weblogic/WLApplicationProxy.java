@@ -176,12 +176,16 @@ public class WLApplicationProxy implements Provider, Serializable, CollectorChan
 
     public void addApplicationListener(ApplicationListener wal)
     {
-        applicationListeners.add(wal);
+        synchronized (applicationListeners) {
+            applicationListeners.add(wal);
+        }
     }
 
     public void removeApplicationListener(ApplicationListener wal)
     {
-        applicationListeners.remove(wal);
+        synchronized (applicationListeners) {
+            applicationListeners.remove(wal);
+        }
     }
 
     public Collection getWebApplications()
