@@ -207,22 +207,25 @@ public class WLConnectionFactoryProxy implements Provider, Serializable,
 				+ " not found in " + "WLConnectionFactoryProxy");
 	}
 
-	public synchronized void addConnectionFactoryListener(
+	public void addConnectionFactoryListener(
 			ConnectionFactoryListener cfl) {
-		connectionFactoryListeners.add(cfl);
+		synchronized (this.connectionFactoryListeners) {
+			connectionFactoryListeners.add(cfl);
+		}
 	}
 
-	public synchronized void removeConnectionFactoryListener(
+	public void removeConnectionFactoryListener(
 			ConnectionFactoryListener cfl) {
-		connectionFactoryListeners.remove(cfl);
+		synchronized (this.connectionFactoryListeners) {
+			connectionFactoryListeners.remove(cfl);
+		}
 	}
 
 	private void fireServerAddedEvent(WLServerProxy sp) {
 		CollectorChangeEvent cce = new CollectorChangeEvent(this, sp);
 		ArrayList clonedListener;
 		// The listener list is copied under its own lock so listeners run without it and may add
-		// or remove listeners during delivery. The add and remove methods lock the proxy instead,
-		// not this list.
+		// or remove listeners during delivery. The add and remove methods lock this same list.
 		synchronized (this.connectionFactoryListeners) {
 			clonedListener = new ArrayList(this.connectionFactoryListeners);
 		}
