@@ -302,12 +302,16 @@ public class WLConnectionPoolProxy implements Serializable, Provider,
 
 	public synchronized void addConnectionPoolListener(
 			ConnectionPoolListener cpl) {
-		connectionPoolListeners.add(cpl);
+		synchronized (this.connectionPoolListeners) {
+			connectionPoolListeners.add(cpl);
+		}
 	}
 
 	public synchronized void removeConnectionPoolListener(
 			ConnectionPoolListener cpl) {
-		connectionPoolListeners.remove(cpl);
+		synchronized (this.connectionPoolListeners) {
+			connectionPoolListeners.remove(cpl);
+		}
 	}
 
 	/**
