@@ -311,15 +311,19 @@ public class WLConnectorProxy implements Serializable, Provider, CollectorChange
     }
 
     /**
-     * This locks on the proxy object, not on the list, while the fire methods lock on the list.
-     * The two guards are separate, so a change here and a copy there are not mutually excluded.
+     * This locks on the list, as the fire methods do, so a change here and a copy there are
+     * mutually excluded.
      */
     public synchronized void addConnectorListener(ConnectorListener cl) {
-        connectorListeners.add(cl);
+        synchronized (connectorListeners) {
+            connectorListeners.add(cl);
+        }
     }
 
     public synchronized void removeConnectorListener(ConnectorListener cl) {
-        connectorListeners.remove(cl);
+        synchronized (connectorListeners) {
+            connectorListeners.remove(cl);
+        }
     }
 
     private void queueClusterEvent(WLClusterProxy wlc, boolean add) {
