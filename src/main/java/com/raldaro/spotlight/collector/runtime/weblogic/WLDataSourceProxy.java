@@ -270,12 +270,16 @@ public class WLDataSourceProxy implements Serializable,
     }
 
     public synchronized void addDatasourceListener(DatasourceListener dsl) {
-        this.dataSourceListeners.add(dsl);
+        synchronized (dataSourceListeners) {
+            this.dataSourceListeners.add(dsl);
+        }
     }
 
     public synchronized void removeDatasourceListener(DatasourceListener
                                                               dsl) {
-        this.dataSourceListeners.remove(dsl);
+        synchronized (dataSourceListeners) {
+            this.dataSourceListeners.remove(dsl);
+        }
     }
 
     /**
