@@ -53,11 +53,15 @@ public class WLDomainProxy implements Serializable, Provider,
 	}
 
 	public synchronized void addDomainListener(DomainListener dl) {
-		domainListeners.add(dl);
+		synchronized (domainListeners) {
+			domainListeners.add(dl);
+		}
 	}
 
 	public synchronized void removeDomainListener(DomainListener dl) {
-		domainListeners.remove(dl);
+		synchronized (domainListeners) {
+			domainListeners.remove(dl);
+		}
 	}
 
 	/**
@@ -253,6 +257,23 @@ public class WLDomainProxy implements Serializable, Provider,
 			} else {
 				if (service != null) {
 					service.removeAllChildren();
+					// Flush the child removals the groups queued before the reference is dropped.
+					// Not triggerAllQueuedEvents: it would announce the removed JTA service again.
+					if (service.getJCAService() != null) {
+						service.getJCAService().triggerQueuedEvents();
+					}
+					if (service.getJdbcService() != null) {
+						service.getJdbcService().triggerQueuedEvents();
+					}
+					if (service.getJMSService() != null) {
+						service.getJMSService().triggerQueuedEvents();
+					}
+					if (service.getJoltService() != null) {
+						service.getJoltService().triggerQueuedEvents();
+					}
+					if (service.getMailService() != null) {
+						service.getMailService().triggerQueuedEvents();
+					}
 					queueServiceEvent(service, false);
 					service = null;
 				}
@@ -329,8 +350,8 @@ public class WLDomainProxy implements Serializable, Provider,
 		cce.putUserData("server", getMainServer());
 		ArrayList clonedListener;
 		// Listeners are copied under the list's monitor so a listener can add or remove listeners
-		// during dispatch. add and removeDomainListener synchronize on this instead, so this block
-		// does not exclude them.
+		// during dispatch. add and removeDomainListener take the same monitor, so this block
+		// excludes them.
 		synchronized (domainListeners) {
 			clonedListener = new ArrayList(domainListeners);
 		}
@@ -415,9 +436,11 @@ public class WLDomainProxy implements Serializable, Provider,
 		CollectorChangeEvent cce = new CollectorChangeEvent(this, sp);
 		cce.putUserData("server", getMainServer());
 		WLServerProxy lsp = getMainServer();
-		// Throws NullPointerException when no main server has been set.
-		lsp.hashCode();
-		getMainServer().hashCode();
+		// Only touched when a main server has been set.
+		if (lsp != null) {
+			lsp.hashCode();
+			getMainServer().hashCode();
+		}
 		ArrayList clonedListener;
 		synchronized (domainListeners) {
 			clonedListener = new ArrayList(domainListeners);
