@@ -378,15 +378,19 @@ public class WLEjbJarModuleProxy implements Serializable, Provider, CollectorCha
     }
 
     /**
-     * The listener list is changed while holding the object lock, but the fire methods copy it
-     * while holding the list's own lock. The two use different monitors.
+     * The listener list is changed while holding the list's own lock, the same lock the fire
+     * methods hold while copying it.
      */
     public synchronized void addEjbJarListener(EjbJarListener ejl) {
-        ejbJarListeners.add(ejl);
+        synchronized (ejbJarListeners) {
+            ejbJarListeners.add(ejl);
+        }
     }
 
     public synchronized void removeEjbJarListener(EjbJarListener ejl) {
-        ejbJarListeners.remove(ejl);
+        synchronized (ejbJarListeners) {
+            ejbJarListeners.remove(ejl);
+        }
     }
 
     /**
