@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class WLEntityBeanProxy implements Serializable, Provider {
    final static long serialVersionUID = -4536341650542227901L;
 
-    private EntityBean            entityBean;
+    private volatile EntityBean   entityBean;
 
     // Type: WLEjbJarModuleProxy
     private WLEjbJarModuleProxy   ejbJarModuleProxy;
@@ -24,7 +24,7 @@ public class WLEntityBeanProxy implements Serializable, Provider {
 
     public void setEntityBean(EntityBean                    eb)
     {
-        // Written under this instance's monitor, but getAttribute reads entityBean without it.
+        // Written under this instance's monitor; the field is volatile, so getAttribute sees it without the monitor.
         synchronized(this) {
         this.entityBean = eb;
         }
