@@ -216,12 +216,18 @@ public class WLJCAServiceProxy
 
     public synchronized void addConnectorListener(ConnectorListener listener)
     {
-        this.jcaListeners.add(listener);
+        synchronized (jcaListeners)
+        {
+            this.jcaListeners.add(listener);
+        }
     }
 
     public synchronized void removeConnectorListener(ConnectorListener listener)
     {
-        this.jcaListeners.remove(listener);
+        synchronized (jcaListeners)
+        {
+            this.jcaListeners.remove(listener);
+        }
     }
 
     private void fireConnectorConnectionPoolAddedEvent(WLConnectorConnectionPoolProxy ccpp)
