@@ -33,8 +33,8 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
     private Hashtable txDataSources = new Hashtable();
     private WLDomainProxy domain;
     /**
-     * This list is guarded by its own monitor in the fire methods, but by this object's monitor in
-     * addJdbcListener and removeJdbcListener.
+     * This list is guarded by its own monitor in the fire methods and in addJdbcListener and
+     * removeJdbcListener.
      */
     private List jdbcListeners = new ArrayList();
     private JDBCService jdbcService;
@@ -432,14 +432,18 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
      * Adds a JdbcListener to the list
      */
     public synchronized void addJdbcListener(JdbcListener jl) {
-        jdbcListeners.add(jl);
+        synchronized (jdbcListeners) {
+            jdbcListeners.add(jl);
+        }
     }
 
     /**
      * Removes a JdbcListener from the list
      */
     public synchronized void removeJdbcListener(JdbcListener jl) {
-        jdbcListeners.remove(jl);
+        synchronized (jdbcListeners) {
+            jdbcListeners.remove(jl);
+        }
     }
 
     /**
