@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class WLJMSDestinationProxy implements Serializable,
         Provider {
     static final long serialVersionUID = -8733282450675470838L;
-    private JMSDestination jmsDestination;
+    private volatile JMSDestination jmsDestination;
     private WLDomainProxy domain;
 
     public WLJMSDestinationProxy(WLDomainProxy dp) {
