@@ -30,7 +30,7 @@ public class WLJMSServerProxy implements Serializable,
     private WLDomainProxy domain;
     /**
      * Maps server name to a ProxyStore wrapping the domain's WLServerProxy. Add and remove events
-     * for this map are queued, not fired right away.
+     * for this map are queued, not fired right away, except in removeAllChildren.
      */
     private Hashtable targetServers = new Hashtable();
     private Hashtable jmsDestinations = new Hashtable();
@@ -57,15 +57,19 @@ public class WLJMSServerProxy implements Serializable,
     }
 
     /**
-     * Locks on this object, but the fire methods copy the list under a lock on the list itself.
-     * The two locks do not exclude each other.
+     * Changes the list under a lock on the list itself, the same lock the fire methods hold while
+     * copying it.
      */
     public synchronized void addJmsServerListener(JmsServerListener jsl) {
-        this.jmsServerListeners.add(jsl);
+        synchronized (jmsServerListeners) {
+            this.jmsServerListeners.add(jsl);
+        }
     }
 
     public synchronized void removeJmsServerListener(JmsServerListener jsl) {
-        this.jmsServerListeners.remove(jsl);
+        synchronized (jmsServerListeners) {
+            this.jmsServerListeners.remove(jsl);
+        }
     }
 
     /**
@@ -529,8 +533,8 @@ public class WLJMSServerProxy implements Serializable,
     }
 
     /**
-     * Empties all three child maps. Server removals are queued for triggerQueuedEvents.
-     * Destination and session-pool removals fire listeners right away.
+     * Empties all three child maps and fires every removal right away; the owner drops this
+     * proxy next, so nothing queued here would ever fire.
      */
     public void removeAllChildren() {
         Iterator iter = targetServers.values().iterator();
@@ -539,7 +543,7 @@ public class WLJMSServerProxy implements Serializable,
             ProxyStore ps = (ProxyStore) iter.next();
             WLServerProxy proxy = (WLServerProxy) ps.getProxy();
             iter.remove();
-            queueTargetServerEvent(proxy, false);
+            fireServerRemovedEvent(proxy);
         }
 
         iter = jmsDestinations.values().iterator();
