@@ -156,11 +156,15 @@ public class WLJMSServiceProxy implements Serializable, Provider, CollectorChang
 	}
 
 	public synchronized void addJmsListener(JmsListener jl) {
-		jmsListeners.add(jl);
+		synchronized (jmsListeners) {
+			jmsListeners.add(jl);
+		}
 	}
 
 	public synchronized void removeJmsListener(JmsListener jl) {
-		jmsListeners.remove(jl);
+		synchronized (jmsListeners) {
+			jmsListeners.remove(jl);
+		}
 	}
 
 	/**
