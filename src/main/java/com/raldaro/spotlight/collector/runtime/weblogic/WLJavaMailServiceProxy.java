@@ -135,11 +135,15 @@ public class WLJavaMailServiceProxy implements Serializable, Provider,
 	}
 
 	public synchronized void addJavaMailListener(JavaMailListener jml) {
-		javaMailListeners.add(jml);
+		synchronized (javaMailListeners) {
+			javaMailListeners.add(jml);
+		}
 	}
 
 	public synchronized void removeJavaMailListener(JavaMailListener jml) {
-		javaMailListeners.remove(jml);
+		synchronized (javaMailListeners) {
+			javaMailListeners.remove(jml);
+		}
 	}
 
 	/**
