@@ -215,15 +215,18 @@ implements Serializable, Provider, CollectorChangeEventBroadcaster {
     }
     
     /**
-     * This locks the proxy object, not the listener list the fire methods lock, so the two are not
-     * excluded from each other.
+     * This also locks the listener list the fire methods lock, so the two exclude each other.
      */
     public synchronized void addJavaMailSessionListener(JavaMailSessionListener jmsl) {
-        this.mailSessionListeners.add(jmsl);
+        synchronized(this.mailSessionListeners) {
+            this.mailSessionListeners.add(jmsl);
+        }
     }
     
     public synchronized void removeJavaMailSessionListener(JavaMailSessionListener jmsl) {
-        this.mailSessionListeners.remove(jmsl);
+        synchronized(this.mailSessionListeners) {
+            this.mailSessionListeners.remove(jmsl);
+        }
     }
 
     /**
