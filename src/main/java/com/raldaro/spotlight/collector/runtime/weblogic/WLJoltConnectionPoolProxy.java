@@ -266,15 +266,18 @@ implements Serializable, Provider, CollectorChangeEventBroadcaster {
     }
     
     /**
-     * This locks the proxy object, not the listener list the fire methods lock, so the two do not
-     * exclude each other.
+     * This also locks the listener list the fire methods lock, so the two exclude each other.
      */
     public synchronized void addJoltConnectionPoolListener(JoltConnectionPoolListener jcpl) {
-        this.connectionPoolListeners.add(jcpl);
+        synchronized(this.connectionPoolListeners) {
+            this.connectionPoolListeners.add(jcpl);
+        }
     }
     
     public synchronized void removeJoltConnectionPoolListener(JoltConnectionPoolListener jcpl) {
-        this.connectionPoolListeners.remove(jcpl);
+        synchronized(this.connectionPoolListeners) {
+            this.connectionPoolListeners.remove(jcpl);
+        }
     }
 
     private void queueServerEvent(WLServerProxy sp, boolean add) {
