@@ -148,7 +148,7 @@ public class WLJoltServiceProxy implements Serializable, Provider,
     ArrayList clonedListener;
     // Listeners are copied under lock so callbacks run without holding it and may add or remove
     // listeners safely.
-    synchronized (this.joltListeners) {
+    synchronized (this) {
       clonedListener = new ArrayList(this.joltListeners);
     }
     Iterator listeners = clonedListener.iterator();
@@ -162,7 +162,7 @@ public class WLJoltServiceProxy implements Serializable, Provider,
     CollectorChangeEvent cce = new CollectorChangeEvent(this, jcpp);
     cce.putUserData("server", this.domain.getMainServer());
     ArrayList clonedListener;
-    synchronized (this.joltListeners) {
+    synchronized (this) {
       clonedListener = new ArrayList(this.joltListeners);
     }
     Iterator listeners = clonedListener.iterator();
