@@ -168,11 +168,15 @@ public class WLMultiPoolProxy implements Serializable, Provider,
   }
 
   public synchronized void addMultiPoolListener(MultiPoolListener mpl) {
-    this.multiPoolListeners.add(mpl);
+    synchronized (multiPoolListeners) {
+      this.multiPoolListeners.add(mpl);
+    }
   }
 
   public synchronized void removeMultiPoolListener(MultiPoolListener mpl) {
-    this.multiPoolListeners.remove(mpl);
+    synchronized (multiPoolListeners) {
+      this.multiPoolListeners.remove(mpl);
+    }
   }
 
   private void fireServerAddedEvent(WLServerProxy sp) {
