@@ -56,7 +56,9 @@ public class WLServerProxy implements Serializable, Provider, CollectorChangeEve
 	}
 
 	public synchronized void addServerListener(ServerListener l) {
-		serverListeners.add(l);
+		synchronized (serverListeners) {
+			serverListeners.add(l);
+		}
 	}
 
 	public Collection getExecuteQueues() {
@@ -64,7 +66,9 @@ public class WLServerProxy implements Serializable, Provider, CollectorChangeEve
 	}
 
 	public synchronized void removeServerListener(ServerListener l) {
-		serverListeners.remove(l);
+		synchronized (serverListeners) {
+			serverListeners.remove(l);
+		}
 	}
 
 	/**
@@ -120,6 +124,11 @@ public class WLServerProxy implements Serializable, Provider, CollectorChangeEve
 				// ps is null and the next line throws.
 				ProxyStore ps = (ProxyStore) ht.get(cluster);
 				cp = (WLClusterProxy) ps.getProxy();
+				if (clusters.size() > 0) {
+					WLClusterProxy old = (WLClusterProxy) new java.util.ArrayList(clusters.values()).get(0);
+					clusters.clear();
+					queueClusterEvent(old, false);
+				}
 				clusters.put(cluster, cp);
 				queueClusterEvent(cp, true);
 			}
@@ -188,8 +197,8 @@ public class WLServerProxy implements Serializable, Provider, CollectorChangeEve
 
 	/**
 	 * Listeners are copied under the list's lock, so one of them may add or remove listeners while
-	 * being notified without breaking the loop. The copy is sorted under a different monitor than
-	 * the synchronized add and remove methods. Each event carries the domain's main server, not
+	 * being notified without breaking the loop. The add and remove methods also lock the list
+	 * while changing it. Each event carries the domain's main server, not
 	 * this proxy, as "server" user data.
 	 */
 	private void fireExecuteQueueAddedEvent(WLExecuteQueueProxy eqp) {
