@@ -43,8 +43,8 @@ public class WLServiceProxy implements Serializable, Provider, CollectorChangeEv
     private List mailSourceEvents = new ArrayList();
     private List joltSourceEvents = new ArrayList();
     /**
-     * Holds listeners cast to ServiceListener. The add and remove methods lock on this object, but
-     * the fire methods lock on the list itself when copying it.
+     * Holds listeners cast to ServiceListener. The add and remove methods and the fire methods
+     * all lock on the list itself when changing or copying it.
      */
     private List serviceListeners = new ArrayList();
     private WLDomainProxy domain;
@@ -130,6 +130,8 @@ public class WLServiceProxy implements Serializable, Provider, CollectorChangeEv
         else if (jmsService != null)
         {
             jmsService.removeAllChildren();
+            // Flush the connection-factory removals it queued before the reference is dropped.
+            jmsService.triggerQueuedEvents();
             queueJMSEvent(jmsService, false);
             jmsService = null;
         }
@@ -147,8 +149,7 @@ public class WLServiceProxy implements Serializable, Provider, CollectorChangeEv
         else if (joltService != null)
         {
             joltService.removeAllChildren();
-            // This removal goes straight to listeners instead of into joltSourceEvents.
-            fireJoltSourceRemovedEvent(joltService);
+            queueJoltEvent(joltService, false);
             joltService = null;
         }
 
@@ -174,11 +175,15 @@ public class WLServiceProxy implements Serializable, Provider, CollectorChangeEv
      * ServiceListener interfaces and implementations
      */
     public synchronized void addServiceListener(ServiceListener l) {
-        serviceListeners.add(l);
+        synchronized (serviceListeners) {
+            serviceListeners.add(l);
+        }
     }
 
     public synchronized void removeServiceListener(ServiceListener l) {
-        serviceListeners.remove(l);
+        synchronized (serviceListeners) {
+            serviceListeners.remove(l);
+        }
     }
 
     /**
