@@ -264,11 +264,15 @@ public class WLWebApplicationProxy implements Serializable, Provider, CollectorC
 	}
 	
 	public synchronized void addWebApplicationListener(WebApplicationListener wal) {
-		applicationListeners.add(wal);
+		synchronized (applicationListeners) {
+			applicationListeners.add(wal);
+		}
 	}	
 	
 	public synchronized void removeWebApplicationListener(WebApplicationListener wal) {
-		applicationListeners.remove(wal);
+		synchronized (applicationListeners) {
+			applicationListeners.remove(wal);
+		}
 	}
 	
 	/**
