@@ -176,7 +176,7 @@ public class DataSource
 
   /**
    * setTargetServers
-   * @param targetServers String[] - replaces the current targets; ignored when null or empty
+   * @param targetServers String[] - replaces the current target server names; ignored when null or empty
    */
   public void setTargetServers(String[] targetServers)
   {
@@ -187,9 +187,9 @@ public class DataSource
     }
 
     // Clearing first makes a non-empty call replace the targets instead of appending to them.
-    this.targetServers.removeAllElements();
+    this.serverNames.clear();
     for (int i = 0; i < targetServers.length; i++) {
-      this.targetServers.add(targetServers[i]);
+      this.serverNames.add(targetServers[i]);
     }
   }
 
