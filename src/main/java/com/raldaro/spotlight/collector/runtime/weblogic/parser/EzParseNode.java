@@ -44,7 +44,7 @@ public class EzParseNode extends ParseNode {
         TagInfo[] childSpec = this.getChildren();
         // Tags compare case-insensitively and the first matching entry wins, so the order in
         // getChildren decides between duplicates.
-        for (int i = 0; i < childSpec.length; i++) {
+        for (int i = 0; childSpec != null && i < childSpec.length; i++) {
             if (childSpec[i].tag.equalsIgnoreCase(lname)) {
                 ce = childSpec[i].cls;
                 break;
@@ -294,7 +294,7 @@ public class EzParseNode extends ParseNode {
      */
     private final File getDirAttribute(String a, boolean forceIt, String def) throws SAXParseException {
         File f;
-        f = this.getFileAttribute(a, forceIt, def);
+        f = this.getFileAttribute(a, forceIt, forceIt, def);
         // The directory check always applies, so a missing path also fails here, since isDirectory
         // is false for it.
         if (!f.isDirectory()) {
