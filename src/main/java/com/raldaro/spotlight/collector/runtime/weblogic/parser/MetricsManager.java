@@ -196,7 +196,8 @@ public class MetricsManager  implements Job
         }
     	catch (Exception e)
     	{
-    		// other connection failures are ignored here
+    		// other connection failures only set the error flag
+    		commErrors = true;
     	}
         
     	
@@ -441,6 +442,8 @@ public class MetricsManager  implements Job
         catch (Exception e) 
         {
         	log.warning("Unknown excpetion is processing or connecting to server " + serverName, e);
+        	fireServerPolledEvent(server);
+        	return;
         }
         
         // Names gathered by the parser are turned into object references before the domain is
@@ -469,11 +472,12 @@ public class MetricsManager  implements Job
             server.getServer().setAllServerProductVersions(this.discovery.getAllServerProductVersions());
             
             // A server found but not running gets a polled event but no domain-added event.
-            // domainProxy is already set, so later passes take the else branch below.
+            // domainProxy is cleared, so a later pass builds it again and fires that event.
             Boolean running = server.getServer().isRunning();
             if (!running) {
             	domainProxy.setDomain(domain);
             	fireServerPolledEvent(server);
+            	domainProxy = null;
             	
             	return;
             }
@@ -1201,6 +1205,8 @@ public class MetricsManager  implements Job
         try
         {
             MBeanInfo info = getMBeanInfo(on);
+            if (info == null)
+            	return null;
             MBeanAttributeInfo[] attrs = info.getAttributes();
             for (int i = 0; i < attrs.length; i++) {
             	
