@@ -45,6 +45,7 @@ public class ParseTree extends DefaultHandler {
 			this.defaults = new Properties(System.getProperties());
 
 			this.defaults.putAll(defaults);
+			super.defaults = this.defaults;
 		}
 
 		public Object setProperty(String key, String value) {
@@ -151,9 +152,9 @@ public class ParseTree extends DefaultHandler {
 					// Use full path excluding file/folder.
 				{
 					File f = new File(val);
-					// getParentFile returns null for a single-segment name such as "foo", which
-					// throws a NullPointerException here; the same holds for 'D'.
-					val = f.getParentFile().getAbsolutePath();
+					// The absolute form gives a single-segment name such as "foo" a parent; the
+					// same holds for 'D'.
+					val = f.getAbsoluteFile().getParentFile().getAbsolutePath();
 				}
 
 				break;
@@ -177,7 +178,7 @@ public class ParseTree extends DefaultHandler {
 					// Use full path excluding file/folder and use forward slashes.
 				{
 					File f = new File(val);
-					val = f.getParentFile().getAbsolutePath().replace('\\', '/');
+					val = f.getAbsoluteFile().getParentFile().getAbsolutePath().replace('\\', '/');
 				}
 
 				break;
