@@ -99,7 +99,7 @@ public class PerformanceMetricsCollectorService
 
   	public Iterator getMetricsManagers() {
 		synchronized(metrics) {
-		  	return metrics.values().iterator();
+		  	return new ArrayList(metrics.values()).iterator();
 		}
 	}
 
@@ -225,9 +225,16 @@ public class PerformanceMetricsCollectorService
     {
 	  	CollectorChangeEvent cce = new CollectorChangeEvent(this, wldomain);
 
-		// Notify a copy so listeners can be added or removed meanwhile
-		Vector clonedListeners =
-		  (Vector)perfMetricsListeners.clone();
+		// Notify a copy so listeners can be added or removed meanwhile; the copy and the queue
+		// append share the listener lock so a new listener gets this event live or by replay.
+		Vector clonedListeners;
+		synchronized (this) {
+			clonedListeners = (Vector)perfMetricsListeners.clone();
+
+			// Save all the domain events in a queue so that listeners added
+			// later are still notified of them
+			domainEventQueue.add(cce);
+		}
 
 		for(int i=0; i<clonedListeners.size(); i++)
 		{
@@ -244,10 +251,6 @@ public class PerformanceMetricsCollectorService
 		  		log.severe("DomainAdded callback failed", e);
 			}
 		}
-
-		// Save all the domain events in a queue so that listeners added
-		// later are still notified of them
-		domainEventQueue.add(cce);
 	}
 
 
@@ -512,7 +515,12 @@ public class PerformanceMetricsCollectorService
 	  		{
 				JarFile jarFile = new JarFile(weblogicJarPath);
 		
-		        Manifest manifest = jarFile.getManifest();
+		        Manifest manifest;
+		        try {
+		            manifest = jarFile.getManifest();
+		        } finally {
+		            jarFile.close();
+		        }
 		
 		        if (manifest != null) 
 		        {
@@ -646,7 +654,8 @@ public class PerformanceMetricsCollectorService
 	  	
 	  	sb.append(ATTRS_STOP);
 
-	  	// Iterates metrics without its lock, so concurrent adds can break the iteration.
+	  	// Iterates metrics under its lock, so concurrent adds cannot break the iteration.
+	  	synchronized (metrics) {
 	  	Iterator metricsIter = metrics.values().iterator();
 
 	   	sb.append(ELEMENT_BEGIN_START).append("servers").append(ELEMENT_STOP);
@@ -654,6 +663,7 @@ public class PerformanceMetricsCollectorService
 	  	while (metricsIter.hasNext()) {
 			MetricsManager mgr = (MetricsManager)metricsIter.next();
 			sb.append(mgr.toXML());
+	  	}
 	  	}
 
 	   	sb.append(ELEMENT_END_START).append("servers").append(ELEMENT_STOP);
