@@ -214,16 +214,18 @@ public class T3Discovery implements Discovery {
 						log.config("Version of AdminServer is " + version);
 			 		}
 
-					// clusterName is not reset per server. A server outside any cluster that comes
-					// after a clustered one inherits the earlier cluster name.
+					// clusterName is not reset per server. Each server's connection info carries
+					// only its own cluster name.
 					ClusterMBean clusterMBean = servers[i].getCluster();
+					String serverClusterName = null;
 			 		if (clusterMBean != null) {
 			 			clusterName = clusterMBean.getName();
+			 			serverClusterName = clusterName;
 				 		log.config("Server " + curServerName + " belongs to cluster " + clusterName);
 			 		}
 
 			 		// build up connection info for the server
-			 		ConnectionInfo connectInfo = new ConnectionInfo(clusterName, domainName, curServerName, listenAddr, curServerListenPort, useHttpTunneling);
+			 		ConnectionInfo connectInfo = new ConnectionInfo(serverClusterName, domainName, curServerName, listenAddr, curServerListenPort, useHttpTunneling);
 			 		// listenAddr may still be null here if the runtime lookup failed, which is
 			 		// typically a server that is not running.
 			 		connections.add(connectInfo);
@@ -346,12 +348,14 @@ public class T3Discovery implements Discovery {
 		sb.append(" Using AdminServerCommunicationOnly: ").append(useAdminServerCommunicationOnly);
 		log.config(sb.toString());
 		
+		Context openCtx = null;
 		try {
 			env.setProviderUrl(connectionUrl);
      			env.setSecurityPrincipal(username);
      			env.setSecurityCredentials(password);
 
 			ctx = env.getInitialContext();
+			openCtx = ctx;
 
 			home = (MBeanHome) ctx.lookup("weblogic.management.home.localhome");
 			adminMBeanHome = (MBeanHome) ctx.lookup("weblogic.management.adminhome");
@@ -376,6 +380,7 @@ public class T3Discovery implements Discovery {
 			// The context is closed right after the lookups, but the MBeanHome references are kept
 			// for later use.
 			ctx.close();
+			openCtx = null;
 		} catch (AuthenticationException ae) {
 			log.severe("Error in connecting to " + connectionUrl + " " + serverName, ae);
 			throw ae;
@@ -389,6 +394,8 @@ public class T3Discovery implements Discovery {
 		} catch (Exception e) {
 			log.severe("Error in connecting to " + connectionUrl + " " + serverName, e);
 			throw e;
+		} finally {
+			closeQuietly(openCtx);
 		}
 	}
 	
@@ -418,6 +425,7 @@ public class T3Discovery implements Discovery {
 	 */
 	private String getHostName(String serverName, String domainName, String adminServerHost, int adminServerPort, boolean useHttpTunneling) {
 		String listenAddress = null;
+		Context openCtx = null;
 		try {
 			String url = "";
 			if (useHttpTunneling) {
@@ -430,6 +438,7 @@ public class T3Discovery implements Discovery {
      			env.setSecurityPrincipal(username);
      			env.setSecurityCredentials(password);
 			ctx = env.getInitialContext();
+			openCtx = ctx;
 			home = (MBeanHome) ctx.lookup("weblogic.management.home.localhome");
 			adminMBeanHome = (MBeanHome) ctx.lookup("weblogic.management.adminhome");
 			WebLogicObjectName objName = new WebLogicObjectName(serverName,"ServerRuntime",domainName, serverName);
@@ -452,12 +461,13 @@ public class T3Discovery implements Discovery {
 				listenAddress = (String)serverRuntimeMBean.getAttribute("ListenAddress");
 			}
 			// A null ListenAddress throws NullPointerException here, which the final catch logs
-			// and turns into a null result. ctx is then left open.
+			// and turns into a null result. ctx is then closed in the finally block.
 			int idx = listenAddress.indexOf("/");
 			if (idx > 0) {
 				listenAddress = listenAddress.substring(idx+1);
 			}
 			ctx.close();
+			openCtx = null;
 		} catch(javax.management.InstanceNotFoundException infe) {
 			log.severe("Could not determine host for server " + serverName, infe);
 		} catch (AttributeNotFoundException anfe) {
@@ -472,8 +482,20 @@ public class T3Discovery implements Discovery {
 			log.severe("Could not determine host for server " + serverName, ne);
 		} catch (Exception e) {
 			log.severe("Could not determine host for server " + serverName, e);
+		} finally {
+			closeQuietly(openCtx);
 		}
 		return listenAddress;
+	}
+
+	private static void closeQuietly(Context c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (NamingException ne) {
+				log.fine("Could not close JNDI context: " + ne);
+			}
+		}
 	}
 	
 	/**
