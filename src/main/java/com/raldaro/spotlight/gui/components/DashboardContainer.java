@@ -122,7 +122,7 @@ public class DashboardContainer extends NoPopupMenuContainer implements Notifica
     }
 
     // check for transfers between containers
-    doInnerTransfer(inventory, referenceDesc, endPoint);
+    doInnerTransfer(inventory, newDesc, endPoint);
     revalidate();
     repaint();
 
