@@ -320,6 +320,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
         {
           case RIGHT:
             width           = getSize().width;
+            if (width <= 0) width = HORIZONTAL_WIDTH;
             height          = HORIZONTAL_HEIGHT;
             pulseWidth      = width / 2;
             pulseHeight     = height;
@@ -340,6 +341,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
             break;
           case LEFT:
             width           = getSize().width;
+            if (width <= 0) width = HORIZONTAL_WIDTH;
             height          = HORIZONTAL_HEIGHT;
             pulseWidth      = width / 2;
             pulseHeight     = height;
@@ -667,6 +669,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
             g2.setPaint(paint);
             g2.fill(pulse);
             g2.translate(-pulseWidth * 3, 0);
+            g2.dispose();
         }
         else
         {
@@ -718,6 +721,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
             g2.setPaint(paint);
             g2.fill(pulse);
             g2.translate(0, -pulseHeight * 3);
+            g2.dispose();
         }
     }
 
