@@ -202,6 +202,8 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
   /** Sets the label's Font for this component.*/
   public void setLabelFont(Font font) {
     this.labelFont = font;
+    titleLabel.setFont(labelFont);
+    lblValue.setFont(labelFont);
   }
 
   /**
@@ -214,6 +216,8 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
   /** Sets the label's foreground Color for this component.*/
   public void setLabelColor(Color color) {
     this.labelColor = color;
+    titleLabel.setForeground(labelColor);
+    lblValue.setForeground(labelColor);
   }
 
   /**
@@ -283,13 +287,16 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
    * @param s
    */
   public void setIndexConstant(String s) {
-    // Removes the listener for the old constant before replacing it; no listener is added here for
-    // the new one.
+    // Removes the listener for the old constant before replacing it, and listens for the new one
+    // when a context is already set.
     if (indexConstant != null) {
       context_.removeDirectoryContextListener(indexConstant, this);
     }
     idxConstant = s;
     indexConstant = new CtxName(s);
+    if (context_ != null) {
+      context_.addDirectoryContextListener(indexConstant, this);
+    }
   }
 
   /** Sets an indexConstant name to use by default in the index constant
@@ -437,6 +444,9 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
     // webType.
     context.addDirectoryContextListener(CtxName.SELECTED_OS_TYPE, this);
     context.addDirectoryContextListener(CtxName.SELECTED_WEB_TYPE, this);
+    if (indexConstant != null) {
+      context.addDirectoryContextListener(indexConstant, this);
+    }
   }
 
   /**
@@ -521,16 +531,16 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
   private void initGui(int direction, int position) {
     // Removes the old children, because this runs again on every direction or position change.
     removeAll();
-    titleLabel.setFont(LABEL_FONT);
-    titleLabel.setForeground(LABEL_FOREGROUND);
+    titleLabel.setFont(labelFont);
+    titleLabel.setForeground(labelColor);
     titlePanel = new JPanel();
     titlePanel.setLayout(new BoxLayout(titlePanel, BoxLayout.Y_AXIS));
     titlePanel.setOpaque(false);
     titlePanel.add(titleLabel);
     updateTitleText();
 
-    lblValue.setFont(LABEL_FONT);
-    lblValue.setForeground(LABEL_FOREGROUND);
+    lblValue.setFont(labelFont);
+    lblValue.setForeground(labelColor);
     labelsPanel = new JPanel(null);
     labelsPanel.add(lblValue);
     labelsPanel.setOpaque(false);
