@@ -58,8 +58,8 @@ public class NoPopupMenuContainer extends BasicSwingContainer {
 
                 @Override
                 public void mouseExited(MouseEvent e) {
-                    // The point is in this component's coordinates while the rectangle uses its
-                    // position in the parent, so the result depends on where the container sits.
+                    // The point and the rectangle are both in this component's coordinates, so
+                    // the result does not depend on where the container sits.
                     mouseWithin = doMouseWithinCheck(e.getPoint());
                 }
             });
@@ -80,7 +80,7 @@ public class NoPopupMenuContainer extends BasicSwingContainer {
         int py = getY();
         int pw = getWidth();
         int ph = getHeight();
-        Rectangle rect = new Rectangle(px, py, pw, ph);
+        Rectangle rect = new Rectangle(0, 0, pw, ph);
         return rect.contains(p);
     }
 
