@@ -206,10 +206,12 @@ public class SpotlightLabel extends CustomPopupMenuElement implements BuilderWid
     }
 
     private void doLabelWidthCheck() {
+        Graphics g = null;
         try {
             // getGraphics returns null before the component is displayed; the resulting exception
             // is swallowed and the font stays unchanged.
-            FontMetrics fm = getGraphics().getFontMetrics();
+            g = getGraphics();
+            FontMetrics fm = g.getFontMetrics();
             int labelWidth = fm.stringWidth(label.getText());
             int w = getWidth();
             // Text wider than the width minus a 10-pixel margin gets a smaller font derived to
@@ -228,6 +230,9 @@ public class SpotlightLabel extends CustomPopupMenuElement implements BuilderWid
             } else
                 label.setFont(GuiUtils.getSpotlightLabelFont());
         } catch (Exception e) {
+        } finally {
+            if (g != null)
+                g.dispose();
         }
     }
 
