@@ -192,7 +192,7 @@ public class SpotlightTabbedPane extends BasicSwingWidget
         int tabCount = this.tabbedPane.getTabCount();
         for(int i = 0; i < tabCount; i++)
         {
-            Component tabComp = this.tabbedPane.getComponent(i);
+            Component tabComp = this.tabbedPane.getComponentAt(i);
             if(tabComp instanceof BasicSwingElement)
             {
                 ((BasicSwingElement)tabComp).stop();
@@ -224,8 +224,7 @@ public class SpotlightTabbedPane extends BasicSwingWidget
             {
                 System.out.println("Tabbed Component Not Found: "+componentName);
                 tabComponent = new JLabel("  Undefined : "+componentName);
-                // A missing component ends tab creation, so none of the later names get a tab.
-                break;
+                // A missing component gets a placeholder label tab, and the later names still get tabs.
             }
 
             if(index < titlesList.size())
