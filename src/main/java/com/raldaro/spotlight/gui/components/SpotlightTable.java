@@ -650,13 +650,13 @@ public class SpotlightTable extends CustomPopupMenuElement implements ListSelect
 			int rowCount = model.getRowCount();
 			for(int i=0; i <rowCount; i++)
 			{
-				// Only String cells are compared; when nothing matches, the previous row index is
-				// kept.
+				// String, Number and Boolean cells are compared as text; when nothing matches, the
+				// previous row index is kept.
 				Object pval = model.getValueAt(i, primaryMetricIndex);
 				
-				if(pval instanceof String)
+				if(convertObjectToString(pval) != null)
 				{
-					if(value.equals((String)pval))
+					if(value.equals(convertObjectToString(pval)))
 						return i;
 				}
 				
