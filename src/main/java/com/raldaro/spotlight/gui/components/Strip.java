@@ -184,9 +184,9 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
     }
     float pixelsPerTick = w / noTicks_;
     // Fill width in pixels is value scaled by pixels per unit; e.g. w = 176, 10 ticks, range
-    // 0..100 gives 17.6 px per tick, interval 10, so value 50 fills 88 px. The value is not offset
+    // 0..100 gives 17.6 px per tick, interval 10, so value 50 fills 88 px. The value is offset
     // by the scale minimum.
-    int fillWidth = (int)((pixelsPerTick * value_) / tickInterval);
+    int fillWidth = (int)((pixelsPerTick * (value_ - scale.getMinimum())) / tickInterval);
 
     GradientPaint gradient =
       new GradientPaint(
