@@ -1002,17 +1002,17 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             // Milliseconds are stored as seconds when the vertical ticks are in seconds.
             if (verticalTicksInSeconds)
             newValue = newValue/1000;
-            // A negative reading first records a gap one sampling interval after the last hit. The
-            // value then goes through the branches below.
+            // A negative reading only records a gap one sampling interval after the last hit, but
+            // never later than the event time. The value itself is not stored.
             if (newValue < 0) {
-                    lastHitTime += samplingInterval;
+                    lastHitTime = Math.min(lastHitTime + samplingInterval, me.timeStamp);
                     maxTime = lastHitTime;
 
                     setValue(i, Double.MIN_VALUE, lastHitTime);
             }
 
                 // The metric at maxValueIndex drives the scale maximum instead of being plotted.
-                if (i == maxValueIndex)
+                else if (i == maxValueIndex)
                     setMaxValue(newValue);
                 else {
             setValue(i, newValue, me.timeStamp);
@@ -1031,13 +1031,13 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                 TimedAttribute[] filteredHP = removeLeadingNoData((TimedAttribute[])value);
                 restoreHistory(i, filteredHP, me.timeStamp );
             } else if  (value instanceof NoData){
-                // No data yields a gap placed one sampling interval after the last hit. It is not
-                // placed at the event time.
-                lastHitTime += samplingInterval;
+                // No data yields a gap placed one sampling interval after the last hit, but never
+                // later than the event time.
+                lastHitTime = Math.min(lastHitTime + samplingInterval, me.timeStamp);
                 maxTime = lastHitTime;
                 setValue(i, Double.MIN_VALUE, lastHitTime);
             } else { //value is null or unsupported
-                lastHitTime += samplingInterval;
+                lastHitTime = Math.min(lastHitTime + samplingInterval, me.timeStamp);
                 maxTime = lastHitTime;
 
                 setValue(i, Double.MIN_VALUE, lastHitTime);
@@ -1153,6 +1153,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         timeRange = MINIMUM_TIME_RANGE;
         DataUnit dataUnit = null;
         boolean fullDataUnit;
+        boolean rangeSet = false;
 
         //get max time range
         for (int i = 0; i < dataUnits.size(); i++) {
@@ -1163,7 +1164,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                 if (fullDataUnit) {
                     // In a full ring the oldest sample is at ndx + 1, or at 0 when ndx is the last
                     // slot.
-                    if (dataUnit.data.ndx == valuesPerGraph - 1) {
+                    if (dataUnit.data.ndx == dataUnit.data.values.length - 1) {
                         timestamp1 = dataUnit.data.timestamps[0];
                         timestamp2 = dataUnit.data.timestamps[dataUnit.data.ndx];
                     } else {
@@ -1183,14 +1184,15 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                     // A full buffer may shrink the range below five minutes. A partly filled one
                     // never does.
                     if (!fullDataUnit)
-                        timeRange = MINIMUM_TIME_RANGE;
+                        timeRange = Math.max(timeRange, MINIMUM_TIME_RANGE);
                     else
-                        timeRange = tmpTimeRange;
+                        timeRange = rangeSet ? Math.max(timeRange, tmpTimeRange) : tmpTimeRange;
                 } else if (tmpTimeRange > MAXIMUM_TIME_RANGE) {
                     timeRange = MAXIMUM_TIME_RANGE;
                 } else if (tmpTimeRange > timeRange) {
                     timeRange = tmpTimeRange;
                 }
+                rangeSet = true;
                 if (timestamp2 > maxTime) maxTime = timestamp2;
             }
         }
@@ -1304,7 +1306,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         if( valueIndex > -1 && currentToolTip != null ){
            try{
                // Same time-to-x mapping as getXCoordinate, over the current window.
-               int xSpot = (int)(buffer.timestamps[valueIndex] - minTime) * gridWidth / timeRange;
+               int xSpot = (int)((buffer.timestamps[valueIndex] - minTime) * gridWidth / timeRange);
                int ySpot = gridHeight - 1 - (int)(buffer.values[valueIndex] * heightOverMaxValue);
                drawToolTip(xSpot, ySpot, unit.color, (Graphics2D)g);
            }catch(Exception e) {
@@ -1568,8 +1570,8 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         Graphics2D g2 = bgImage.createGraphics();
 
         g2.setPaint(bgColor);
-        // Created once, from the first size. Later resizes keep it.
-        if (graphRect == null)
+        // Rebuilt whenever the size changes.
+        if (graphRect == null || graphRect.width != width || graphRect.height != height)
             graphRect = new Rectangle(width, height);
         g2.fill(graphRect);
         drawGridBorder(g2);
@@ -1936,7 +1938,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                 return linePath;
 
             y = gridHeight - 1 - (int)(buffer.values[ndx] * heightOverMaxValue);
-            x = (int)(buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange;
+            x = (int)((buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange);
 
             linePath.moveTo(x, y);
             yLast = y;
@@ -1944,7 +1946,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             if (ndx > buffer.ndx) {
                 for (i = ndx+1; i < buffer.values.length ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (yLast != y){
                         linePath.lineTo(x, yLast);
@@ -1955,7 +1957,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                 }
                 for (i = 0; i <= buffer.ndx ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (yLast != y){
                         linePath.lineTo(x, yLast);
@@ -1966,7 +1968,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             } else {
                 for (i = ndx; i <= buffer.ndx ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (yLast != y){
                         linePath.lineTo(x, yLast);
@@ -1984,14 +1986,14 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                     return linePath;
             }
             y = gridHeight - 1 - (int)(buffer.values[ndx] * heightOverMaxValue);
-            x = (int)(buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange;
+            x = (int)((buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange);
 
             linePath.moveTo(x, y);
             yLast = y;
 
             for (i = ndx + 1 ; i <= buffer.ndx ; i ++) {
                 y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                 if (yLast != y){
                     linePath.lineTo(x, yLast);
@@ -2050,7 +2052,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             // 36. The x uses (t - minTime) * width / timeRange, so 450000 ms into 900000 on 70 px
             // gives 35.
             y = gridHeight - 1 - (int)(buffer.values[ndx] * heightOverMaxValue);
-            x = (int)(buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange;
+            x = (int)((buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange);
 
             linePath.moveTo(x, y);
             if (buffer.values[ndx] == Double.MIN_VALUE) {
@@ -2065,7 +2067,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             if (ndx > buffer.ndx) {
                 for (i = ndx+1; i < buffer.values.length ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (buffer.values[i] == Double.MIN_VALUE) {
                         skipDataPoint = true;
@@ -2090,7 +2092,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                 }
                 for (i = 0; i <= buffer.ndx ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (buffer.values[i] == Double.MIN_VALUE) {
                         skipDataPoint = true;
@@ -2115,7 +2117,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             } else {
                 for (i = ndx; i <= buffer.ndx ; i++) {
                     y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                    x = (int)(buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange;
+                    x = (int)((buffer.timestamps[i] - minTime) * (gridWidth - 1) / timeRange);
 
                     if (buffer.values[i] == Double.MIN_VALUE) {
                         skipDataPoint = true;
@@ -2148,7 +2150,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                     return linePath;
             }
             y = gridHeight - 1 - (int)(buffer.values[ndx] * heightOverMaxValue);
-            x = (int)(buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange;
+            x = (int)((buffer.timestamps[ndx] - minTime) * (gridWidth) / timeRange);
 
             linePath.moveTo(x, y);
             if (buffer.values[ndx] == Double.MIN_VALUE) {
@@ -2161,7 +2163,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
 
             for (i = ndx + 1 ; i <= buffer.ndx ; i ++) {
                 y = gridHeight - 1 - (int)(buffer.values[i] * heightOverMaxValue);
-                x = (int)(buffer.timestamps[i] - minTime) * (gridWidth-1) / timeRange;
+                x = (int)((buffer.timestamps[i] - minTime) * (gridWidth-1) / timeRange);
 
                 if (buffer.values[i] == Double.MIN_VALUE) {
                     skipDataPoint = true;
@@ -2338,7 +2340,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
      * Linear time-to-pixel mapping. minTime gives 0 and maxTime gives gridWidth.
      */
     protected int getXCoordinate(long time) {
-        return (int)(time - minTime) * gridWidth / timeRange;
+        return (int)((time - minTime) * gridWidth / timeRange);
     }
 
     /**
