@@ -349,7 +349,8 @@ public class TitledBorder extends AbstractBorder implements StatusDisplayBorder
             // Crop title
 
             // Try modify last time cropped title, if it is possible in order to insert "..." sign at the end of it.
-            if (croppedTitle == null || !title.startsWith(croppedTitle.substring(0, croppedTitle.length() - 3)))
+            if (croppedTitle == null || !croppedTitle.endsWith("...")
+                    || !title.startsWith(croppedTitle.substring(0, croppedTitle.length() - 3)))
             {
                 // use source title in other case
                 croppedTitle = title;
