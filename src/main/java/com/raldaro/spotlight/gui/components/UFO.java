@@ -301,22 +301,23 @@ public class UFO extends CustomPopupMenuElement
             g2.drawString(title_, xPos, top + fm.getHeight());
         }
 
-        // A nonzero ufoWidth narrower than the component centres the ellipse. Otherwise ufoWidth
-        // is overwritten with the current width and keeps that value on later paints.
-        if (ufoWidth != 0 && ufoWidth < totalWidth)
+        // A nonzero ufoWidth narrower than the component centres the ellipse. Otherwise the
+        // current width is used for this paint only, so later resizes are followed.
+        int paintWidth = ufoWidth;
+        if (paintWidth != 0 && paintWidth < totalWidth)
         {
-            float dw = (totalWidth - ufoWidth) / 2;
-            w = ufoWidth - (left + right);
+            float dw = (totalWidth - paintWidth) / 2;
+            w = paintWidth - (left + right);
             left += dw;
             right += dw;
             xmid = left + w / 2;
-        } else ufoWidth = totalWidth;
+        } else paintWidth = totalWidth;
 
-        // The ellipse and gradient are built once and cached. Later changes in size or fillColor_
-        // do not reshape the ellipse or recolour its outline, although the fill follows
-        // fillColor_.
+        // The ellipse is reused, and both it and the gradient are refreshed on every paint so they
+        // follow the current size and fillColor_.
         if (ellipseUFO == null)
-            ellipseUFO = new Ellipse2D.Double(left, h1, w, h);
+            ellipseUFO = new Ellipse2D.Double();
+        ellipseUFO.setFrame(left, h1, w, h);
         g2.setColor(fillColor_);
         g2.fill(ellipseUFO);
 
@@ -324,7 +325,6 @@ public class UFO extends CustomPopupMenuElement
 
         g2.setStroke(outlineStroke_);
 
-        if (gradientPaint == null)
         {
             gradientPaint = new GradientPaint(xmid, ymid,
                     fillColor_.darker().darker().darker(),
@@ -347,7 +347,7 @@ public class UFO extends CustomPopupMenuElement
 
         fm = g2.getFontMetrics();
         textWidth = fm.stringWidth(val);
-        w = ufoWidth;
+        w = paintWidth;
         // The value text may take at most 60% of ufoWidth. For example, ufoWidth 150 allows 90
         // pixels before the font is shrunk.
         float strWidthLimit = w * 0.6f;
