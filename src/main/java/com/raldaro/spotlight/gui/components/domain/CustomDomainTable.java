@@ -266,9 +266,9 @@ implements ListSelectionListener
         for(int i = 0; i < colCount; i++) {
             tableColumn = columnModel.getColumn(i);
             colWidth = tableColumn.getWidth();
-            // Indexes are view indexes passed as model indexes, so after the user reorders
-            // columns, widths are saved under the wrong headers' names.
-            saveColumnWidth(tableModel, i, colWidth);
+            // The column's model index is passed, so widths follow their headers after the user
+            // reorders columns.
+            saveColumnWidth(tableModel, tableColumn.getModelIndex(), colWidth);
         }
     }
 
@@ -282,10 +282,6 @@ implements ListSelectionListener
         if(columnHeader instanceof ClusterDesc) {
             ClusterDesc cdesc = (ClusterDesc)columnHeader;
             prevWidth = dsw.getColumnWidth(cdesc.name);
-            // A width already stored by dsw under this name wins, so the per-state maps stay empty
-            // for that cluster and expanding or collapsing it leaves its width unchanged.
-            if( prevWidth > 0)
-                return prevWidth;
             if(cdesc.name == null)
                 return 60;
             // The collapsed width is the name's width plus MIN_COLUMN_WIDTH. This needs fm to be
@@ -310,13 +306,18 @@ implements ListSelectionListener
             if(colWidth < w)
                 colWidth = w;
             
+            mapExpandedClusterWidths.put(cdesc.name, new Integer(colWidth));
+            mapExpandedClusterMinWidths.put(cdesc.name, new Integer(colWidth));
+            
+            // A width already stored by dsw under this name wins; the per-state maps are still
+            // filled so expanding or collapsing the cluster changes its width.
+            if( prevWidth > 0)
+                return prevWidth;
+            
             // The column starts at its expanded width and is stored in dsw under the cluster name,
             // the same key used for server columns. A server named like a cluster would therefore
             // share its entry.
             dsw.setColumnWidth(cdesc.name, colWidth);
-            
-            mapExpandedClusterWidths.put(cdesc.name, new Integer(colWidth));
-            mapExpandedClusterMinWidths.put(cdesc.name, new Integer(colWidth));
         }
         else if(columnHeader instanceof ServerDesc) {
             ServerDesc sdesc = (ServerDesc)columnHeader;
