@@ -52,9 +52,9 @@ public class DomainHeaderFactory implements AppserverConstants {
 					className = WEBSPHERE5_CLUSTER_HEADER_CLASSNAME;
 				}
 				else {
-					// className stays null here, so Class.forName below runs with null instead of
-					// returning early.
+					// No class is known for this type, so log and return early.
 					log.fatal("Unexpected appserver type[" + appserver + "], exiting");
+					return null;
 				}
 
 				try {
@@ -100,6 +100,7 @@ public class DomainHeaderFactory implements AppserverConstants {
 				}
 				else {
 					log.fatal("Unexpected appserver type[" + appserver + "], exiting");
+					return null;
 				}
 
 				try {
