@@ -184,6 +184,11 @@ public class DomainScreenWidget extends CustomPopupMenuElement implements ListSe
 				// the panel has no layout manager, so the new split pane is laid out explicitly
 				revalidate();
 			} else {
+				this.setCursor(GuiUtils.getSpotlightDefaultCursor());
+				JFrame mainFrame = (JFrame) (context_.getObject(CtxName.MAIN_FRAME));
+				if (mainFrame != null) {
+					mainFrame.setCursor(GuiUtils.getSpotlightDefaultCursor());
+				}
 				displayData();
 			}
 			previousDomainDesc = domain;
