@@ -1,7 +1,5 @@
 package com.raldaro.spotlight.gui.components.table;
 
-import java.util.StringTokenizer;
-
 /**
  * Basic implementation of a Filter
  *
@@ -107,17 +105,34 @@ public class SpotlightTableFilter {
     }
     
     // Holds exactly eight fields in stored order: column, index, type, id, pattern, num1, num2,
-    // caseSensitive. A string with more than eight tokens throws ArrayIndexOutOfBoundsException,
-    // and one with fewer leaves trailing slots null, so the later equals calls throw
-    // NullPointerException.
+    // caseSensitive. A string with fewer fields leaves trailing slots null, so the later equals
+    // calls throw NullPointerException.
     int i = 0;
     String[] parameters = new String[8];
-    // StringTokenizer drops empty tokens, so an empty field shifts every later field one slot
-    // left. A column name or pattern containing "|" splits the same way.
-    StringTokenizer tokens = new StringTokenizer(filterString, "|");
+    // Empty fields are kept. Extra separators belong to the column (up to the three integer
+    // fields) or to the pattern.
+    String[] fields = filterString.split("\\|", -1);
+    int extra = Math.max(0, fields.length - parameters.length);
+    int columnEnd = 1;
+    while (columnEnd <= extra && !(isIntField(fields[columnEnd])
+        && isIntField(fields[columnEnd + 1]) && isIntField(fields[columnEnd + 2]))) {
+      columnEnd++;
+    }
     
-    while (tokens.hasMoreTokens()) {
-      parameters[i++] = tokens.nextToken().trim();
+    if (fields.length >= parameters.length) {
+      int patternEnd = fields.length - 3;
+      parameters[i++] = joinFields(fields, 0, columnEnd);
+      for (int j = columnEnd; j < columnEnd + 3; j++) {
+        parameters[i++] = fields[j].trim();
+      }
+      parameters[i++] = joinFields(fields, columnEnd + 3, patternEnd);
+      for (int j = patternEnd; j < fields.length; j++) {
+        parameters[i++] = fields[j].trim();
+      }
+    } else {
+      for (int j = 0; j < fields.length; j++) {
+        parameters[i++] = fields[j].trim();
+      }
     }
     
     // A stored null column arrives as the literal text "null", not as a Java null.
@@ -261,6 +276,30 @@ public class SpotlightTableFilter {
     }
 
     return NUMERIC_FILTER_NAMES[id];
+  }
+
+
+  private static boolean isIntField(String field) {
+    String value = field.trim();
+    if (value.equals(NULL_STRING)) {
+      return true;
+    }
+    try {
+      Integer.parseInt(value);
+      return true;
+    } catch (NumberFormatException nfe) {
+      return false;
+    }
+  }
+
+
+  private static String joinFields(String[] fields, int from, int to) {
+    StringBuffer sbuf = new StringBuffer(fields[from]);
+    for (int j = from + 1; j < to; j++) {
+      sbuf.append(PARAMETER_SEPARATOR);
+      sbuf.append(fields[j]);
+    }
+    return sbuf.toString().trim();
   }
   
   
