@@ -154,9 +154,9 @@ public class SpotlightTableFilterDialog extends JDialog {
     } else {
    
       jcbColumns.setSelectedItem(model.getColumnName(modelIndex));
-      // Reads row 0, so the table must have at least one row. A null or non-String, non-Number
-      // value leaves both filter panels in their initial state.
-      Object val = model.getValueAt(0, modelIndex);
+      // Reads row 0 when the table has rows. An empty table, or a null or non-String, non-Number
+      // value, leaves both filter panels in their initial state.
+      Object val = model.getRowCount() > 0 ? model.getValueAt(0, modelIndex) : null;
       
       
       if (val instanceof String) {
@@ -279,7 +279,7 @@ public class SpotlightTableFilterDialog extends JDialog {
     setTitle("Table Filter");
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent evt) {
-        closeDialog(evt);
+        btnCancelActionPerformed(null);
       }
     });
 
@@ -519,7 +519,10 @@ public class SpotlightTableFilterDialog extends JDialog {
     }
     
     TableModel model = table.getModel();
-    // Type detection uses only row 0; an empty table throws here.
+    // Type detection uses only row 0; an empty table leaves the panels as they are.
+    if (model.getRowCount() == 0) {
+      return;
+    }
     Object val = model.getValueAt(0, modelIndex);
     
     if (val instanceof String) {
