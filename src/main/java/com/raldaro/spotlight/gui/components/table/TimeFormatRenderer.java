@@ -34,11 +34,13 @@ public class TimeFormatRenderer implements TableCellRenderer{
       timeLabel.setFont(GuiUtils.getTableFont());
       timeLabel.setOpaque(true);
     }
-    // A non-Number value leaves the text unchanged, so it shows the last rendered date, or "
-    // invalid date" if no date has been rendered yet.
+    // A non-Number value shows " invalid date".
     if (value instanceof Number){
       Date date = new Date(((Number)value).longValue());
       timeLabel.setText(new StringBuffer().append(SPACE).append(date.toString()).toString());
+    }
+    else {
+      timeLabel.setText(" invalid date");
     }
     if (isSelected) {
       timeLabel.setBackground(SELECTED_ROW_COLOR);
