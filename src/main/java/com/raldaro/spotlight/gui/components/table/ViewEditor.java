@@ -279,7 +279,7 @@ public class ViewEditor extends JDialog
     private void btnDelViewActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_btnDelViewActionPerformed
     {//GEN-HEADEREND:event_btnDelViewActionPerformed
         int status = JOptionPane.showConfirmDialog(this, "Do you really want to delete "+currentViewName+" ?", "Confirm Delete Action", JOptionPane.YES_NO_OPTION);
-        if(status==JOptionPane.NO_OPTION)return;
+        if(status!=JOptionPane.YES_OPTION)return;
         ColumnViewProperties.removeProperty(new StringBuffer().append(tableName).append(DOT).append(currentViewName).append(".columnNames").toString());
         ColumnViewProperties.removeProperty(new StringBuffer().append(tableName).append(DOT).append(currentViewName).append(".visibility").toString());
         String tempViewName = currentViewName;
@@ -531,6 +531,7 @@ public class ViewEditor extends JDialog
             {
                 storeCurrentView(currentViewName);
             }
+            else modifiedFlag=false;
         }
 
         // if view is not present then add to list and make current view
