@@ -89,9 +89,8 @@ public class ViewImportDialog extends JDialog {
 	  ArrayList list = new ArrayList();
 	  for (int i=0; i<rowCount; i++){
 		  newName = (String)model.getValueAt(i, 2);
-		  // A renamed value of only spaces passes this check and comes back as an empty string
-		  // after trim.
-		  if ((newName == null) || (newName.length()<=0) || (newName.equals(RENAME_REQUIRED)))
+		  // A renamed value of only spaces is treated as blank.
+		  if ((newName == null) || (newName.trim().length()<=0) || (newName.equals(RENAME_REQUIRED)))
 			  list.add(((String)model.getValueAt(i, 1)));
 		  else
 			  list.add(newName.trim());
@@ -178,6 +177,8 @@ public class ViewImportDialog extends JDialog {
   }//GEN-LAST:event_btnCancelActionPerformed
 
   private void btnImportActionPerformed (ActionEvent evt) {//GEN-FIRST:event_btnImportActionPerformed
+    if (table.isEditing())
+      table.getCellEditor().stopCellEditing();
     exitMode = EXIT_MODE_OK;
     dispose();
   }//GEN-LAST:event_btnImportActionPerformed
