@@ -170,7 +170,7 @@ public class ImageProvider
             // The path is the images folder, the platform file separator and the file name mapped
             // to imageType.
             filename = new StringBuffer().append(GuiUtils.getImagesFolderName()).append(File.separator).append((String)instance.images.get(imageType)).toString();
-            if (filename != null)
+            if (instance.images.get(imageType) != null)
             {
                 iconUrl = new File(filename).toURI().toURL();
                 temp = new CustomImageIcon(iconUrl, timeout_ms);
@@ -183,7 +183,7 @@ public class ImageProvider
         }
 
         // reload with a longer timeout
-        if (forceImageLoad &&
+        if (forceImageLoad && iconUrl != null &&
                 (temp == null || temp.getIconWidth() == 0 || temp.getIconHeight() ==0))
         {
             // Printed to standard output each time a forced reload happens.
