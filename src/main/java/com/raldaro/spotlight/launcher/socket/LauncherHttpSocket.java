@@ -111,10 +111,11 @@ public class LauncherHttpSocket implements CommandProcessor
    */
   public StringBuffer sendCommand(String urlString, String command )
   {
+  	HttpURLConnection conn = null;
   	try
   	{
 		URL url = new URL(urlString);
-		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		conn = (HttpURLConnection)url.openConnection();
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setDoInput(true);
@@ -139,6 +140,8 @@ public class LauncherHttpSocket implements CommandProcessor
 	}
   	catch ( Exception e )
   	{
+  		if( conn != null )
+  			conn.disconnect();
   		return null;
   	}
   }
@@ -156,9 +159,9 @@ public class LauncherHttpSocket implements CommandProcessor
     {
       try
       {
-      	// The probe always goes to localhost, while the socket itself is opened to this.host.
+      	// The probe goes to this.host, the same host the socket itself is opened to.
       	String url = new StringBuffer().append( "http://" ).
-			  	append( "localhost" ).
+			  	append( this.host ).
 			  	append( ":" ).
 			  	append( this.port ).toString();
 		 	StringBuffer sb = sendCommand( url, Commands.SOWL_SOCKET_QUERY );
