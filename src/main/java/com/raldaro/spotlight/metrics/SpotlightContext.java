@@ -22,7 +22,7 @@ public class SpotlightContext
 		}
 
 		/**
-		 * Only this setter and setContext lock the instance; readers do not.
+		 * This setter, setContext, getFullContext and replaceFullContext lock the instance; other readers do not.
 		 */
 		public static void setCurrentScreenName(String screenName)
 		{
@@ -42,12 +42,15 @@ public class SpotlightContext
 		public static String getFullContext()
 		{
 				String str = "";
+				synchronized(instance)
+				{
 				Iterator iter = instance.context.keySet().iterator();
 				while (iter.hasNext())
 				{
 						Object key = iter.next();
 						Object value = instance.context.get(key);
 						str = str + key + "=" + value + ",";
+				}
 				}
 				return str;
 		}
@@ -60,6 +63,8 @@ public class SpotlightContext
 		{
 				// Clears first, so keys absent from the new string are dropped; values containing
 				// commas cannot round-trip.
+				synchronized(instance)
+				{
 				instance.context.clear();
 
 				// Empty tokens from trailing or doubled commas are skipped by StringTokenizer.
@@ -68,6 +73,7 @@ public class SpotlightContext
 				{
 						String keyValue = tokens.nextToken();
 						setContext(keyValue);
+				}
 				}
 		}
 
