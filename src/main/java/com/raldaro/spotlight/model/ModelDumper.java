@@ -25,7 +25,7 @@ public class ModelDumper {
     /**
      * The pattern gives a two-digit year and an abbreviated month name, so a time prints like
      * "24-Mar-05-14:30:00". SimpleDateFormat instances are not thread-safe, and this one is shared
-     * by every caller of the static methods.
+     * by every caller of the static methods, so it is only used while holding its own lock.
      */
     private static SimpleDateFormat sdf = new SimpleDateFormat("yy-MMM-dd-HH:mm:ss");
 
@@ -211,7 +211,13 @@ public class ModelDumper {
                             historyB.append(QUOTE);
                             long time = ((TimedAttribute) o).time;
                             // A time of zero or less prints as "0" instead of an epoch date.
-                            historyB.append((time <= 0) ? "0" : sdf.format(new Date(time)));
+                            if (time <= 0) {
+                                historyB.append("0");
+                            } else {
+                                synchronized (sdf) {
+                                    historyB.append(sdf.format(new Date(time)));
+                                }
+                            }
                             historyB.append(QUOTE);
                         } else {
                         	historyB.append(o.toString());
