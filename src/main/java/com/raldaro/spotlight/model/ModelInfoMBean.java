@@ -75,9 +75,13 @@ public class ModelInfoMBean
 
 		FileOutputStream fos = new FileOutputStream(fileName);
 		PrintWriter pw = new PrintWriter(fos);
-		pw.println(ModelDumper.getDomainPdo(providers, relatives, history));
-		pw.flush();
-		pw.close();
+		try {
+			pw.println(ModelDumper.getDomainPdo(providers, relatives, history));
+			pw.flush();
+		}
+		finally {
+			pw.close();
+		}
 
 		return Boolean.TRUE;
 	}
@@ -86,9 +90,13 @@ public class ModelInfoMBean
 	private Boolean dumpRulesState(String fileName) throws FileNotFoundException, IOException {
 		FileOutputStream fos = new FileOutputStream(fileName);
 		PrintWriter pw = new PrintWriter(fos);
-		pw.println(AlertMgr.toXML());
-		pw.flush();
-		pw.close();
+		try {
+			pw.println(AlertMgr.toXML());
+			pw.flush();
+		}
+		finally {
+			pw.close();
+		}
 
 		return Boolean.TRUE;
 	}
