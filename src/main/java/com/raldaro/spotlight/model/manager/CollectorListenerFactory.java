@@ -55,6 +55,7 @@ public class CollectorListenerFactory implements AppserverConstants
 				{
 					log.fatal("Unexpected appserver type["
 								+ appserver + "], exiting");
+					return null;
 				}
 				try
 				{
