@@ -103,8 +103,8 @@ public class EventQueueHandler {
         }
 
         /**
-         * A missing processor is logged and the event dropped; other runtime exceptions escape
-         * run() and end the worker thread.
+         * A missing processor is logged and the event dropped; other runtime exceptions are logged
+         * and the event dropped, so the worker thread keeps running.
          */
         private void processEvent(EventQueueElement event) {
             try {
@@ -141,6 +141,10 @@ public class EventQueueHandler {
                 log.severe(new StringBuffer().append("Failed to find a processor for event [")
                            .append(event)
                            .append("]").toString(), nspe);
+            } catch (RuntimeException re) {
+                log.severe(new StringBuffer().append("Failed to process event [")
+                           .append(event)
+                           .append("]").toString(), re);
             }
         }
     }
