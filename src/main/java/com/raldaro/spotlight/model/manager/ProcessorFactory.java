@@ -54,6 +54,9 @@ public class ProcessorFactory
             if (processorClassName == null) {
                 processorClassName = getProcessorClassName(sourceClassName);
             }
+            if (processorClassName == null) {
+                throw new NoSuchProcessorException(sourceClassName);
+            }
 
             try {
                 // Needs a public no-arg constructor; a missing class or an inaccessible or
@@ -64,8 +67,7 @@ public class ProcessorFactory
                 processorMap.put(sourceClassName == null ? processorClassName : sourceClassName, result);
             }
             catch (ClassNotFoundException cnfe) {
-                // Class.forName(null) would throw NullPointerException, which is not caught here,
-                // when getProcessorClassName returned null.
+                // A null class name is rejected above, before Class.forName is reached.
                 throw new NoSuchProcessorException(processorClassName);
             }
             catch (IllegalAccessException iae) {
