@@ -152,8 +152,8 @@ public class WLConnectionPoolProxyProcessor implements Processor {
    }
 
    /**
-    * Unlike serverAdded, this links without checking for an existing relative, so a repeated add
-    * event for the same cluster calls addRelative again.
+    * Like serverAdded, this links only when no existing relative is present, so a repeated add
+    * event for the same cluster does not call addRelative again.
     */
    private int clusterAdded(EventQueueElement eqe) {
       int result = 8;
@@ -174,8 +174,11 @@ public class WLConnectionPoolProxyProcessor implements Processor {
          DomainConnectionPoolPdo pool = (DomainConnectionPoolPdo) iter.next();
          ClusterPdo clusterPdo = (ClusterPdo) ProxyPdoMap.getPdo(provider);
          
-         clusterPdo.addRelative("domainConnectionPoolPdo", pool);
-         pool.addRelative("clusterPdo", clusterPdo);
+         Collection rel = clusterPdo.getRelatives("domainConnectionPoolPdo");
+         if(!rel.contains(pool)) {
+            clusterPdo.addRelative("domainConnectionPoolPdo", pool);
+            pool.addRelative("clusterPdo", clusterPdo);
+         }
          
          result = 0;
          
