@@ -28,13 +28,28 @@ import com.raldaro.spotlight.model.sm.weblogic.ServerSfsbPdo;
 import com.raldaro.spotlight.model.sm.weblogic.ServerSlsbPdo;
 import com.raldaro.spotlight.util.logging.Logger;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 public class WLEjbJarModuleProxyProcessor implements Processor {
 
   private static Logger log = Logger.getLogger(WLEjbJarModuleProxyProcessor.class.getName());
+
+  // Server ejb modules that currently report each cluster and domain ejb module pair.
+  private static final HashMap CLUSTER_REPORTERS = new HashMap();
+
+  private static Collection clusterReporters(ClusterPdo clusterPdo, DomainEjbModulePdo domainEjbModulePdo) {
+    Object key = Arrays.asList(new Object[] {clusterPdo, domainEjbModulePdo});
+    Collection reporters = (Collection)CLUSTER_REPORTERS.get(key);
+    if (reporters == null) {
+      reporters = new HashSet();
+      CLUSTER_REPORTERS.put(key, reporters);
+    }
+    return reporters;
+  }
 
   /* (non-Javadoc)
    * @see com.raldaro.spotlight.model.manager.Processor#handleEvent(com.raldaro.spotlight.model.manager.EventQueueElement, com.raldaro.spotlight.model.manager.EventQueueHandler)
@@ -827,6 +842,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
         clusterPdo.addRelative("domainEjbModulePdo", domainEjbModulePdo);
         domainEjbModulePdo.addRelative("clusterPdo", clusterPdo);
       }
+      clusterReporters(clusterPdo, domainEjbModulePdo).add(serverEjbModulePdo);
 
       result = 0;
 
@@ -841,8 +857,8 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
   }
 
   /**
-   * Unlinks the cluster and the domain ejb module in both directions, even if other server modules
-   * still report that cluster.
+   * Unlinks the cluster and the domain ejb module in both directions once no other server module
+   * still reports that cluster.
    */
   private int clusterRemoved(EventQueueElement eqe) {
     int result = 8;
@@ -866,8 +882,13 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       DomainEjbModulePdo domainEjbModulePdo = (DomainEjbModulePdo)iter.next();
       ClusterPdo clusterPdo = (ClusterPdo)ProxyPdoMap.getPdo(provider);
 
-      clusterPdo.removeRelative("domainEjbModulePdo", domainEjbModulePdo);
-      domainEjbModulePdo.removeRelative("clusterPdo", clusterPdo);
+      Collection reporters = clusterReporters(clusterPdo, domainEjbModulePdo);
+      reporters.remove(serverEjbModulePdo);
+      if (reporters.isEmpty()) {
+        CLUSTER_REPORTERS.remove(Arrays.asList(new Object[] {clusterPdo, domainEjbModulePdo}));
+        clusterPdo.removeRelative("domainEjbModulePdo", domainEjbModulePdo);
+        domainEjbModulePdo.removeRelative("clusterPdo", clusterPdo);
+      }
 
       result = 0;
 
