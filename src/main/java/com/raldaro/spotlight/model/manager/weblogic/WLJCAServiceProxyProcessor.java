@@ -221,13 +221,17 @@ public class WLJCAServiceProxyProcessor implements Processor {
 
 			// find matching connector by jndi name
 			ServerJcaConnectorPdo sjcPdo = findJcaConnectorByJndiName(serverPdo, jndiName);
+			if (sjcPdo == null) {
+				log.severe("No connector found for jndi name: "+jndiName+", server: "+serverPdo);
+				return result;
+			}
 						
 			// there should only be one domain connector
 			Collection col = sjcPdo.getRelatives("domainJcaConnectorPdo");
 			// Throws NoSuchElementException when the connector has no domain relative, and it is
 			// caught below as a failure. If several relatives exist, only the first is used. A
-			// null sjcPdo (no connector with this jndiName) throws NullPointerException here, and
-			// this method does not catch that.
+			// null sjcPdo (no connector with this jndiName) returns the failure code before this
+			// point.
 			DomainJcaConnectorPdo djcPdo = (DomainJcaConnectorPdo) col.iterator().next();
 			
 			// always use the same domain connection pool
