@@ -96,9 +96,10 @@ public class WLServerProxyProcessor implements Processor {
       ServerPdo serverPdo = (ServerPdo) ProxyPdoMap.getPdo(container);
       ExecuteQueuePdo executeQueuePdo;
       // An inner NoSuchPdoException means the queue is new, so its Pdo is created and registered.
-      // If the Pdo already exists, nothing changes and result stays 8.
+      // If the Pdo already exists, nothing changes and 0 is returned.
       try {
         executeQueuePdo = (ExecuteQueuePdo) ProxyPdoMap.getPdo(provider);
+        result = 0;
       } catch (NoSuchPdoException nspe) {
           executeQueuePdo =new ExecuteQueuePdo(SystemModelFactory.getModel(),
             serverPdo, (String) provider.getAttribute("name"));
