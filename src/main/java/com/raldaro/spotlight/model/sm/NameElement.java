@@ -61,4 +61,8 @@ public class NameElement
 		NameElement ne = (NameElement) o;
 		return name.equals(ne.name) && type.equals(ne.type);
 	}
+
+	public int hashCode() {
+		return java.util.Objects.hash(type, name);
+	}
 }
