@@ -58,12 +58,13 @@ public class NameFormatterFactory implements AppserverConstants {
                                     + "] and weblogic is ["
                                     + "weblogic"
                                     + "], exiting");
+                    return null;
                 } // end of else
 
                 // load the appropriate name formatter
                 try {
-                    // With an unknown appserver className is null, and this throws a
-                    // NullPointerException that is not caught here.
+                    // An unknown appserver returns above, so className is
+                    // never null here.
                     Class nmfClass = Class.forName(className);
                     nmf = (NameFormatter) nmfClass.newInstance();
                 } catch (ClassNotFoundException cnfe) {
