@@ -59,8 +59,7 @@ public class NameMap extends AbstractMap implements Map, Cloneable, Serializable
 
   /**
    * The copy shares values, keys and name elements with this map, and its nodes carry no matchers.
-   * Its entry list is still this map's llFirst/llLast, so iteration, size and containsValue on the
-   * copy see this map's nodes.
+   * Its entry list is rebuilt from its own copied nodes, in this map's insertion order.
    */
   public Object clone()
   {
@@ -70,12 +69,39 @@ public class NameMap extends AbstractMap implements Map, Cloneable, Serializable
       // Cloning the root recursively copies every sibling and child node, so the copy's tree can
       // be changed without touching this one.
       nm.root = (_Node) root.clone();
+      nm.entrySet = null;
+      nm.llClear();
+      for(_Node n = llFirst; n != null; n = n.llNext)
+      {
+        nm.llAddLast(nm.findNode(n.fullName));
+      }
       return nm;
     }
     catch(CloneNotSupportedException e)
     {
       throw new InternalError();
     }
+  }
+
+  private _Node findNode(Name name)
+  {
+    _Node current = this.root;
+    NameElement[] els = name.getNameElements();
+    for(int i = 0; (i < els.length) && (current != null); i++)
+    {
+      current = current.findChild(els[i]);
+    }
+    return current;
+  }
+
+  public int hashCode()
+  {
+    int h = 0;
+    for(_Node n = llFirst; n != null; n = n.llNext)
+    {
+      h += n.fullName.hashCode() ^ n.value.hashCode();
+    }
+    return h;
   }
 
   public boolean containsKey(Object o)
@@ -1105,7 +1131,11 @@ public class NameMap extends AbstractMap implements Map, Cloneable, Serializable
   // Recursive
   private void _lookup(ArrayList results, _Node current, MatchElement[] els, int index)
   {
-    // An empty pattern would fail on els[0] below, since index 0 is past the end.
+    // An empty pattern matches nothing, since index 0 is past the end.
+    if(els.length == 0)
+    {
+      return;
+    }
     boolean isLeaf = (index == els.length - 1);
     MatchElement me = els[index];
     for(_Node node = current.children; node != null; node = node.siblingNext)
