@@ -2290,7 +2290,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 				int interval = (int)(curr.time - prev.time);
 				if (thisInterval > 0)
 				{
-					result = new Integer(thisInterval*1000/interval);
+					result = new Integer((int)(thisInterval*1000L/interval));
 				}
 				else if (thisInterval == 0)
 				{
