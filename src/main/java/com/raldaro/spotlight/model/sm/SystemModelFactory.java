@@ -31,11 +31,12 @@ public class SystemModelFactory implements AppserverConstants {
           className = WEBSPHERE5_MODEL_CLASSNAME;
         }else{
           log.fatal("Unexpected appserver type[" + appserver + "], exiting");
+          return null;
         }
         
         try {
-          // An unknown appserver value leaves className null here. log.fatal is not shown to stop
-          // the thread, so execution can reach forName with null.
+          // An unknown appserver value returns null above, so className is never null when
+          // execution reaches forName.
           Class modelClass = Class.forName(className);
           // The chosen class needs a public no-argument constructor and must implement
           // SystemModel, or this call or the cast fails.
