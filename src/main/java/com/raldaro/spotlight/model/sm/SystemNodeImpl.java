@@ -206,9 +206,6 @@ class SystemNodeImpl implements SystemNodeInternal{
 
     synchronized(children){
 
-      //update the childCount
-      this.childCount++;
-
       ArrayList typedChildren = (ArrayList)children.get(node.getType());
       if(typedChildren == null){
         log.severe("Invalid child type[" + node.getType() + "] for node[" + node +
@@ -218,6 +215,10 @@ class SystemNodeImpl implements SystemNodeInternal{
         // Adding the same node twice is ignored and sends no event.
         if(!typedChildren.contains(node)){
           changed = typedChildren.add(node);
+          if(changed){
+            //update the childCount
+            this.childCount++;
+          }
         }
       }
     }
