@@ -69,7 +69,7 @@ public class Alert
          // Never returns null; falls back to a fresh default value.
          return new AlertValue(this.name, this.ruleName, null, 1);
       }
-      return this.publishedValue;
+      return val;
    }
 
    public AlertValue getValue()
