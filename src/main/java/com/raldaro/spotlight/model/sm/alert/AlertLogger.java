@@ -35,13 +35,22 @@ public class AlertLogger implements AlertListener {
 	public AlertLogger(int historySize, String alertMsgFileName) {
 		this.historySize= historySize;
 		alertHistory = new AlertLog[historySize];
+		FileInputStream in = null;
 			try {
-			msgTable.load(new FileInputStream(alertMsgFileName));
+			in = new FileInputStream(alertMsgFileName);
+			msgTable.load(in);
 		} catch(Exception e) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("Could not load alert messages file - ");
 			sb.append(alertMsgFileName);
 			log.severe(sb.toString(),e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch(Exception e) {
+				}
+			}
 		}
 	}
 
