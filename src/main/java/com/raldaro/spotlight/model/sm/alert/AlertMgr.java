@@ -30,7 +30,7 @@ public class AlertMgr {
     private ArrayList alertListeners = new ArrayList();
     private AlertLogger alertLogger;
     private boolean raiseAlerts = false;
-    private static AlertMgr instance;
+    private static volatile AlertMgr instance;
     //alerts are not raised until a few cycles have run
     private int numCycles = 0; 
 
@@ -171,10 +171,10 @@ public class AlertMgr {
             catch(Exception e) {}
         }
        
-        instance = alertMgr;
-        // The logger is created only after instance is set.
+        // The logger is created before instance is set.
         alertMgr.alertLogger = new AlertLogger(historySize, alertMsgFileName);
         alertMgr.addAlertListener(alertMgr.alertLogger);
+        instance = alertMgr;
     }
 
     public static void computeRules() {
