@@ -74,7 +74,7 @@ public class DatasourceTargettedAlert extends Alert {
       Name domainConnPoolName = new Name(null, dcpne);
       DomainConnectionPoolPdo domainConnPdo = (DomainConnectionPoolPdo) SystemModelFactory.getModel().getNode(domainConnPoolName);
       if (domainConnPdo == null) {
-        log.severe("DomainConnectionPool not found for " + dcpne);
+        log.severe("DomainConnectionPool not found for " + connStrName);
         return 4;
       }
 
@@ -97,8 +97,10 @@ public class DatasourceTargettedAlert extends Alert {
         }
       }
       return 4;
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      log.severe("Datasource alert compute failed: " + e);
+    }
 
-    return 1;
+    return 4;
   }
 }
