@@ -304,6 +304,8 @@ public class CalibrationMgr implements AppserverConstants {
             String appserver = System.getProperty("com.raldaro.spotlight.appserver");
             if ( appserver == null ){
                 log.fatal("Required system property com.raldaro.spotlight.appserver not specified, exiting");
+                instance = calibrationMgr;
+                return;
             }
             // Any appserver value other than the three listed leaves dirName as plain "data/".
             if ( appserver.equals( "weblogic" ))
