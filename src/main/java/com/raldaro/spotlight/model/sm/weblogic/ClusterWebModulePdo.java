@@ -15,15 +15,15 @@ public class ClusterWebModulePdo extends PdoImpl {
 	private static final String[] relativeTypes = new String[] { "serverWebModulePdo", "domainWebModulePdo" };
 	
 	/**
-	 * The source type here is webModuleProxy, which is not among the providerTypes. The session
+	 * The source type here is serverWebModulePdo, which is among the providerTypes. The session
 	 * counts come from that source with mode 1.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "webModuleProxy", "name", 1),
-		new AttributeDescriptor("url", "java.lang.String", "webModuleProxy", "url", 1),
-		new AttributeDescriptor("currentSessions", "java.lang.Integer", "webModuleProxy", "currentSessions", 1),
-		new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "webModuleProxy", "highWaterSessions", 1),
-		new AttributeDescriptor("totalSessions", "java.lang.Integer", "webModuleProxy", "totalSessions", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverWebModulePdo", "name", 1),
+		new AttributeDescriptor("url", "java.lang.String", "serverWebModulePdo", "url", 1),
+		new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", 1),
+		new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", 1),
+		new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", 1),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("clusterWebModulePdo", childrenTypes, providerTypes, relativeTypes);
