@@ -33,7 +33,7 @@ public class DomainMdbPdo extends PdoImpl {
         new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "serverMdbPdo", "poolInUseCount", 2), 
         new AttributeDescriptor("poolWaiters", "java.lang.Integer", "serverMdbPdo", "poolWaiters", 2), 
         new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "serverMdbPdo", "poolTimeouts", 2),
-        new AttributeDescriptor("destination", "java.lang.Integer", "serverMdbPdo", "destination", 1),
+        new AttributeDescriptor("destination", "java.lang.String", "serverMdbPdo", "destination", 1),
         new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "getDestinationAvailability")
     };
 
