@@ -36,7 +36,7 @@ public class ServerClassPdo extends PdoImpl {
     };
     /**
      * All fields are read from "wrappedInstrumentProxy", which must stay in providerTypes.
-     * codeSource is declared as Boolean, so values of any other type would not match this
+     * codeSource is declared as String, so values of any other type would not match this
      * descriptor.
      */
     private static final AttributeDescriptor[] attrDescs =
@@ -45,7 +45,7 @@ public class ServerClassPdo extends PdoImpl {
         new AttributeDescriptor("infrastructureVersion", "java.lang.String", "wrappedInstrumentProxy", "infrastructureVersion", 1),
         new AttributeDescriptor("loadTime", "java.lang.Long", "wrappedInstrumentProxy", "loadTime", 1),
         new AttributeDescriptor("isUsedInCallPath", "java.lang.Boolean", "wrappedInstrumentProxy", "isUsedInCallPath", 1),
-        new AttributeDescriptor("codeSource", "java.lang.Boolean", "wrappedInstrumentProxy", "codeSource", 1)
+        new AttributeDescriptor("codeSource", "java.lang.String", "wrappedInstrumentProxy", "codeSource", 1)
     };
 
     /**
