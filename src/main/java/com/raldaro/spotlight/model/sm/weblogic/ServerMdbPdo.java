@@ -56,7 +56,7 @@ public class ServerMdbPdo extends PdoImpl {
     new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "mdbProxy", "poolTimeouts", 1),
     new AttributeDescriptor("poolTimeoutsPerSec", "java.lang.Float", null, "poolTimeouts", 7, true),
     
-    new AttributeDescriptor("destination", "java.lang.Integer", "mdbProxy", "destination", 1),
+    new AttributeDescriptor("destination", "java.lang.String", "mdbProxy", "destination", 1),
     new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "mdbProxy", "jmsConnectionAlive", 1),
     
     new AttributeDescriptor("transRolledBackRatio", "java.lang.Float", "getTransRolledBackRatio"),
