@@ -73,9 +73,8 @@ public class CountStatImpl extends BaseStatImpl implements CountStat, Differenti
         // This count of 150 against a past count of 120 gives 30. A past stat with the larger
         // count gives a negative result, which is not checked.
         result.setCount(count - cstat.getCount());
-        // Unlike the range stats, the result keeps this stat's own start time rather than the past
-        // stat's last sample time.
-        result.setStartTime(startTime);
+        // The result spans from the past stat's last sample time to this stat's last sample time.
+        result.setStartTime(stat.getLastSampleTime());
         result.setLastSampleTime(lastSampleTime);
 
         return result;
