@@ -136,7 +136,7 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
 		tpP.addWidget(servletW);
 		WidgetDesc servlet1W = new WidgetDesc("Servlet Thread Utilization","serverEntryPdo","servletThreadPoolPoolSizeUpperBound","Max Pool Size");
 		tpP.addWidget(servlet1W);
-		WidgetDesc orbW = new WidgetDesc("ORB Thread Utilization","serverEntryPdo","orbThreadPoolPoolSizeUpperCurrent","Current Pool Size","orbThreadPoolUtilization","The pool is being heavily used. YELLOW percent used > 90 or percent maxed > 10; ORANGE percent maxed > 15; RED percent maxed > 20","The utilzation of the pool is very high and increasing the pool size might help performance. It is important to note that all other bottlenecks should be addressed before increasing the pool size since this might be more a symptom of a problem elsewhere in the system than the thread pool itself.");
+		WidgetDesc orbW = new WidgetDesc("ORB Thread Utilization","serverEntryPdo","orbThreadPoolPoolSizeCurrent","Current Pool Size","orbThreadPoolUtilization","The pool is being heavily used. YELLOW percent used > 90 or percent maxed > 10; ORANGE percent maxed > 15; RED percent maxed > 20","The utilzation of the pool is very high and increasing the pool size might help performance. It is important to note that all other bottlenecks should be addressed before increasing the pool size since this might be more a symptom of a problem elsewhere in the system than the thread pool itself.");
 		tpP.addWidget(orbW);
 		WidgetDesc orb1W = new WidgetDesc("ORB Thread Utilization","serverEntryPdo","orbThreadPoolPoolSizeUpperBound","Max Pool Size");
 		tpP.addWidget(orb1W);
@@ -335,19 +335,19 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
 			//DynaCache Template table panel ends
 			//DynaCache Template Graphs panel begins
 			PanelDesc graphsP = new PanelDesc("Graphs Tab");
-				WidgetDesc gceW = new WidgetDesc("Cache Entries","dynaCache__TemplatePdo","inMemoryCacheSizeCount");
+				WidgetDesc gceW = new WidgetDesc("Cache Entries","dynaCachePdo","inMemoryCacheSizeCount");
 				graphsP.addWidget(gceW);
-				WidgetDesc gtmpsW = new WidgetDesc("Template Misses Per Second","dynaCache__TemplatePdo","templateMissesSummaryRate");
+				WidgetDesc gtmpsW = new WidgetDesc("Template Misses Per Second","dynaCachePdo","templateMissesSummaryRate");
 				graphsP.addWidget(gtmpsW);
-				WidgetDesc grpscW = new WidgetDesc("Request Per Second (Client)","dynaCache__TemplatePdo","templateRequestsFromClientSummaryRate");
+				WidgetDesc grpscW = new WidgetDesc("Request Per Second (Client)","dynaCachePdo","templateRequestsFromClientSummaryRate");
 				graphsP.addWidget(grpscW);
-				WidgetDesc grpsjW = new WidgetDesc("Request Per Second (JVM)","dynaCache__TemplatePdo","templateRequestsFromJVMSummaryRate");
+				WidgetDesc grpsjW = new WidgetDesc("Request Per Second (JVM)","dynaCachePdo","templateRequestsFromJVMSummaryRate");
 				graphsP.addWidget(grpsjW);
-				WidgetDesc gipseW = new WidgetDesc("Invalidations Per Second(Explicit)","dynaCache__TemplatePdo","templateExplicitInvalidationsSummaryRate");
+				WidgetDesc gipseW = new WidgetDesc("Invalidations Per Second(Explicit)","dynaCachePdo","templateExplicitInvalidationsSummaryRate");
 				graphsP.addWidget(gipseW);
-				WidgetDesc gipslW = new WidgetDesc("Invalidations Per Second(LRU)","dynaCache__TemplatePdo","templateLruInvalidationsSummaryRate");
+				WidgetDesc gipslW = new WidgetDesc("Invalidations Per Second(LRU)","dynaCachePdo","templateLruInvalidationsSummaryRate");
 				graphsP.addWidget(gipslW);
-				WidgetDesc gipstW = new WidgetDesc("Invalidations Per Second(Timeout)","dynaCache__TemplatePdo","templateTimeoutInvalidationsSummaryRate");
+				WidgetDesc gipstW = new WidgetDesc("Invalidations Per Second(Timeout)","dynaCachePdo","templateTimeoutInvalidationsSummaryRate");
 				graphsP.addWidget(gipstW);
 			appP.addPanel(graphsP);
 			//DynaCache Template Graphs panel ends
@@ -678,7 +678,7 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
 					threadP.addWidget(twtW);
 					WidgetDesc awflhW = new WidgetDesc("Avg Wait For Lock(Historic)","jvmPdo","avgTimeWaitForLockAverageTime");
 					threadP.addWidget(awflhW);
-					WidgetDesc awflrW = new WidgetDesc("Avg Wait For Lock(Recent)","jvmPdo","numWaitsForLockAverageRate");
+					WidgetDesc awflrW = new WidgetDesc("Avg Wait For Lock(Recent)","jvmPdo","avgTimeWaitForLockAverageRate");
 					threadP.addWidget(awflrW);
 				appP.addPanel(threadP);
 				//thread panel ends
@@ -1009,7 +1009,7 @@ public class DocGenerator implements SystemModelInternal, PdoInternal {
 				entityP.addWidget(eiW);
 				WidgetDesc ewphrW = new WidgetDesc("Worst Pool Hit Ratio","ejbModulePdo","entityBeanPoolHitRatio",null,"entityPoolHitRatio","When the pool hit ratio for any one of the entity bean in the jar falls below a certain levelthis alert is raised. YELLOW < 75%; ORANGE < 50%; RED < 30%","Low pool hit ratio indicates a high number of instantiations of bean objects which is an expensive operation. Increase the pool size could increase the pool hit ratio and help improve performance.");
 				entityP.addWidget(ewphrW);
-				WidgetDesc ewrtrW = new WidgetDesc("Worsts Response Time Ratio","entityBeanPdo","entityBeanAverageMethodRtRateRatio",null,"entityMethodRtRatio","The ratio of recent average response time to the historic average response time is very high for one or more of the methods of entity beans in this jar. YELLOW > 5; ORANGE > 50; RED > 100","A high ratio indicates a possible problem with the bean in question");
+				WidgetDesc ewrtrW = new WidgetDesc("Worsts Response Time Ratio","ejbModulePdo","entityBeanAverageMethodRtRateRatio",null,"entityMethodRtRatio","The ratio of recent average response time to the historic average response time is very high for one or more of the methods of entity beans in this jar. YELLOW > 5; ORANGE > 50; RED > 100","A high ratio indicates a possible problem with the bean in question");
 				entityP.addWidget(ewrtrW);
 			ejbModuleS.addPanel(entityP);
 			//Message drive bean summary panel begins
