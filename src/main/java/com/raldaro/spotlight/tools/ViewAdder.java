@@ -21,7 +21,15 @@ public class ViewAdder
         try
         {
             Properties props = new Properties();
-            props.load(new FileInputStream(PROP_FILENAME));
+            FileInputStream in = new FileInputStream(PROP_FILENAME);
+            try
+            {
+                props.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
             
             Enumeration nameEnum = props.propertyNames();
             
@@ -41,7 +49,15 @@ public class ViewAdder
                 }
             }
 
-            props.store(new FileOutputStream(NEW_PROP_FILENAME), null);
+            FileOutputStream out = new FileOutputStream(NEW_PROP_FILENAME);
+            try
+            {
+                props.store(out, null);
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (Exception e)
         {
