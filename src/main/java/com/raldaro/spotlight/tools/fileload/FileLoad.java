@@ -61,6 +61,7 @@ public class FileLoad {
       byte data[] = new byte[BUFFER_SIZE];
 
       BufferedInputStream origin = null;
+      try {
 
       // Iterate through each fileGroup element in manifest.xml
       List fileGroupList = root.getChildren("filegroup");
@@ -147,10 +148,16 @@ public class FileLoad {
         }
         System.out.println(" done");
       }
-      out.close();
+      } finally {
+        if (origin != null) {
+          origin.close();
+        }
+        out.close();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -200,7 +207,7 @@ public class FileLoad {
       // Create destination directory if necessary
       File destinationDir = new File(destination);
       if (!destinationDir.exists()) {
-        destinationDir.mkdir();
+        destinationDir.mkdirs();
       }
       // The canonical path with a trailing separator makes the prefix check below exact, so "/out"
       // does not match "/outside/x".
@@ -214,6 +221,7 @@ public class FileLoad {
       FileInputStream fis = new FileInputStream(zipFilename);
       ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
       ZipEntry nextEntry;
+      try {
 
       // Extract each entry in zip file
       while ((nextEntry = zis.getNextEntry()) != null) {
@@ -247,7 +255,12 @@ public class FileLoad {
         dest.flush();
         dest.close();
       }
-      zis.close();
+      } finally {
+        zis.close();
+        if (dest != null) {
+          dest.close();
+        }
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
