@@ -17,6 +17,7 @@ public class PmiHtmlRenderer extends HtmlRenderer
 
     public void render(PrintStream out, Container top) {
         // The global PMI map is filled before super.render so renderHeader can print it.
+        globalLevelMap.clear();
         PmiUtil.processContainerForPmi(top, globalLevelMap);
         super.render(out, top);
     }
