@@ -174,10 +174,11 @@ public class FileLoad {
             appserver = APPSERVER_WEBSPHERE5;
             outManifestAttributes.putValue(MF_APPSERVER, appserver);
 
+            FileInputStream prodin = null;
             try {
 
                 // Skip a leading "<!...>" declaration, otherwise reopen the file
-                FileInputStream prodin = new FileInputStream(product);
+                prodin = new FileInputStream(product);
                 int ch = prodin.read();
                 if (ch == '<') {
                     ch = prodin.read();
@@ -234,18 +235,28 @@ public class FileLoad {
 
                 }
 
-                // This close is skipped when parsing throws, and the exception is swallowed,
-                // leaving appserver set with partial manifest data.
+                // When parsing throws, the stream is closed in the finally block and the exception
+                // is swallowed, leaving appserver set with partial manifest data.
                 prodin.close();
 
             } catch (Exception e) {
                 // no op
+            } finally {
+                if (prodin != null) {
+                    try {
+                        prodin.close();
+                    } catch (Exception ignored) {
+                        // no op
+                    }
+                }
             }
 
         }
     }
 
     public void buildZipFile() {
+        FileOutputStream dest = null;
+        JarOutputStream out = null;
         try {
 
             String lib =
@@ -281,10 +292,10 @@ public class FileLoad {
             }
             if (appserverRoot == null)
                 throw new RuntimeException("Cannot locate file list for "+appserver+" "+asversion);
-            FileOutputStream dest = new FileOutputStream(outputFilename);
+            dest = new FileOutputStream(outputFilename);
             // The manifest holds the detected server details and is written as the first jar
             // entry.
-            JarOutputStream out = new JarOutputStream(dest, outManifest);
+            out = new JarOutputStream(dest, outManifest);
             out.setMethod(ZipOutputStream.DEFLATED);
             byte[] data = new byte[BUFFER_SIZE];
             int read;
@@ -355,6 +366,22 @@ public class FileLoad {
         } catch (Exception e) {
             System.err.println("Failed to write archive.");
             e.printStackTrace(System.err);
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                    // no op
+                }
+            }
+            if (dest != null) {
+                try {
+                    dest.close();
+                } catch (Exception ignored) {
+                    // no op
+                }
+                new File(outputFilename).delete();
+            }
+            throw new RuntimeException(e);
         }
     }
 
