@@ -534,9 +534,8 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
 
         itmReleaseNotes.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
         itmReleaseNotes.setText(getResourceString("menuHelpReleaseNotes", "Release Notes"));
-        // The key "menuHelpReleaseNotes" is the same one used for the text above, so when the
-        // bundle has it the tooltip shows the label text and the default is not used.
-        itmReleaseNotes.setToolTipText(getResourceString("menuHelpReleaseNotes", "Brings up the product Release Notes in a web browser"));
+        // The tooltip uses its own key, "menuHelpReleaseNotesToolTip", like the other menu items.
+        itmReleaseNotes.setToolTipText(getResourceString("menuHelpReleaseNotesToolTip", "Brings up the product Release Notes in a web browser"));
         itmReleaseNotes.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt)
             {
@@ -832,7 +831,15 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
             if ( !f.exists() ) return;
             // A load failure is ignored and leaves the properties empty, which then disables the
             // menu just like a missing key.
-            profiles.load( new FileInputStream(PERFORMASURE_PROPERTIES) );
+            FileInputStream in = new FileInputStream(PERFORMASURE_PROPERTIES);
+            try
+            {
+                profiles.load( in );
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (Exception e)
         {
@@ -862,11 +869,11 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
         if ( n > -1 ) s = s.substring(n + 1);
 
         /* strip off the bin subdirectory to get pshome only */
-        n = s.indexOf("bin");
-        // Cuts at the first "bin", so "C:\PS\bin\Workstation.exe" becomes "C:\PS\"; "bin" at the
-        // very start is not cut, and any earlier "bin" in a folder name cuts there.
+        n = s.indexOf("\\bin\\");
+        // Cuts before the first folder named exactly "bin", so "C:\PS\bin\Workstation.exe" becomes
+        // "C:\PS\"; "bin" at the very start is not cut, and a "bin" inside a longer folder name is kept.
         if ( n > 0 )
-            ps = s.substring(0, n);
+            ps = s.substring(0, n + 1);
         else
             ps = s;
 
@@ -986,7 +993,7 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
                 {
                     Runtime runtime = Runtime.getRuntime();
 
-                    StringBuffer errorStreamBuffer = new StringBuffer();
+                    final StringBuffer errorStreamBuffer = new StringBuffer();
                     StringBuffer inputStreamBuffer = new StringBuffer();
 
                     Process process = runtime.exec(command);
@@ -996,18 +1003,37 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
                     InputStream stdErrorStream = process.getErrorStream();
 
                     BufferedReader br1 = new BufferedReader(new InputStreamReader(stdInputStream));
-                    BufferedReader br2 = new BufferedReader(new InputStreamReader(stdErrorStream));
+                    final BufferedReader br2 = new BufferedReader(new InputStreamReader(stdErrorStream));
+
+                    Thread errThread = new Thread() {
+                        public void run()
+                        {
+                            try
+                            {
+                                int c;
+                                while ((c = br2.read()) >= 0)
+                                    errorStreamBuffer.append((char) c);
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                    };
+                    errThread.start();
 
                     int ch;
                     while (true)
                     {
-                        // Standard output is read to the end before the error stream; a process
-                        // that fills its error pipe first can stall both sides until it exits.
+                        // Standard output is read here while the error stream is drained on its
+                        // own thread, so neither pipe can fill up and stall the process.
                         ch = br1.read();
                         if (ch < 0)
                             break;
                         inputStreamBuffer.append((char) ch);
                     }
+
+                    errThread.join();
 
                     while (true)
                     {
