@@ -179,12 +179,14 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 		}
 		else if(commandname.equalsIgnoreCase("GetRunningSpotlights")) {
             Element value = new Element("value");
+			synchronized(runningSpotlights) {
 			Iterator i = runningSpotlights.iterator();
 			while(i.hasNext()) {
 				SpotlightRuntimeManager srm = (SpotlightRuntimeManager)i.next();
 				Element profile = new Element("profile");
 				profile.addContent(srm.getProfileName());
 				value.addContent(profile);
+			}
 			}
 			response.addContent(value);
 			response.setAttribute("status","success");
@@ -253,7 +255,12 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 		}
 		else if(commandname.equalsIgnoreCase("ShowProfileEditor")) {
 
-			if(!DIALOG_VISIBLE) {
+			boolean show;
+			synchronized(GlobalSpotlightLauncher.class) {
+				show = !DIALOG_VISIBLE;
+				DIALOG_VISIBLE = true;
+			}
+			if(show) {
 				// The profile dialog is modal and blocks until closed, so it runs on its own
 				// thread to keep the request handler free to answer.
 				new Thread() {
@@ -421,7 +428,12 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 		// The profiles file depends on the appserver recorded in RECENT_PROFILE. The method
 		// returns null when the appserver is not recognised.
 		CONNECTION_PROFILES = getDefaultConnectionProfile();
-                profiles.load(new FileInputStream(CONNECTION_PROFILES));
+                FileInputStream in = new FileInputStream(CONNECTION_PROFILES);
+                try {
+                    profiles.load(in);
+                } finally {
+                    in.close();
+                }
                 String defaultProfile = profiles.getProperty("defaultProfile");
                 return defaultProfile;
         } catch (Exception e) {
@@ -440,7 +452,12 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 
         Properties recentProfile = new Properties();
         try {
-            recentProfile.load(new FileInputStream(RECENT_PROFILE));
+            FileInputStream in = new FileInputStream(RECENT_PROFILE);
+            try {
+                recentProfile.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
 		log.warning("Error loading "+RECENT_PROFILE+" : "+e.getMessage());
         }
@@ -488,7 +505,12 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
         Properties profiles = new Properties();
 
 	try {
-                profiles.load(new FileInputStream(filename));
+                FileInputStream in = new FileInputStream(filename);
+                try {
+                    profiles.load(in);
+                } finally {
+                    in.close();
+                }
             String profilesListString = profiles.getProperty("profilesList");
             // The profilesList property is split on commas only, so the whitespace around each
             // name is kept as part of the name.
@@ -512,12 +534,14 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 			return false;
 		}
 
+		synchronized(runningSpotlights) {
 		Iterator i = runningSpotlights.iterator();
 		while(i.hasNext()) {
 			SpotlightRuntimeManager srm = (SpotlightRuntimeManager)i.next();
 			if(srm.getProfileName().equalsIgnoreCase(profileName)) {
 				return true;
 			}
+		}
 		}
     	return false;
     }
