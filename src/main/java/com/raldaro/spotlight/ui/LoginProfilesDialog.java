@@ -199,7 +199,7 @@ public class LoginProfilesDialog extends JDialog implements ChangeListener, Apps
         System.out.println ( "\n\n@@@@@@@@@@@@@@@@\n\n");
         
 	    pnlLogin = new LoginPanel(this);
-	    // May return null when the appserver property is missing or unknown, in which case the
+	    // May return null when the panel class cannot be loaded, in which case the
 	    // next line throws NullPointerException.
 	    pnlProfile = createProfilePanel();
 	    pnlProfile.setLoginDialogReference(this);
@@ -303,6 +303,7 @@ public class LoginProfilesDialog extends JDialog implements ChangeListener, Apps
             if (appserver == null) 
             {
         	    log.fatal ( "Required system property com.raldaro.spotlight.appserver not specified, exiting" );
+        	    System.exit(1);
             }
             else
             {
@@ -322,9 +323,10 @@ public class LoginProfilesDialog extends JDialog implements ChangeListener, Apps
                 }
                 else 
                 {
-    	            // Logging fatal does not stop execution; className stays null and
-    	            // Class.forName then throws NullPointerException, which is not caught here.
+    	            // The process exits after logging, so Class.forName is never
+    	            // reached with a null className.
     	            log.fatal ( "Unexpected appserver type[" + appserver + "], exiting" );
+    	            System.exit(1);
                 }
 
                 try
@@ -381,8 +383,8 @@ public class LoginProfilesDialog extends JDialog implements ChangeListener, Apps
         appserver = System.getProperty("com.raldaro.spotlight.appserver");
         String title = null;
         
-        // Throws NullPointerException when the system property is not set.
-        if (appserver.equals("weblogic"))
+        // A missing system property is reported when the dialog builds its profile panel.
+        if ("weblogic".equals(appserver))
         {
             title = "Spotlight for WebLogic Server";
         }
