@@ -333,9 +333,11 @@ public class NexusControlDialog extends javax.swing.JDialog {
         buffParams.append(NEXUS_START_COMMAND);
         
         // username
-        buffParams.append(new StringBuffer()
-                .append(" -user ")
-                .append(strUsername).toString());
+        if (strUsername != null && strUsername.length() > 0) {
+            buffParams.append(new StringBuffer()
+                    .append(" -user ")
+                    .append(strUsername).toString());
+        }
         
         // password
         if (strPassword != null && strPassword.length() > 0) {
@@ -435,6 +437,13 @@ public class NexusControlDialog extends javax.swing.JDialog {
         // Stays empty when there is no password, so the stop command then carries no password
         // flag.
         String strParamPassword = "";
+        String strParamUser = "";
+        
+        if (strUsername != null && strUsername.length() > 0) {
+            strParamUser = new StringBuffer()
+                    .append(" -user ")
+                    .append(strUsername).toString();
+        }
         
         if (strPassword != null && strPassword.length() > 0) {
             strParamPassword = new StringBuffer()
@@ -448,8 +457,7 @@ public class NexusControlDialog extends javax.swing.JDialog {
                 .append(strHost)
                 .append(":")
                 .append(strPort)
-                .append(" -user ")
-                .append(strUsername)
+                .append(strParamUser)
                 .append(strParamPassword).toString();
     }
     
