@@ -141,13 +141,16 @@ public class SpotlightLauncherSocketListener extends Thread {
                 } else {
 
 					String commandLine = in.readLine();
+					if (commandLine == null) {
+						return;
+					}
 					StringTokenizer st = new StringTokenizer(commandLine, " ", false);
 					String command = st.nextToken();
 					String argument = st.nextToken();
 					String httpVersion = st.nextToken(); 
 	
 					String line = in.readLine();
-					while(line.length() > 0) {
+					while(line != null && line.length() > 0) {
 					  addHeader(line);
 					   line = in.readLine();
 					}
@@ -161,7 +164,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 					   argument = uudecode(argument);					    
            			   String referer = (String)headerMap.get("referer");
 
-			  		   if (referer != null && !referer.endsWith("/")) {
+			  		   if (referer != null && !referer.endsWith("/")
+			  		           && referer.indexOf('.', referer.lastIndexOf('/')) == -1) {
 	      					String refererPath = referer.substring(referer.lastIndexOf('/'));
 	
 					        StringBuffer sb = new StringBuffer();
@@ -201,7 +205,17 @@ public class SpotlightLauncherSocketListener extends Thread {
 				   } else {
 						int contentLength = Integer.parseInt( (String) headerMap.get("content-length"));
 						char [] data = new char[contentLength];
-						in.read(data, 0, contentLength);
+						// content-length counts bytes; a non-ASCII char takes more than one
+						int read = 0;
+						int bytes = 0;
+						while (bytes < contentLength) {
+							int n = in.read(data, read, contentLength - read);
+							if (n == -1) {
+								break;
+							}
+							bytes += new String(data, read, n).getBytes().length;
+							read += n;
+						}
 						String contentType = (String) headerMap.get("content-type");
 						
 						String xml = null;
@@ -221,11 +235,16 @@ public class SpotlightLauncherSocketListener extends Thread {
 						});
 						Document doc = builder.build(new StringReader(xml));
 						Element root = doc.getRootElement();		
+						if (listener == null) {
+							out.println("HTTP/1.1 503 Service Unavailable");
+							out.println("");
+						} else {
 						Element response = handleCommand(root);
 						XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat().setIndent("\t"));
 						out.println("HTTP/1.1 200 OK");
 						out.println("");
 						outputter.output(response, out);  				  		 
+						}
 				   }
 				}
 			} catch (Exception e) {
@@ -262,14 +281,14 @@ public class SpotlightLauncherSocketListener extends Thread {
 		
 		private Map buildBodyMap(char [] data) {
 			Map bodyMap = new TreeMap();
-			String d = uudecode(new String(data));
+			String d = new String(data);
 			
 			int index = d.indexOf('&');
 			int prevIndex = 0;
 			while (index != -1) {
 				String substr = d.substring(prevIndex, index);
-				String key = substr.substring(0, substr.indexOf('='));
-				String value = substr.substring(substr.indexOf('=') + 1);
+				String key = uudecode(substr.substring(0, substr.indexOf('=')));
+				String value = uudecode(substr.substring(substr.indexOf('=') + 1));
 				bodyMap.put(key, value);				
 				prevIndex = index + 1;
 				index = d.indexOf('&', index + 1);
@@ -279,8 +298,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 			  Now get the last key/value pair.
 			*/
 			String substr = d.substring(prevIndex);
-			String key = substr.substring(0, substr.indexOf('='));
-			String value = substr.substring(substr.indexOf('=') + 1);
+			String key = uudecode(substr.substring(0, substr.indexOf('=')));
+			String value = uudecode(substr.substring(substr.indexOf('=') + 1));
 			bodyMap.put(key, value);
 						
 			return bodyMap;
