@@ -138,8 +138,8 @@ public class DataPump implements SystemModelListener, Dispatcher
 			}
 			HashMap oldCtx = (HashMap) oldCtxs.get(screen);
 			// A widget is queued for an immediate push only when its screen has no previous
-			// context or its context changed. Otherwise it is not added at all and false is
-			// returned.
+			// context or its context changed. Otherwise it only joins the general refreshes and
+			// false is returned.
 			if ((oldCtx == null) || newCtx.equals(oldCtx) == false)
 			{
 				WidgetInfo winfo = new WidgetInfo(widget, newCtx);
@@ -152,6 +152,7 @@ public class DataPump implements SystemModelListener, Dispatcher
 
 				return true;
 			}
+			widgets.put(widget, new WidgetInfo(widget, newCtx));
 		}
 
 		return false;
@@ -405,9 +406,12 @@ public class DataPump implements SystemModelListener, Dispatcher
 				{
 					synchronized (pumpRunnable)
 					{
+						if (iwidgets.size() > 0)
+						{
+							continue;
+						}
 						updated = false;
-						// Widgets queued since the size check are dropped here. Their push will
-						// come from this general refresh if they are in widgets.
+						// Widgets queued since the size check are served first on the next pass.
 						iwidgets.clear();
 					}
 					pushData();
