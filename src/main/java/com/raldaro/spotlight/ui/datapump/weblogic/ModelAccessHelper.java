@@ -135,7 +135,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                 case 0:
                     // Only the first historical request sends the whole history buffer. Later
                     // calls send just the latest value. The time comes from the last buffered
-                    // entry, which assumes the buffer is not empty.
+                    // entry, when the buffer has one.
                     if (first && historical) {          // line graph
                         RingBuffer value = pdo.getTimedAttributeHistory(attrName[0]);
                         if (value == null) {
@@ -147,7 +147,9 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                                 uta[i] = new UiTimedAttribute((TimedAttribute)temp[i]);
                             }
                             result.addMetric(uta);
-                            time = ((TimedAttribute)temp[temp.length - 1]).time;
+                            if (temp.length > 0) {
+                                time = ((TimedAttribute)temp[temp.length - 1]).time;
+                            }
                         }
                     } else {
                         TimedAttribute value = pdo.getTimedAttribute(attrName[0]);
