@@ -41,7 +41,12 @@ public class LoggerAdapter implements Logger {
 
 	public void setTracing(boolean enableTracing) {
 		// 4 maps to the finest level
-		setLevel(4);
+		if (enableTracing) {
+			setLevel(4);
+		} else if (isTracing()) {
+			// 3 is the most verbose level below finest
+			setLevel(3);
+		}
 	}
 
 	public void log(int level, Object message) {
