@@ -59,10 +59,10 @@ public class SpotlightOnWebLogicLauncher extends GlobalSpotlightLauncher {
         Properties profiles = new Properties();
 
         // Read the default profile
-        try {
+        try (FileInputStream in = new FileInputStream(CONNECTION_PROFILES)) {
             // Both load failures return false, so the caller can tell an unusable profile from a
             // good one.
-            profiles.load(new FileInputStream(CONNECTION_PROFILES));
+            profiles.load(in);
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
             log.warning("" + fnfe.getMessage());
