@@ -34,6 +34,8 @@ public class HierarchicalAttributesHelper
 			key = ent.getKey();
 			obj = ent.getValue();
 		}
+		if (obj == null)
+			return key != null ? new _Entry(key, null) : null;
 		String fullName = name;
 		String paramValue = null;
 		String attrName;
