@@ -21,6 +21,10 @@ public class ChoiceValidator extends Validator
 	{
 		String matched = null;
 
+		for (int i = 0; i < options.length; i++)
+			if (options[i].equals(aValue))
+				return aValue;
+
 		// An exact match returns at once, even when other options share it as a prefix.
 		for (int i = 0; i < options.length; i++)
 		{
