@@ -5,6 +5,7 @@ import com.raldaro.spotlight.ui.SpotlightLauncherSocketListener;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.StringReader;
@@ -89,22 +90,25 @@ public class LauncherUtils {
      * must check for null.
      */
     public static Element sendCommand(String urlString, Element command) {
+        HttpURLConnection conn = null;
+        PrintStream out = null;
+        BufferedReader br = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.connect();
             
-            PrintStream out = new PrintStream(conn.getOutputStream());
+            out = new PrintStream(conn.getOutputStream());
             XMLOutputter outputter = new XMLOutputter();
             String xmlString = outputter.outputString(command);
             // The reply lines are joined without their line breaks before parsing.
             out.println(xmlString + "\n");
             out.flush();
             
-            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line = br.readLine();
             StringBuffer sb = new StringBuffer();
             while (line != null) {
@@ -125,6 +129,21 @@ public class LauncherUtils {
         }
         catch (Exception e) {
             return null;
+        }
+        finally {
+            if (br != null) {
+                try {
+                    br.close();
+                }
+                catch (IOException e) {
+                }
+            }
+            if (out != null) {
+                out.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
