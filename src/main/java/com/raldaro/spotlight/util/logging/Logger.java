@@ -455,19 +455,18 @@ public class Logger {
                     argStr.append(", ").append("null");
                 }
             } else {
-                // Only object arrays are recursed into. A primitive array also has a component
-                // type, so the cast to Object[] throws ClassCastException for it.
+                // Arrays are recursed into. A primitive array's elements are boxed by Array.get.
                 Class paramElemClass = params[i].getClass().getComponentType();
 
                 // if array, call recursively
                 if (paramElemClass != null) {
                     if (i == 0) {
                         argStr.append(paramElemClass.getName()).append(
-                                formatParams((Object[]) params[i], true));
+                                formatParams(toObjectArray(params[i]), true));
                     } else {
                         argStr.append(", ").append(paramElemClass.getName())
                                 .append(
-                                        formatParams((Object[]) params[i],
+                                        formatParams(toObjectArray(params[i]),
                                                 true));
                     }
                 } else {
@@ -484,6 +483,17 @@ public class Logger {
         // two apart in the output.
         return nested ? "{" + argStr.toString() + "}" : "(" + argStr.toString()
                 + ")";
+    }
+
+    private static Object[] toObjectArray(Object array) {
+        if (array instanceof Object[]) {
+            return (Object[]) array;
+        }
+        Object[] elements = new Object[Array.getLength(array)];
+        for (int i = 0; i < elements.length; i++) {
+            elements[i] = Array.get(array, i);
+        }
+        return elements;
     }
 
     protected String formatLocation(String sourceClass, String sourceMethod) {
@@ -1032,10 +1042,13 @@ public class Logger {
 
         // setup the dump category     
         // This is the dump raw data
-        try {
-            // The DUMP appender writes to the same trace file as TRACE but without rolling, so
-            // both appenders hold that file open; it uses a shorter layout with no thread or
-            // level.
+        // When the TRACE appender is open, dump records go through it so that only one
+        // appender holds the trace file.
+        if (traceAppender != null) {
+            dumpAppenders.add(traceAppender);
+        } else try {
+            // The DUMP appender writes to the trace file without rolling; it uses a shorter
+            // layout with no thread or level.
             dumpAppender = Logger.createFileAppender("DUMP", traceFile,
                     "%-d{ISO8601} %c{2} %m%n", true, false);
             dumpAppender.setThreshold(Level.FINE);
@@ -1061,7 +1074,7 @@ public class Logger {
         Logger.setupCategory(seriousDetailCategory, Level.WARNING, detailAppenders,
                 false);
 
-        // The dump category is not additive, so dump() output reaches only the DUMP appender and
+        // The dump category is not additive, so dump() output reaches only the trace file and
         // never the user log or the console.
         dumpCategory = Category.getInstance("LAMINAR_DUMP");
         Logger.setupCategory(dumpCategory, Level.FINE, dumpAppenders, false);
