@@ -66,7 +66,9 @@ public class JMXIntf {
             if (name.startsWith("is") && typeCount == 0) {
                 // Strips the "is" prefix and the 3-character "JMX" suffix: "isActiveJMX" (length
                 // 11) gives substring(2, 8) = "Active".
-                addAttrGetter(name.substring(2, nameLen-3), meth, true);
+                Class returnType = meth.getReturnType();
+                addAttrGetter(name.substring(2, nameLen-3), meth,
+                              returnType == boolean.class || returnType == Boolean.class);
             } else if (name.startsWith("get") && typeCount == 0) {
                 // "getCountJMX" (length 11) gives substring(3, 8) = "Count". A bare "getJMX" gives
                 // the empty name "".
