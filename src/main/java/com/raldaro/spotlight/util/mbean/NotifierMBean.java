@@ -141,13 +141,12 @@ public class NotifierMBean extends BaseMBean implements NotificationBroadcaster 
      * @param notif notification to send
      */
     private void sendAll(Notification notif) {
-        // The iterator is taken under the lock but walked outside it; if the set changes mid-walk
-        // the whole delivery restarts, so listeners before the change may receive the same
-        // notification twice.
+        // A copy of the set is taken under the lock and walked outside it, so listeners added or
+        // removed during delivery do not disturb the walk.
         do {
             Iterator it;
             synchronized(this) {
-                it = listeners.iterator();
+                it = new HashSet(listeners).iterator();
             }
             try {
                 for (; it.hasNext(); ) {
@@ -235,12 +234,17 @@ public class NotifierMBean extends BaseMBean implements NotificationBroadcaster 
     synchronized public void removeNotificationListener(NotificationListener listener)
             throws ListenerNotFoundException {
         // Removes every registration of this exact listener instance regardless of handback; an
-        // unknown listener is silently ignored.
+        // unknown listener raises ListenerNotFoundException.
+        boolean found = false;
         for (Iterator it = listeners.iterator(); it.hasNext(); ) {
             Listener l = (Listener)it.next();
-            if (l.listener == listener)
+            if (l.listener == listener) {
                 it.remove();
+                found = true;
+            }
         }
+        if (!found)
+            throw new ListenerNotFoundException("listener is not registered");
     }
 
     public MBeanInfo getMBeanInfo() {
