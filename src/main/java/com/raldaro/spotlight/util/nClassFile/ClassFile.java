@@ -652,7 +652,10 @@ public class ClassFile {
    * <code>false</code>.
    */
   public boolean removeAttribute(String name) {
-    return attributes.removeAttrib(name);
+    boolean removed = attributes.removeAttrib(name);
+    if (removed && "SourceFile".equals(name))
+      sourceFileProxy = null;
+    return removed;
   }
 
   /**
@@ -660,6 +663,7 @@ public class ClassFile {
    */
   public void clearAttributes() {
     attributes.clear();
+    sourceFileProxy = null;
   }
 
   /**
@@ -727,8 +731,8 @@ public class ClassFile {
 
   /**
    * The proxy is created lazily and cached. When force is false and the attribute is absent, null
-   * comes back and nothing is added. Once the field is set, later calls skip the lookup even if
-   * the attribute was removed in the meantime.
+   * comes back and nothing is added. Once the field is set, later calls skip the lookup until
+   * the attribute is removed or all attributes are cleared.
    */
   private SourceFileProxy getSourceFileProxy(boolean force) {
     if (sourceFileProxy == null) {
@@ -741,6 +745,7 @@ public class ClassFile {
           // yet, so getProxy is not used.
           sourceFileAttrib = attributes.newAttrib("SourceFile");
           sourceFileProxy = new SourceFileProxy();
+          sourceFileProxy.init(sourceFileAttrib, pool);
           sourceFileAttrib.setProxy(sourceFileProxy);
         }
       } else {
@@ -1086,8 +1091,11 @@ public class ClassFile {
         FileInputStream fin;
 
         fin = new FileInputStream(args[i]);
-        cf = ClassFile.loadClassFile(fin);
-        fin.close();
+        try {
+          cf = ClassFile.loadClassFile(fin);
+        } finally {
+          fin.close();
+        }
         System.out.println("*******************************");
         cf.dump(System.out);
         cf.dumpMethods(System.out, true, true, true);
