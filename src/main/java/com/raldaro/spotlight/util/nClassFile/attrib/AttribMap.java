@@ -146,9 +146,10 @@ public class AttribMap {
      * Removes all the attributes from the attribute map.
      */
     public void clear() {
-        // The modification count is not bumped here, so iterators that are already open do not see
-        // a concurrent change.
+        // The modification count is bumped here, so iterators that are already open see a
+        // concurrent change.
         attributes = null;
+        modification++;
     }
 
     /**
@@ -265,6 +266,8 @@ public class AttribMap {
             // The iterator's own count moves in step, so its own removal is not reported as
             // concurrent.
             currentMod++;
+            lastReturned--;
+            next = -1;
         }
 
         /**
@@ -275,8 +278,8 @@ public class AttribMap {
             if (currentMod != modification) throw new ConcurrentModificationException();
 
             if (next != -1) return;
-            // lastReturned is not cleared after a remove, so after removing index i iteration
-            // resumes at i+1, which skips the element that moved down into i.
+            // lastReturned is moved back one after a remove, so after removing index i iteration
+            // resumes at i, the element that moved down into it.
             next = lastReturned + 1;
             if (next >= attributes.length) next = -1;
         }
