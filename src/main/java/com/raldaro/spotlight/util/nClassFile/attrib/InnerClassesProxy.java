@@ -182,6 +182,7 @@ public class InnerClassesProxy extends AttribProxy {
         private int currentMod;
         private int next;
         private int lastReturned;
+        private int cursor;
 
         private _Iterator() {
             currentMod = modification;
@@ -199,6 +200,7 @@ public class InnerClassesProxy extends AttribProxy {
             if (next == -1) throw new NoSuchElementException();
 
             lastReturned = next;
+            cursor = lastReturned + 1;
             next = -1;
             return entries[lastReturned];
         }
@@ -212,8 +214,10 @@ public class InnerClassesProxy extends AttribProxy {
             System.arraycopy(entries, 0, na, 0, lastReturned);
             System.arraycopy(entries, lastReturned + 1, na, lastReturned, count - lastReturned - 1);
             entries = na;
-            // Clearing lastReturned stops a second remove without a next, and keeps iteration
-            // resuming at the shifted element.
+            cursor = lastReturned;
+            next = -1;
+            // Clearing lastReturned stops a second remove without a next; the cursor keeps
+            // iteration resuming at the shifted element.
             lastReturned = -1;
             modification++;
             currentMod++;
@@ -223,7 +227,7 @@ public class InnerClassesProxy extends AttribProxy {
             if (currentMod != modification) throw new ConcurrentModificationException();
 
             if (next != -1) return;
-            next = lastReturned + 1;
+            next = cursor;
             if (next >= entries.length) next = -1;
         }
 
