@@ -271,7 +271,7 @@ public class LocalVariableTableProxy extends AttribProxy
 		/**
 		 *	Does this entry contain the given byte code index?
 		 */
-		public boolean contains(int offset) {return offset >= startPC && offset <= startPC + length;} 
+		public boolean contains(int offset) {return offset >= startPC && offset < startPC + length;} 
 
 		public void save(DataOutputStream out) throws IOException
 		{
