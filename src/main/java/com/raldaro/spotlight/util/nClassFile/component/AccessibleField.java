@@ -46,7 +46,7 @@ public class AccessibleField extends Accessible implements FieldRep {
      * Mask of access bits allowed for fields; setAccessFlags rejects anything else.
      */
     protected int getAllowedAccess() {
-        return 0x005F;
+        return 0x00DF;
     }
 
     /**
