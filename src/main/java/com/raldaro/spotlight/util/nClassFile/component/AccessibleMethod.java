@@ -109,13 +109,12 @@ public class AccessibleMethod extends Accessible implements MethodRep {
             ExceptionsProxy px = (ExceptionsProxy)attrib.getProxy(exceptionsProxyClass == null ? (exceptionsProxyClass = loadClass("com.raldaro.spotlight.util.nClassFile.attrib.ExceptionsProxy")) : exceptionsProxyClass);
             return px;
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot read the Exceptions attribute", e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot read the Exceptions attribute", e);
         } catch (IOException e) {
-            e.printStackTrace();        }
-        // Any reflective or read failure is printed and treated as if the attribute were absent.
-        return null;
+            throw new RuntimeException("Cannot read the Exceptions attribute", e);
+        }
     }
 
     /**
