@@ -110,9 +110,10 @@ public class ExceptionTableImpl implements ExceptionTable, Cloneable {
       boolean bound = pool != null;
       int count = in.readUnsignedShort();
 
-      // A zero count leaves entries as they were, so an earlier table is not cleared by loading an
-      // empty one.
-      if(count != 0) {
+      // A zero count clears any earlier entries, so the table matches what was read.
+      if(count == 0) {
+         entries = null;
+      } else {
          entries = new ExceptionTableEntryImpl[count];
          for(int i=0;i<count;i++) {
             ExceptionTableEntryImpl entry =
