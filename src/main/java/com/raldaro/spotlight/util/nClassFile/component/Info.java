@@ -32,6 +32,7 @@ public class Info {
                String superClassName,
                String[] interfaceNames,
                int accessFlags) {
+      this.pool = pool;
       this.thisClass = (ClassConstant)pool.addConstant
          (new ClassConstant(className));
       if(superClassName == null) {
@@ -148,7 +149,7 @@ public class Info {
    }
 
    public void addInterface(String intfName) {
-      addInterface(new ClassConstant(intfName));
+      addInterface((ClassConstant)pool.addConstant(new ClassConstant(intfName)));
    }
 
    /** Remove an interface, returning true if it was removed, false otherwise */
