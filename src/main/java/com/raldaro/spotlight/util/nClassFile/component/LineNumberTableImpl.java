@@ -224,9 +224,10 @@ public class LineNumberTableImpl extends AttribProxy implements LineNumberTable 
             System.arraycopy(LineNumberTableImpl.this.entries, 0, newEntries, 0, this.lastReturned);
             System.arraycopy(LineNumberTableImpl.this.entries, this.lastReturned + 1, newEntries, this.lastReturned, count - this.lastReturned - 1);
             LineNumberTableImpl.this.entries = newEntries;
-            if (this.lastReturned == count - 1)
+            if (this.lastReturned == count - 1) {
                 this.next = -1;
-            else
+                this.exhausted = true;
+            } else
                 this.next = this.lastReturned;
             this.lastReturned = -1;
             LineNumberTableImpl.this.modification++;
@@ -241,7 +242,7 @@ public class LineNumberTableImpl extends AttribProxy implements LineNumberTable 
             // dropping entries) makes further use fail.
             if (this.currentMod != LineNumberTableImpl.this.modification)
                 throw new ConcurrentModificationException();
-            if (this.next != -1)
+            if (this.next != -1 || this.exhausted)
                 return;
             // When next is -1, the candidate is the index just after the last returned one. Before
             // the first call, lastReturned is -1, so the candidate is 0.
@@ -255,6 +256,8 @@ public class LineNumberTableImpl extends AttribProxy implements LineNumberTable 
         private int next = -1;
         
         private int lastReturned = -1;
+        
+        private boolean exhausted = false;
         
     } // _Iterator
     
