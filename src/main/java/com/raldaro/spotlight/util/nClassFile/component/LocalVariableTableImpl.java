@@ -268,12 +268,12 @@ public class LocalVariableTableImpl extends AttribProxy implements LocalVariable
         
         public boolean hasNext() {
             populateNext();
-            return this.next != -1;
+            return this.next != -1 && this.next < LocalVariableTableImpl.this.entries.length;
         } // hasNext()
         
         public Object next() {
             populateNext();
-            if (this.next == -1)
+            if (this.next == -1 || this.next >= LocalVariableTableImpl.this.entries.length)
                 throw new NoSuchElementException();
             this.lastReturned = this.next;
             this.next = -1;
@@ -289,7 +289,7 @@ public class LocalVariableTableImpl extends AttribProxy implements LocalVariable
             System.arraycopy(LocalVariableTableImpl.this.entries, this.lastReturned + 1, newEntries, this.lastReturned, count - this.lastReturned - 1);
             LocalVariableTableImpl.this.entries = newEntries;
             if (this.lastReturned == count - 1)
-                this.next = -1;
+                this.next = count - 1;
             else
                 this.next = this.lastReturned;
             this.lastReturned = -1;
@@ -458,9 +458,9 @@ public class LocalVariableTableImpl extends AttribProxy implements LocalVariable
         } // bind(Pool)
         
         public boolean contains(int slot, int offset) {
-            // Both ends are inclusive, so an offset equal to the end offset also counts as inside
-            // the range.
-            return this.slot.getSlot() == slot && offset >= this.start.getOffset() && offset <= this.end.getOffset();
+            // The start is inclusive and the end is exclusive, so an offset equal to the end offset
+            // lies outside the range.
+            return this.slot.getSlot() == slot && offset >= this.start.getOffset() && offset < this.end.getOffset();
         } // contains(int, int)
         
         public boolean contains(int slot, Instruction ins) {
