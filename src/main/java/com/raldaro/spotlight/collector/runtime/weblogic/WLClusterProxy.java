@@ -9,7 +9,7 @@ public class WLClusterProxy implements Serializable, Provider
 {
     static final long serialVersionUID = 3715955635836465014L;
     private WLDomainProxy domain;
-    private Cluster cluster;
+    private volatile Cluster cluster;
 
     public WLClusterProxy(WLDomainProxy d)
     {
