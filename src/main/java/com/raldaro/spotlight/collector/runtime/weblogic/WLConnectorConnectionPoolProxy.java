@@ -13,7 +13,7 @@ public class WLConnectorConnectionPoolProxy implements Serializable, Provider {
 
     static final long serialVersionUID = 8603002460858274768L;
 
-    private ConnectorConnectionPool connectorConnectionPool;
+    private volatile ConnectorConnectionPool connectorConnectionPool;
 
     private WLDomainProxy domain;
 
@@ -23,8 +23,8 @@ public class WLConnectorConnectionPoolProxy implements Serializable, Provider {
 
     public void setConnectorConnectionPool(
             ConnectorConnectionPool ccp) {
-        // The swap is done under this object's lock; getAttribute takes no lock and may read the
-        // field through an old pool or a new one while it is being replaced.
+        // The swap is done under this object's lock; getAttribute takes no lock, but the field is
+        // volatile, so it sees the latest pool.
         synchronized (this) {
             connectorConnectionPool = ccp;
         }
