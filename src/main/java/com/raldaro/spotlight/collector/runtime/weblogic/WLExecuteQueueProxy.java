@@ -13,7 +13,7 @@ public class WLExecuteQueueProxy
     implements Serializable, Provider
 {
 	static final long serialVersionUID = -232359195600679259L;
-	private ExecuteQueue executeQueue;
+	private volatile ExecuteQueue executeQueue;
     private WLServerProxy serverProxy;
 
     public WLExecuteQueueProxy(WLServerProxy serverProxy)
