@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Exposes JMS session pool values by attribute name.
  */
 public class WLJMSSessionPoolProxy implements Serializable, Provider {
-	private JMSSessionPool sessionPool;
+	private volatile JMSSessionPool sessionPool;
 	static final long	serialVersionUID	= -8471330369243511082L;
 	private WLDomainProxy domain;
 
