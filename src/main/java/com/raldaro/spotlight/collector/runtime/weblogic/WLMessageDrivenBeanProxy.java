@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class WLMessageDrivenBeanProxy implements Serializable, Provider {
   static final long serialVersionUID = 2628592319942404882L;
 
-  private MessageDrivenBean messageDrivenBean;
+  private volatile MessageDrivenBean messageDrivenBean;
 
   private WLEjbJarModuleProxy ejbJarModuleProxy;
 
