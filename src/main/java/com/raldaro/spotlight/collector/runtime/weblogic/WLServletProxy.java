@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class WLServletProxy implements Serializable, Provider {
     static final long serialVersionUID = -4390197923764724304L;
 
-    private Servlet servlet;
+    private volatile Servlet servlet;
     private WLWebApplicationProxy webAppProxy;
 
     public WLServletProxy(WLWebApplicationProxy webAppProxy) {
@@ -20,7 +20,8 @@ public class WLServletProxy implements Serializable, Provider {
     }
 
     /**
-     * The lock covers only the assignment. getAttribute reads the field without it.
+     * The lock covers only the assignment. getAttribute reads the field without it; the field is
+     * volatile, so it sees the latest servlet.
      */
     public void setServlet(Servlet s) {
         synchronized (this) {
