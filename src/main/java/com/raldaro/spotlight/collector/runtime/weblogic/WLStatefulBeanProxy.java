@@ -13,7 +13,7 @@ public class WLStatefulBeanProxy implements Serializable, Provider {
 
     static final long serialVersionUID = -7283340725794202716L;
 
-    private StatefulBean statefulBean;
+    private volatile StatefulBean statefulBean;
     private WLEjbJarModuleProxy ejbJarModuleProxy;
 
     public WLStatefulBeanProxy(WLEjbJarModuleProxy ejbJarModuleProxy) {
@@ -21,7 +21,8 @@ public class WLStatefulBeanProxy implements Serializable, Provider {
     }
 
     /**
-     * Only the assignment is synchronized. getAttribute reads the field without locking.
+     * Only the assignment is synchronized. getAttribute reads the field without locking; the
+     * field is volatile, so it sees the latest bean.
      */
     public void setStatefulBean(StatefulBean sb) {
         synchronized (this) {
