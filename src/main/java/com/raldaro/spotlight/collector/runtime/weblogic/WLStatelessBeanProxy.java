@@ -13,7 +13,7 @@ public class WLStatelessBeanProxy implements Serializable, Provider {
 
 	static final long serialVersionUID = 2934265209178540020L;
 	
-	private StatelessBean statelessBean = null;	
+	private volatile StatelessBean statelessBean = null;	
 	private WLEjbJarModuleProxy ejbJarModuleProxy = null;
 	
 	public WLStatelessBeanProxy(WLEjbJarModuleProxy ejbJarModuleProxy) {
