@@ -881,7 +881,12 @@ public class GuiUtils {
         }
 
         try {
-            guiProps.load(new FileInputStream(GUI_PROPERTIES_FILE));
+            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
+            try {
+                guiProps.load(in);
+            } finally {
+                in.close();
+            }
             defaultBrowser = guiProps.getProperty(DEFAULT_BROWSER);
             if (defaultBrowser != null) {
                 // A path that no longer exists on disk is treated as unset, so the chooser appears
@@ -906,7 +911,12 @@ public class GuiUtils {
 
         try {
             guiProps.put(DEFAULT_BROWSER, defaultBrowser);
-            guiProps.store(new FileOutputStream(GUI_PROPERTIES_FILE), HEADER);
+            FileOutputStream out = new FileOutputStream(GUI_PROPERTIES_FILE);
+            try {
+                guiProps.store(out, HEADER);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -934,7 +944,12 @@ public class GuiUtils {
         }
 
         try {
-            guiProps.load(new FileInputStream(GUI_PROPERTIES_FILE));
+            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
+            try {
+                guiProps.load(in);
+            } finally {
+                in.close();
+            }
             lastAccessFolder = guiProps.getProperty(type);
             if (lastAccessFolder != null) {
                 f = new File(lastAccessFolder);
@@ -964,9 +979,19 @@ public class GuiUtils {
         }
 
         try {
-            guiProps.load(new FileInputStream(GUI_PROPERTIES_FILE));
+            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
+            try {
+                guiProps.load(in);
+            } finally {
+                in.close();
+            }
             guiProps.put(type, folder);
-            guiProps.store(new FileOutputStream(GUI_PROPERTIES_FILE), HEADER);
+            FileOutputStream out = new FileOutputStream(GUI_PROPERTIES_FILE);
+            try {
+                guiProps.store(out, HEADER);
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
