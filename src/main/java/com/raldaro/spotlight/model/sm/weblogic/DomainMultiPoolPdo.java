@@ -26,7 +26,7 @@ public class DomainMultiPoolPdo extends PdoImpl {
     private static final AttributeDescriptor attrDescs[] = {
         new AttributeDescriptor("name", "java.lang.String", "serverMultiPoolPdo", "name", 1), 
         new AttributeDescriptor("aclName", "java.lang.String", "serverMultiPoolPdo", "aclName", 1), 
-        new AttributeDescriptor("algorithmType", "java.lang.Boolean", "serverMultiPoolPdo", "algorithmType", 1) };
+        new AttributeDescriptor("algorithmType", "java.lang.String", "serverMultiPoolPdo", "algorithmType", 1) };
 
     private static final PdoDescriptor pdoDesc =
         new PdoDescriptor("domainMultiPoolPdo", childrenTypes, providerTypes, relativeTypes);
