@@ -140,9 +140,8 @@ public class TimeStatImpl extends BaseStatImpl implements DifferentialStat, Time
         result.setMinTime(minTime);
         result.setMaxTime(maxTime);
         result.setTotalTime(totalTime - tstat.getTotalTime());
-        // As in CountStatImpl, the start stays at this stat's own start time and not at the past
-        // sample time.
-        result.setStartTime(startTime);
+        // The result spans from the past stat's last sample time to this stat's last sample time.
+        result.setStartTime(stat.getLastSampleTime());
         result.setLastSampleTime(lastSampleTime);
 
         return result;
