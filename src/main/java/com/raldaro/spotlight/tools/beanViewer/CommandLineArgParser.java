@@ -32,9 +32,8 @@ public class CommandLineArgParser {
 
     for (int i=0; i<args.length; i++) {
       // Look for command like arguments
-      if (args[i].charAt(0) == '-') {
-        // Lower-casing makes "-Host" and "-host" the same key; an empty argument throws here
-        // because charAt(0) needs at least one character.
+      if (args[i].startsWith("-")) {
+        // Lower-casing makes "-Host" and "-host" the same key.
         String arg = args[i].substring(1).toLowerCase();
         Object val;
 
