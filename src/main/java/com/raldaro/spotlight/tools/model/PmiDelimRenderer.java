@@ -19,6 +19,7 @@ public class PmiDelimRenderer extends DelimRenderer
     public void render(PrintStream out, Container top) {
         // The global PMI map must be filled before super.render, since renderHeader prints it
         // during that call.
+        globalLevelMap.clear();
         PmiUtil.processContainerForPmi(top, globalLevelMap);
         super.render(out, top);
     }
