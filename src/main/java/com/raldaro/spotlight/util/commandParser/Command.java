@@ -146,14 +146,19 @@ public abstract class Command
         {
                 CmdArgument candidate = null;
 
-                // First scan for an exact match. Along the way save the best match available so we can return it
-                // if no exact match exists
+                // First scan for an exact match.
                 for (int i = 0; i < arguments.size(); i++)
                 {
                         CmdArgument arg = (CmdArgument) arguments.get(i);
 
                         if (arg.getName().equals(aName))
                                 return arg;
+                }
+                // Then save the best match available so we can return it, as no exact match exists
+                for (int i = 0; i < arguments.size(); i++)
+                {
+                        CmdArgument arg = (CmdArgument) arguments.get(i);
+
                         if (arg.getName().startsWith(aName))
                         {
                                 if (candidate == null)
