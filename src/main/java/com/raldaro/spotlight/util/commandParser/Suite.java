@@ -406,6 +406,9 @@ public abstract class Suite {
          if (cmd.getName().equals(match)) {
             return cmd; // Found exact match
          }
+      }
+      for (int i=0; i<commands.size(); i++) {
+	 Command cmd = (Command)commands.get(i);
          if (cmd.getName().startsWith(match)) {
             if (candidate != null) {
 	       // The search stops at the second prefix match, so only two of the candidates are named
