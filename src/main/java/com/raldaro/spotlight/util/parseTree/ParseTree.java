@@ -152,6 +152,7 @@ public class ParseTree extends DefaultHandler
 
 					this.defaults = new Properties( System.getProperties() );
 					this.defaults.putAll( defaults );
+					super.defaults = this.defaults;
 				}
 
 			public Object setProperty( String key, String value )
@@ -280,14 +281,13 @@ public class ParseTree extends DefaultHandler
 					{
 						case 'd': ///// directory, no trailing path separator
 							f = new File( val );
-							// getParentFile is null for a path with no parent, which throws
-							// NullPointerException here.
-							val = f.getParentFile().getAbsolutePath();
+							// The absolute form gives a single-segment name such as "foo" a parent.
+							val = f.getAbsoluteFile().getParentFile().getAbsolutePath();
 							break;
 
 						case 'D': ///// directory, no trailing path separator, forward slashes
 							f = new File( val );
-							val = f.getParentFile().getAbsolutePath().replace( '\\', '/' );
+							val = f.getAbsoluteFile().getParentFile().getAbsolutePath().replace( '\\', '/' );
 							break;
 
 						case 'p': ///// full file path
