@@ -44,10 +44,10 @@ public final class GCCollectorFactory
 			// one name per server.
 			properties.put("Type", JMX_NAME);
 			properties.put("Name", JMX_NAME);
-			properties.put("Location", J2EEUtilsFactory.getJ2EEUtils().getServerName());
 
 			try
 			{
+				properties.put("Location", J2EEUtilsFactory.getJ2EEUtils().getServerName());
 				gcMetrics = new ObjectName(domain, properties);
 			} catch (Exception e) { /* Unlikely to fail */ }
 		}
