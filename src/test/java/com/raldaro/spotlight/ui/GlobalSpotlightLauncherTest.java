@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldaro.spotlight.util.launcher.LauncherUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +96,25 @@ public class GlobalSpotlightLauncherTest {
         second.join(5000);
         assertFalse(second.isAlive());
         assertEquals("success", send("GetLauncherVersion", null).getAttributeValue("status"));
+    }
+
+    @Test
+    public void aBodyThatArrivesInTwoPartsIsReadWhole() throws Exception {
+        byte[] body = "<launcher-command name=\"GetLauncherVersion\"><arguments/></launcher-command>".getBytes("US-ASCII");
+        Socket s = new Socket("127.0.0.1", new URL(url).getPort());
+        s.setSoTimeout(10000);
+        try {
+            OutputStream out = s.getOutputStream();
+            out.write(("POST / HTTP/1.1\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("US-ASCII"));
+            out.write(body, 0, 20);
+            out.flush();
+            Thread.sleep(500);
+            out.write(body, 20, body.length - 20);
+            out.flush();
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
+            assertEquals("HTTP/1.1 200 OK", in.readLine());
+        } finally {
+            s.close();
+        }
     }
 }

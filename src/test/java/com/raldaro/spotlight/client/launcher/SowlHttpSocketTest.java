@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.raldaro.spotlight.launcher.socket.LauncherHttpSocket;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 
@@ -36,5 +40,40 @@ public class SowlHttpSocketTest {
         finally {
             busy.close();
         }
+    }
+
+    /** Sends the request to a new socket, the part after split after a pause, and returns the status line. */
+    private static String statusLine(String request, int split) throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        SowlHttpSocket sowl = new SowlHttpSocket(port, 1, 1);
+        Socket s = new Socket("localhost", sowl.getPort());
+        s.setSoTimeout(10000);
+        try {
+            OutputStream out = s.getOutputStream();
+            out.write(request.substring(0, split).getBytes("US-ASCII"));
+            out.flush();
+            Thread.sleep(500);
+            out.write(request.substring(split).getBytes("US-ASCII"));
+            out.flush();
+            return new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII")).readLine();
+        }
+        finally {
+            s.close();
+        }
+    }
+
+    @Test
+    public void aCommandWhoseBodyArrivesInTwoPartsIsAnswered() throws Exception {
+        String body = "<launcher-command name=\"Sowl-Socket?\"><arguments/></launcher-command>";
+        String head = "POST / HTTP/1.1\r\nContent-Length: " + body.length() + "\r\n\r\n";
+        assertEquals("HTTP/1.1 200 OK", statusLine(head + body, head.length() + 20));
+    }
+
+    @Test
+    public void aPageRequestedFromAPageWithAFileNameIsServed() throws Exception {
+        String request = "GET /spotlight-commands.html HTTP/1.1\r\nReferer: http://localhost/index.html\r\n\r\n";
+        assertEquals("HTTP/1.1 200 OK", statusLine(request, request.length()));
     }
 }

@@ -47,6 +47,11 @@ public class FileLoadTest {
         assertEquals(read(new File(root, "wl/config/Spotlight.xml")), read(new File(out, "wl/config/Spotlight.xml")));
     }
 
+    @Test(expected = RuntimeException.class)
+    public void buildWithARequiredFileMissingFails() throws Exception {
+        new FileLoad(tmp.newFolder("empty").getPath(), new File(tmp.getRoot(), "kit.zip").getPath()).buildZipFile();
+    }
+
     @Test
     public void extractMakesDirectoryEntriesFolders() throws Exception {
         File zip = new File(tmp.getRoot(), "dirs.zip");
@@ -63,5 +68,18 @@ public class FileLoadTest {
         assertTrue(new File(out, "docs").isDirectory());
         assertEquals("a", read(new File(out, "docs/a.txt")));
         assertEquals("z", read(new File(out, "z.txt")));
+    }
+
+    @Test
+    public void extractIntoANestedDestinationThatDoesNotExistYet() throws Exception {
+        File zip = new File(tmp.getRoot(), "kit.zip");
+        ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(zip));
+        zout.putNextEntry(new ZipEntry("wl/config/a.txt"));
+        zout.write("a".getBytes());
+        zout.close();
+
+        File out = new File(tmp.getRoot(), "install/spotlight");
+        FileLoad.extractZipFile(zip.getPath(), out.getPath());
+        assertEquals("a", read(new File(out, "wl/config/a.txt")));
     }
 }

@@ -16,6 +16,10 @@ public class HierarchicalAttributesHelperTest {
         public Pool[] getPools() {
             return new Pool[] {new Pool("a"), new Pool("b")};
         }
+
+        public Pool[] getPoolsWithAGap() {
+            return new Pool[] {new Pool("a"), null};
+        }
     }
 
     public static class Pool {
@@ -45,6 +49,12 @@ public class HierarchicalAttributesHelperTest {
                 HierarchicalAttributesHelper.getAttribute(new Server(), "pools.name"));
         assertEquals(Arrays.asList(new Object[] {Integer.class, Integer.class}),
                 HierarchicalAttributesHelper.getAttribute(new Pool("a"), "counts.class"));
+    }
+
+    @Test
+    public void aNullElementGivesANullResultForItsPath() throws Exception {
+        assertEquals(Arrays.asList(new Object[] {"a", null}),
+                HierarchicalAttributesHelper.getAttribute(new Server(), "poolsWithAGap.name"));
     }
 
     @Test(expected = HierarchicalAttributeNotFoundException.class)

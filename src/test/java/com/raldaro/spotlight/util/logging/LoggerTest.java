@@ -15,4 +15,10 @@ public class LoggerTest {
 		parent.setLevel(Level.FINE);
 		assertEquals(Level.FINE, Logger.getLogger("com.raldaro.spotlight.util.logging.LoggerTest.child").getLevel());
 	}
+
+	@Test
+	public void aPrimitiveArrayParameterIsListed() {
+		Logger logger = Logger.getLogger("com.raldaro.spotlight.util.logging.LoggerTest");
+		assertEquals("(x, int{1, 2})", logger.formatParams(new Object[] {"x", new int[] {1, 2}}, false));
+	}
 }

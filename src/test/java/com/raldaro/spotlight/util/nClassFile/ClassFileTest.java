@@ -65,4 +65,20 @@ public class ClassFileTest {
         }
         assertEquals(2, checked);
     }
+
+    @Test
+    public void anAddedInterfaceIsSaved() throws IOException {
+        ClassFile cf = load(Sample.class);
+        cf.addInterface("java.lang.Runnable");
+        assertTrue(ClassFile.parse(cf.toByteArray()).implementsInterface("java.lang.Runnable"));
+    }
+
+    @Test
+    public void aSourceFileSetAfterRemovalIsSaved() throws IOException {
+        ClassFile cf = load(Sample.class);
+        assertEquals("ClassFileTest.java", cf.getSourceFileAttribute());
+        cf.removeAttribute("SourceFile");
+        cf.setSourceFileAttribute("Other.java");
+        assertEquals("Other.java", ClassFile.parse(cf.toByteArray()).getSourceFileAttribute());
+    }
 }
