@@ -210,7 +210,7 @@ public class ModelInfoBeanHelper {
         return escapeHtml(o.toString());
     }
 
-    private static String escapeHtml(Object o) {
+    static String escapeHtml(Object o) {
         // String.valueOf makes a null argument render as "null" instead of throwing.
         String s = String.valueOf(o);
         StringBuffer sb = new StringBuffer(s.length());

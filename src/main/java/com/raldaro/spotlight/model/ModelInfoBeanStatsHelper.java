@@ -46,7 +46,7 @@ public class ModelInfoBeanStatsHelper {
 	public static String getStatsTableByName(String name) {
 		Pdo pdo = (Pdo) NameMap.getInstance().get(new Name(name));
 		if (pdo == null)
-			return escapeHtml(name) + " unknown";
+			return ModelInfoBeanHelper.escapeHtml(name) + " unknown";
 
 		return generateTable(pdo);
 	}
@@ -231,33 +231,6 @@ public class ModelInfoBeanStatsHelper {
 			return new StringBuffer().append("<I>").append(((Throwable) o).getMessage()).append("</I>").toString();
 
 		return o.toString();
-	}
-
-	/**
-	 * Escapes HTML markup characters.
-	 *
-	 * @param s
-	 * 		Text to be placed in an HTML page.
-	 *
-	 * @return Escaped text.
-	 */
-	private static String escapeHtml(String s) {
-		if (s == null)
-			return "null";
-
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 }
