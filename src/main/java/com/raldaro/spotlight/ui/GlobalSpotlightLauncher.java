@@ -7,7 +7,6 @@ import com.raldaro.spotlight.util.logging.Logger;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -428,12 +427,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 		// The profiles file depends on the appserver recorded in RECENT_PROFILE. The method
 		// returns null when the appserver is not recognised.
 		CONNECTION_PROFILES = getDefaultConnectionProfile();
-                FileInputStream in = new FileInputStream(CONNECTION_PROFILES);
-                try {
-                    profiles.load(in);
-                } finally {
-                    in.close();
-                }
+                loadProperties(profiles, CONNECTION_PROFILES);
                 String defaultProfile = profiles.getProperty("defaultProfile");
                 return defaultProfile;
         } catch (Exception e) {
@@ -452,12 +446,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 
         Properties recentProfile = new Properties();
         try {
-            FileInputStream in = new FileInputStream(RECENT_PROFILE);
-            try {
-                recentProfile.load(in);
-            } finally {
-                in.close();
-            }
+            loadProperties(recentProfile, RECENT_PROFILE);
         } catch (Exception e) {
 		log.warning("Error loading "+RECENT_PROFILE+" : "+e.getMessage());
         }
@@ -505,12 +494,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
         Properties profiles = new Properties();
 
 	try {
-                FileInputStream in = new FileInputStream(filename);
-                try {
-                    profiles.load(in);
-                } finally {
-                    in.close();
-                }
+                loadProperties(profiles, filename);
             String profilesListString = profiles.getProperty("profilesList");
             // The profilesList property is split on commas only, so the whitespace around each
             // name is kept as part of the name.

@@ -621,7 +621,7 @@ public class SpotlightLauncher
 		return profile;
 	}
 
-	private static void loadProperties(Properties props, String path)
+	protected static void loadProperties(Properties props, String path)
 	 throws IOException
 	{
 		FileInputStream in = new FileInputStream(path);
@@ -635,7 +635,7 @@ public class SpotlightLauncher
 		}
 	}
 
-	private static void storeProperties(Properties props, String path, String header)
+	protected static void storeProperties(Properties props, String path, String header)
 	 throws IOException
 	{
 		FileOutputStream out = new FileOutputStream(path);
