@@ -213,11 +213,11 @@ public class ConstantGC {
                     }
                 }
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
@@ -227,11 +227,11 @@ public class ConstantGC {
                 SourceFileProxy sfp = (SourceFileProxy) sf.getProxy(sourceFileProxyClass == null ? (sourceFileProxyClass = loadClass("com.raldaro.spotlight.util.nClassFile.attrib.SourceFileProxy")) : sourceFileProxyClass);
                 this.addConstant(sfp.getConstant());
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
