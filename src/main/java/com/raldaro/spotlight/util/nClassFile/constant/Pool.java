@@ -216,7 +216,13 @@ public class Pool implements Cloneable {
 			c.setPoolIndex(index);
 			index += c.slots();
 		}
-		constants = nc;
+		for (int i = 1; i < constants.length; i++) {
+			if (constants[i] != null) {
+				constants[i].setPoolIndex(((Constant) t.tailSet(constants[i]).first()).getPoolIndex());
+			}
+		}
+		constants = new Constant[index];
+		System.arraycopy(nc, 0, constants, 0, index);
 
 		modification++;
 	}
