@@ -84,9 +84,10 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	}
 	
 	public void setClassName(String name) {
+		name = name.replace('.', '/');
 		if (state == 1) {
 			// When bound, the class is replaced by a pool entry found or added for the new name;
-			// setClassName does not convert dots the way the constructor does.
+			// setClassName converts dots the way the constructor does.
 			classConstant = (ClassConstant) pool.addConstant(new ClassConstant(name));
 		} else {
 			hint.className = name;
