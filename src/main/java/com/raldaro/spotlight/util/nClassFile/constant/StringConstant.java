@@ -135,6 +135,7 @@ public class StringConstant extends Constant implements Cloneable {
         // Index 0 makes the copy add its own Utf8 entry when bound, instead of reusing this pool's
         // index.
         StringConstant result = (StringConstant) super.clone();
+        result.hint = new Hint();
         result.hint.utfIndex = 0;
         if (state == 1) {
             result.hint.value = utf8Constant.getString();
