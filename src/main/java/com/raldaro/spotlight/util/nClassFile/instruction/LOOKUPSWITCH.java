@@ -160,11 +160,16 @@ public class LOOKUPSWITCH
    public Object clone()
    {
       LOOKUPSWITCH ls = (LOOKUPSWITCH) super.clone();
-      ls.defaultTarget = (Ref) defaultTarget.clone();
+      ls.defaultTarget = ls.new Ref(defaultTarget.getOffsetDelta());
       int count = elements.length;
       ls.elements = new Pair[count];
       for (int i = 0; i < count; i++)
-         ls.elements[i] = (Pair) elements[i].clone();
+      {
+         Pair el = ls.new Pair();
+         el.match = elements[i].match;
+         el.target = ls.new Ref(elements[i].getOffsetDelta());
+         ls.elements[i] = el;
+      }
       return ls;
    }
 
@@ -368,6 +373,7 @@ public class LOOKUPSWITCH
          int count = elements.length;
          // The array is replaced with a copy one slot shorter. Removing from a 1-element switch
          // leaves an empty array.
+         elements[lastReturned].unresolveReference();
          Pair[] na = new Pair[count - 1];
          System.arraycopy(elements, 0, na, 0, lastReturned);
          System.arraycopy(elements, lastReturned + 1, na, lastReturned, count - lastReturned - 1);
@@ -420,10 +426,11 @@ public class LOOKUPSWITCH
       int pad = 3 - (offset % 4);
       for (int i = 0; i < pad; i++)
          sb.append("00");
-      // There is no count field here, unlike save(), so this hex string does not match the saved
+      // The count field follows the default, as in save(), so this hex string matches the saved
       // bytes.
       sb.append(_toHex(defaultTarget.getOffsetDelta(), 4));
       int count = elements.length;
+      sb.append(_toHex(count, 4));
       for (int i = 0; i < count; i++)
          sb.append(_toHex(elements[i].match, 4)).append(_toHex(elements[i].getOffsetDelta(), 4));
       return sb.toString();
