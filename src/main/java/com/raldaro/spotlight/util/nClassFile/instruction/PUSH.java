@@ -364,8 +364,8 @@ public class PUSH extends Base implements Cloneable
 		// Float can be 0, 1, or 2
 		else if(val instanceof Float) {
 			float floatValue = ((Float)val).floatValue();
-			// This is a numeric compare, so -0.0f also matches and is emitted as fconst_0.
-			if (floatValue == 0) {
+			// Only positive zero uses fconst_0; -0.0f keeps its sign by going through the pool.
+			if (floatValue == 0 && Float.floatToIntBits(floatValue) == 0) {
 				code = 0013;
 				hint = null;
 				constant = null;
@@ -394,7 +394,7 @@ public class PUSH extends Base implements Cloneable
 		// Double can be 0 or 1
 		else if(val instanceof Double) {
 			double doubleValue = ((Double)val).doubleValue();
-			if (doubleValue == 0) {
+			if (doubleValue == 0 && Double.doubleToLongBits(doubleValue) == 0L) {
 				code = 0016;
 				hint = null;
 				constant = null;
@@ -452,12 +452,12 @@ public class PUSH extends Base implements Cloneable
 				if(hint.value instanceof Integer) {
 					constant = pool.addConstant(new IntegerConstant(((Integer)hint.value).intValue()));
 					if(constant.getPoolIndex() > 255)
-						opcode = 0023; // ldc_w
+						init(pushMnemonic[0023], 0023); // ldc_w
 				}
 				else if(hint.value instanceof String) {
 					constant = pool.addConstant(new StringConstant((String)hint.value));
 					if(constant.getPoolIndex() > 255)
-						opcode = 0023; // ldc_w
+						init(pushMnemonic[0023], 0023); // ldc_w
 				}
 				else if(hint.value instanceof Long) {
 					constant = pool.addConstant(new LongConstant(((Long)hint.value).longValue()));
@@ -465,7 +465,7 @@ public class PUSH extends Base implements Cloneable
 				else if(hint.value instanceof Float) {
 					constant = pool.addConstant(new FloatConstant(((Float)hint.value).floatValue()));
 					if(constant.getPoolIndex() > 255)
-						opcode = 0023; // ldc_w
+						init(pushMnemonic[0023], 0023); // ldc_w
 				}
 				else if(hint.value instanceof Double) {
 					constant = pool.addConstant(new DoubleConstant(((Double)hint.value).doubleValue()));
