@@ -1398,8 +1398,7 @@ public class SegmentImpl extends AttribProxy implements Segment, OpCode
         {
             if(currMod != modification) throw new java.util.ConcurrentModificationException();
             // Don't mess with this. It lets us step over added instructions.
-            if(returnNext != null) return;
-            returnNext = lastReturned._next;
+            if(returnNext == null && lastReturned != null) returnNext = lastReturned._next;
             if(returnNext == last)
             {
                 // We never return the end marker.
