@@ -65,7 +65,8 @@ public class Slot implements Cloneable
 	public Slot(Slot other) {
 		this.slotName = other.slotName;
 		this.slotNumber = other.slotNumber;
-		// isWide is not copied, so the copy starts as not wide.
+		// isWide is copied too, so the copy keeps the wide designation.
+		this.isWide = other.isWide;
 		this.isFixed = other.isFixed;
 	}
 
