@@ -47,6 +47,9 @@ class SlotManager implements Cloneable {
 					count - index);
 			fixedSlots = newSlots;
 			fixedSlots[index] = slot;
+			for (int i = index + increment; i < fixedSlots.length; ++i)
+				if (fixedSlots[i] != null)
+					fixedSlots[i].slotNumber = i;
 		}
 
 		return slot;
@@ -149,11 +152,17 @@ class SlotManager implements Cloneable {
 
 	/**
 	 * Variable slots are cloned one by one, so renumbering the copy leaves the original alone. The
-	 * fixed slot array is shared with the original.
+	 * fixed slots are cloned in the same way.
 	 */
 	public Object clone() {
 		try {
 			SlotManager copy = (SlotManager) super.clone();
+			if (fixedSlots != null) {
+				copy.fixedSlots = new Slot[fixedSlots.length];
+				for (int i = 0; i < fixedSlots.length; ++i)
+					if (fixedSlots[i] != null)
+						copy.fixedSlots[i] = (Slot) fixedSlots[i].clone();
+			}
 			if (variableSlots != null) {
 				int count = variableSlots.length;
 				copy.variableSlots = new Slot[count];
