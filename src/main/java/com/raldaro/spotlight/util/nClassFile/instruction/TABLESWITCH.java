@@ -172,11 +172,11 @@ public class TABLESWITCH extends Base implements Cloneable {
      */
     public Object clone() {
         TABLESWITCH ts = (TABLESWITCH)super.clone();
-        ts.defaultTarget = (Ref)defaultTarget.clone();
+        ts.defaultTarget = ts.new Ref(defaultTarget.getOffsetDelta());
         int count = refs.length;
         ts.refs = new Ref[count];
         for (int i = 0; i < count; i++) {
-            ts.refs[i] = (Ref)refs[i].clone();
+            ts.refs[i] = ts.new Ref(refs[i].getOffsetDelta());
         }
         return ts;
     }
