@@ -40,6 +40,16 @@ public class Access implements AccessFlags {
 
     public void setFlags(int flags) {
         this.flags = flags;
+        cachedString = null;
+        if (forClass) {
+            if ((flags & ACC_INTERFACE) != 0) {
+                flagNames = interfaceFlagNames;
+                type = "interface ";
+            } else {
+                flagNames = classFlagNames;
+                type = "class ";
+            }
+        }
     }
 
     public boolean superBitSet() {
