@@ -332,9 +332,9 @@ public class SerialVersionUID implements AccessFlags{
          * prints ater this one.
          */
         public void printStackTrace() {
-            super.printStackTrace();
+            super.printStackTrace(System.err);
             if (embedded != null) {
-                System.out.println("Embedded exception:");
+                System.err.println("Embedded exception:");
                 embedded.printStackTrace();
             }
         }
