@@ -69,10 +69,9 @@ public class EzParseNode extends ParseNode {
         //// Find a sub node to handle the request ...
         ParseNode result = null;
         Class   cls    = null;
-        // getChildren returns null by default, so a subclass that overrides getChildNode's callers
-        // but not getChildren makes this loop throw NullPointerException on treeInfo.length.
+        // getChildren returns null by default; a null array is treated as having no child tags.
         TagInfo[] treeInfo = this.getChildren();
-        for ( int i = 0; i < treeInfo.length; i++ ) {
+        for ( int i = 0; treeInfo != null && i < treeInfo.length; i++ ) {
             // Matching ignores case; ParseTree lower-cases tag names before calling, so TagInfo
             // tags may be written in any case. The first matching entry wins when tags repeat.
             if ( treeInfo[i].tag.equalsIgnoreCase( localName ) ) {
@@ -119,7 +118,7 @@ public class EzParseNode extends ParseNode {
      */
     public TagInfo[] getChildren() {
         // Subclasses that rely on the default getChildNode must override this; the null returned
-        // here is not guarded against.
+        // here means no child tags are accepted.
         return null;
     }
 
@@ -271,11 +270,6 @@ public class EzParseNode extends ParseNode {
             return value;
         }
         catch ( NumberFormatException e ) {
-            // An optional attribute with unparseable text silently falls back to the default
-            // instead of throwing.
-            if ( !required ) {
-                return defaultValue;
-            }
             throw new SAXParseException( "\"" + attrName + "\" attribute must be an integer", parseTree.getDocumentLocator() );
         }
     }
@@ -320,14 +314,11 @@ public class EzParseNode extends ParseNode {
         }
         try {
             // Same rules as the int version but with long range; an optional attribute with bad
-            // text returns the default.
+            // text throws as well.
             long value = Long.parseLong( stringValue );
             return value;
         }
         catch ( NumberFormatException e ) {
-            if ( !required ) {
-                return defaultValue;
-            }
             throw new SAXParseException( "\"" + attrName + "\" attribute must be an long integer", parseTree.getDocumentLocator() );
         }
     }
@@ -414,8 +405,8 @@ public class EzParseNode extends ParseNode {
     public final File getDirAttribute( String attrName, String defaultPath )
         throws SAXParseException {
 
-        // This overload passes required as true, so a missing attribute throws and defaultPath is
-        // never reached.
+        // This overload passes required as true, which the internal method uses as mustExist; a
+        // missing attribute takes defaultPath.
         return getDirAttribute( attrName, true, defaultPath );
     }
 
@@ -424,9 +415,9 @@ public class EzParseNode extends ParseNode {
     private final File getDirAttribute( String attrName, boolean required, String defaultPath )
         throws SAXParseException {
 
-        // This calls the three-argument public getFileAttribute(attrName, mustExist, defaultPath),
-        // so required acts as mustExist and the attribute is treated as optional.
-        File f = getFileAttribute( attrName, required, defaultPath );
+        // This calls the four-argument getFileAttribute; required acts as mustExist and the
+        // attribute is required only when there is no default path.
+        File f = getFileAttribute( attrName, defaultPath == null, required, defaultPath );
         // isDirectory is false for a missing path as well, so this check also catches non-existent
         // directories.
         if ( !f.isDirectory() ) {
