@@ -20,11 +20,11 @@ public class PooledThread extends Thread{
 	/**
 	 * Flag that lets the thread know if it should continue to work.
 	 */
-	protected boolean working;
+	protected volatile boolean working;
 	/**
 	 * Flag that indicates if the thread is idle and waiting for a job.
 	 */
-	protected boolean idle;
+	protected volatile boolean idle;
 	/**
 	 * The current job being serviced.
 	 */
@@ -45,11 +45,11 @@ public class PooledThread extends Thread{
 	 * the thread if it is currently idle.
 	 */
 	public void cease() {
-	working = false;
-	// The idle flag is checked outside the lock; only an idle thread is woken so it can see
-	// working is false and leave its loop.
-	if (idle) {
-		synchronized (this) {
+	synchronized (this) {
+		working = false;
+		// The idle flag is checked under the lock; only an idle thread is woken so it can see
+		// working is false and leave its loop.
+		if (idle) {
 			notify();
 		}
 	}
@@ -80,18 +80,21 @@ public class PooledThread extends Thread{
 	/**
 	 * Wait to be signaled to perform the current job.
 	 */
-	public synchronized void run() {
+	public void run() {
 	while (working) {
 		try {
-			// Set idle accordingly
-			idle = (job == null);
-			// Will not return until signalled
-			if (idle) {
-				try {
-					wait();
-				} catch (InterruptedException e) {
+			synchronized (this) {
+				// Set idle accordingly
+				idle = (job == null);
+				// Will not return until signalled
+				if (idle && working) {
+					try {
+						wait();
+					} catch (InterruptedException e) {
+					}
 				}
-			} else {
+			}
+			if (!idle) {
 				try {
 					// Every Throwable from a job is logged and the thread goes back to idle so it
 					// keeps serving.
@@ -99,8 +102,10 @@ public class PooledThread extends Thread{
 				} catch (Throwable t) {
 					log.severe("Error running job: " + job.toString(), t);
 				} finally {
-					job = null;
-					idle = true;
+					synchronized (this) {
+						job = null;
+						idle = true;
+					}
 				}
 			}
 		} catch (Exception e) {
