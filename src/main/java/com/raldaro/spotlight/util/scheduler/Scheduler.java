@@ -23,7 +23,7 @@ import java.util.Vector;
 
 public final class Scheduler implements Runnable{
   /**
-   * Created lazily without synchronization; concurrent first calls may build two schedulers.
+   * Created lazily; getInstance is synchronized so only one scheduler is built.
    */
   private static Scheduler self;
 
@@ -78,7 +78,7 @@ public final class Scheduler implements Runnable{
    *
    * @return the singleton scheduler
    */
-  public static Scheduler getInstance() throws Exception{
+  public static synchronized Scheduler getInstance() throws Exception{
     if (self == null){
       self = new Scheduler();
     }
@@ -245,7 +245,13 @@ public final class Scheduler implements Runnable{
     try{
       // The job is only ceased, not removed; nextJob later drops jobs that are not alive from
       // jobsList.
-      if (jobsList.contains(job) || addList.contains(job)){
+      boolean found;
+      synchronized (addList){
+        synchronized (jobsList){
+          found = jobsList.contains(job) || addList.contains(job);
+        }
+      }
+      if (found){
         job.cease();
         return true;
       }
@@ -352,7 +358,8 @@ public final class Scheduler implements Runnable{
   protected void indefiniteWait(){
     synchronized (waiter){
       // A cease that already ran must not leave this thread waiting forever.
-      if (!alive)
+      // Jobs added before this lock was taken must not be left waiting either.
+      if (!alive || !addList.isEmpty())
         return;
 
       try{
