@@ -38,7 +38,7 @@ public  class ThreadPool extends ThreadGroup
 
     /** A pool is killed (stopped) by setting alive=false.
      */
-    protected boolean alive = false;
+    protected volatile boolean alive = false;
 
     /**
      * Construct a <code>ThreadPool</code> with the provided parameters
@@ -47,10 +47,9 @@ public  class ThreadPool extends ThreadGroup
     {
         super(name) ;
         this.min = (min > 0)? min : 1 ;
-        this.max = (min > max)? min : max ;
-        // count starts from the raw min argument, not the clamped this.min, so a min of 0 or less
-        // starts no threads and leaves count at that value.
-        this.count = min ;
+        this.max = (this.min > max)? this.min : max ;
+        // count starts from the clamped this.min, so at least one thread is started.
+        this.count = this.min ;
         // Intervals at or below MIN_WAITINTERVAL are raised to it, so every wait is at least 1000
         // ms.
         this.waitInterval = (waitInterval > MIN_WAITINTERVAL)?
@@ -210,7 +209,8 @@ public  class ThreadPool extends ThreadGroup
     } /* nextIdle */
 
     /* Assign Runnable job to a thread from the pool. While no thread is available,
-    * waits with a doubling sleep interval until one is or the pool is stopped.
+    * waits with a doubling sleep interval until one is, the pool is stopped or the
+    * calling thread is interrupted.
     */
     public void run(Runnable job)
     {
@@ -227,7 +227,7 @@ public  class ThreadPool extends ThreadGroup
             {
                 if (nextIdle(job))
                 {
-                    runs++ ;
+                    synchronized (this) { runs++ ; }
                     return;
                 }
                 else
@@ -236,25 +236,27 @@ public  class ThreadPool extends ThreadGroup
                     {
                         // waits counts jobs that waited, not sleeps; a job that sleeps several
                         // times adds 1.
-                        waits++ ;
+                        synchronized (this) { waits++ ; }
                         firstWait = false ;
                     }
                     try
                     {
                         Thread.currentThread().sleep(sleepTime);
                     }
-                    catch(InterruptedException ie) {}
-                    // The planned sleep is added even if the sleep was interrupted early, so
-                    // totalWait can overstate the real time spent.
-                    totalWait += sleepTime ;
+                    catch(InterruptedException ie)
+                    {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                    // The planned sleep is added after each completed sleep.
+                    synchronized (this) { totalWait += sleepTime ; }
                     sleepTime *= 2;
                 }
             }
             catch(Exception e)
             {
-                // An exception from nextIdle resets the backoff to the base interval, and the loop
-                // retries.
-                sleepTime = waitInterval;
+                // An exception from nextIdle is passed on to the caller.
+                throw new RuntimeException(e);
             }
         }
     }
@@ -295,8 +297,7 @@ public  class ThreadPool extends ThreadGroup
 
 
     /**
-     * These counters are updated outside any lock in run(), so concurrent callers may lose
-     * increments.
+     * These counters are updated under the pool lock in run().
      */
     protected long totalWait = 0 ;
     protected long waits = 0 ;
