@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * Sets up the root directory and the config properties, builds a classpath, and starts a main
@@ -320,10 +319,10 @@ public abstract class StartUp
     {
         if (path == null) return;
 
-        StringTokenizer st = new StringTokenizer(path, File.pathSeparator);
-        while (st.hasMoreTokens())
+        String[] tokens = path.split(File.pathSeparator, -1);
+        for (int i = 0; i < tokens.length; i++)
         {
-            String token = st.nextToken();
+            String token = tokens[i];
             // An empty classpath entry means the current directory.
             if (token.length() == 0)
             {
