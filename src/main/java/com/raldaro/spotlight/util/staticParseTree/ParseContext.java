@@ -119,9 +119,12 @@ public class ParseContext extends DefaultHandler implements ParseState {
     if (amap == null) {
       throw new SAXException("Attributes not available");
     }
-    // Lookup uses the element's namespace URI, so an unqualified attribute matches only when that
-    // URI also applies to it.
+    // Lookup uses the element's namespace URI first, then the empty namespace for an unqualified
+    // attribute.
     String sval = amap.getValue(namespaceURI, name);
+    if (sval == null) {
+      sval = amap.getValue("", name);
+    }
     if (sval == null) {
       throw new SAXParseException("\"" + name + "\" attribute required", locator);
     }
@@ -134,6 +137,9 @@ public class ParseContext extends DefaultHandler implements ParseState {
       throw new SAXException("Attributes not available");
     }
     String sval = amap.getValue(namespaceURI, name);
+    if (sval == null) {
+      sval = amap.getValue("", name);
+    }
     if (sval == null) {
       sval = defValue;
     }
@@ -227,6 +233,9 @@ public class ParseContext extends DefaultHandler implements ParseState {
 
     void onCharacters(char ch[], int start, int length)
         throws SAXException {
+      if (unknownTagDepth != 0) {
+        return;
+      }
       if (!pcdataAllowed) {
         // Not allowed to have data at this point.  Check to see if white space
         // and ignore if so, else throw an exception
