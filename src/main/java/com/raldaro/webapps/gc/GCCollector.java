@@ -20,7 +20,7 @@ implements Schedulable
 	private long []     threshold;
 	private String      thresholdStr;
 	private ArrayList   gcObservations;
-	private Object      bufferLocker;
+	private Object      bufferLocker = new Object();
 
 	private Scheduler   scheduler;
 	private int         taskId;
@@ -73,28 +73,31 @@ implements Schedulable
 		else
 			this.bufferSize = bufferSize;
 
-		if (gcObservations == null)
+		synchronized (bufferLocker)
 		{
-			gcObservations = new ArrayList(this.bufferSize);
-		}
-		else if (this.bufferSize >= oldBufferSize)
-		{
-			gcObservations.ensureCapacity(this.bufferSize);
-		}
-		else if (this.bufferSize >= gcObservations.size())
-		{
-			// List already fits in the new buffer size
-			gcObservations.trimToSize();
-			gcObservations.ensureCapacity(this.bufferSize);
-		}
-		else
-		{
-			// Have to cut down the list, keeping the newest observations
-			List temp = gcObservations.subList(
-				gcObservations.size() - this.bufferSize,
-				gcObservations.size());
-			gcObservations = new ArrayList(this.bufferSize);
-			gcObservations.addAll(temp);
+			if (gcObservations == null)
+			{
+				gcObservations = new ArrayList(this.bufferSize);
+			}
+			else if (this.bufferSize >= oldBufferSize)
+			{
+				gcObservations.ensureCapacity(this.bufferSize);
+			}
+			else if (this.bufferSize >= gcObservations.size())
+			{
+				// List already fits in the new buffer size
+				gcObservations.trimToSize();
+				gcObservations.ensureCapacity(this.bufferSize);
+			}
+			else
+			{
+				// Have to cut down the list, keeping the newest observations
+				List temp = gcObservations.subList(
+					gcObservations.size() - this.bufferSize,
+					gcObservations.size());
+				gcObservations = new ArrayList(this.bufferSize);
+				gcObservations.addAll(temp);
+			}
 		}
 	}
 
@@ -150,10 +153,10 @@ implements Schedulable
 		if (this.pollInterval == pollInterval)
 			return;
 
-		this.pollInterval = pollInterval;
-
-		if (! firstCollection)
+		if (this.pollInterval > 0)
 			scheduler.remove(taskId);
+
+		this.pollInterval = pollInterval;
 
 		taskId = scheduler.schedule("Garbage Collection Collector", this, pollInterval);
 	}
