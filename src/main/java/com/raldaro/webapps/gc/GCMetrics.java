@@ -278,7 +278,8 @@ public class GCMetrics
 					 Integer i = (Integer)value;
 		             setPollInterval( i.intValue() );
 
-				} catch (Exception exc) { exc.printStackTrace(); }               
+				} catch (InvalidAttributeValueException exc) { throw exc; }
+				catch (Exception exc) { throw new MBeanException(exc); }
 			return;
          } // ends if PollInterval
 		
@@ -296,7 +297,8 @@ public class GCMetrics
 					 Integer i = (Integer)value;
 		             setBufferSize( i.intValue() );
 
-				} catch (Exception exc) { exc.printStackTrace(); }               
+				} catch (InvalidAttributeValueException exc) { throw exc; }
+				catch (Exception exc) { throw new MBeanException(exc); }
 			return;
          } // ends if BufferSize
          
@@ -314,7 +316,8 @@ public class GCMetrics
 
 		             setThresholds( (String) value );
 				}
-				catch (Exception exc) { exc.printStackTrace(); }               
+				catch (InvalidAttributeValueException exc) { throw exc; }
+				catch (Exception exc) { throw new MBeanException(exc); }
 			return;
          } // ends if Thresholds
        
