@@ -97,9 +97,9 @@ public class Scheduler {
   | @return The singleton instance of this Scheduler.
   | @Exception  If there is a problem creating the Scheduler.
    */
-  public static Scheduler getInstance() throws Exception {
-    // This lazy initialization is unsynchronized. Two threads calling it at the same time could
-    // each create a Scheduler with its own Timer.
+  public static synchronized Scheduler getInstance() throws Exception {
+    // This lazy initialization is synchronized, so only one Scheduler with its own Timer is
+    // created.
     if(scheduler == null)
       scheduler = new Scheduler();
     return scheduler;
@@ -186,17 +186,19 @@ public class Scheduler {
     int id;
     Task toBeScheduled;
 
-    // A duplicate name is rejected before anything is added. This lookup and the put below are not
-    // under the object lock.
-    st = (ScheduledTask)tasks.get(taskName);
-    if(st != null) {
-      throw new Exception("Scheduler.schedule - A task by the name: " + taskName + " has already been scheduled.");
-    }
+    // A duplicate name is rejected before anything is added. This lookup and the put below are
+    // done together under the object lock.
+    synchronized(object) {
+      st = (ScheduledTask)tasks.get(taskName);
+      if(st != null) {
+        throw new Exception("Scheduler.schedule - A task by the name: " + taskName + " has already been scheduled.");
+      }
 
-    st = new ScheduledTask(taskName, obj, startTime, interval);
-    // The entry goes into the table before the timer is scheduled. If Timer.schedule throws, the
-    // entry and its id stay in the table with no timer behind them.
-    tasks.put(taskName, st);
+      st = new ScheduledTask(taskName, obj, startTime, interval);
+      // The entry goes into the table before the timer is scheduled. If Timer.schedule throws, the
+      // entry is taken out of the table again.
+      tasks.put(taskName, st);
+    }
 
     id = 0;
     synchronized(object) {
@@ -211,7 +213,14 @@ public class Scheduler {
     st.setTimerTask(toBeScheduled);
     // This is fixed-delay scheduling, so delays push later runs back. It throws
     // IllegalArgumentException if interval <= 0, and IllegalStateException once stop() has run.
-    localTimer.schedule(toBeScheduled, startTime, interval);
+    try {
+      localTimer.schedule(toBeScheduled, startTime, interval);
+    } catch(RuntimeException e) {
+      synchronized(object) {
+        tasks.remove(taskName);
+      }
+      throw e;
+    }
 
     return id;
   }
