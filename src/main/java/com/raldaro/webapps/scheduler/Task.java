@@ -26,6 +26,10 @@ public class Task extends TimerTask {
     st.incrementTimesRun();
 
     //Now actually run the code.
-    st.getSchedulableObject().performAction();
+    try {
+      st.getSchedulableObject().performAction();
+    } catch (RuntimeException e) {
+      e.printStackTrace();
+    }
   }
 }
