@@ -219,7 +219,7 @@ public class ParseTree extends DefaultHandler
 					}
 
 					String token = text.substring( text.indexOf( "${" ) + 2, i );
-					String last = text.substring( i+1 );
+					String last = i < text.length() ? text.substring( i+1 ) : "";
 
 					// The result is expanded again, so values that themselves hold "${" are
 					// resolved too; a value that refers back to itself never ends and overflows
