@@ -89,7 +89,7 @@ public class ParseTree extends DefaultHandler {
 			}
 
 			// Depth counts nested braces so "${a${b}}" takes "a${b}" as the token. Without a
-			// closing brace i ends at s.length() and substring(i + 1) throws.
+			// closing brace the token runs to the end of the text.
 			int depth = 1;
 			String first = s.substring(0, index);
 			int i = index + 2;
@@ -107,7 +107,7 @@ public class ParseTree extends DefaultHandler {
 			}
 
 			String token = s.substring(index + 2, i);
-			String last = s.substring(i + 1);
+			String last = i < s.length() ? s.substring(i + 1) : "";
 
 			return resolveString(first + resolveVar(token.trim()) + last);
 		}
