@@ -11,6 +11,7 @@ import java.util.Iterator;
 
 import org.junit.Test;
 
+import com.raldaro.spotlight.util.nClassFile.constant.ClassConstant;
 import com.raldaro.spotlight.util.nClassFile.instruction.StackChecker;
 
 /**
@@ -27,6 +28,18 @@ public class ClassFileTest {
                 return String.valueOf(Integer.parseInt(s));
             } catch (NumberFormatException e) {
                 return new StringBuffer().append(s).append(count).append(e.getMessage()).toString();
+            }
+        }
+    }
+
+    /** A switch with sparse cases, compiled as a lookupswitch right after the iload_0 at offset 0. */
+    public static class Choice {
+        public static int pick(int i) {
+            switch (i) {
+                case 1: return 10;
+                case 5: return 50;
+                case 9: return 90;
+                default: return 0;
             }
         }
     }
@@ -80,5 +93,39 @@ public class ClassFileTest {
         cf.removeAttribute("SourceFile");
         cf.setSourceFileAttribute("Other.java");
         assertEquals("Other.java", ClassFile.parse(cf.toByteArray()).getSourceFileAttribute());
+    }
+
+    @Test
+    public void aSortedPoolWithAClassRenamedToAnotherIsSaved() throws IOException {
+        ClassFile cf = load(Sample.class);
+        for (Iterator it = cf.classConstants(); it.hasNext();) {
+            ClassConstant cc = (ClassConstant) it.next();
+            if (cc.getClassName().equals("java/lang/StringBuffer")) {
+                cc.setClassName("java.lang.Integer");
+            }
+        }
+        cf.sortConstants(null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ClassFile.parse(cf.toByteArray()).dumpMethods(new PrintStream(out, true), false, false, false);
+        String dump = out.toString();
+        assertTrue(dump, dump.matches("(?s).*new #\\d+ +\\w+ +java/lang/Integer\\s.*"));
+    }
+
+    @Test
+    public void aSwitchCopiedInFrontKeepsItsTargets() throws IOException {
+        ClassFile cf = load(Choice.class);
+        Segment seg = cf.methods().findFirst("pick").getSegment();
+        String targets = seg.findOffset(1).getInstructionComment();
+        seg.insert(seg);
+        Segment saved = ClassFile.parse(cf.toByteArray()).methods().findFirst("pick").getSegment();
+        assertEquals(targets, saved.findOffset(1).getInstructionComment());
+    }
+
+    @Test
+    public void anInsertedParameterMovesTheLaterLocals() throws IOException {
+        ClassFile cf = load(Sample.class);
+        cf.methods().findFirst("parse").insertParameter(0, "int");
+        Segment saved = ClassFile.parse(cf.toByteArray()).methods().findFirst("parse").getSegment();
+        assertEquals("aload_2", ((Instruction) saved.instructions().next()).getMnemonic());
     }
 }

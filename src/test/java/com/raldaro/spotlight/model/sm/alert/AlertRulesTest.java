@@ -122,4 +122,15 @@ public class AlertRulesTest {
 		assertEquals(4, state("d", domain));
 		alerts.getAlertDefn("d").toXML(new DocumentImpl());
 	}
+
+	@Test
+	public void aParameterWithAnUnclosedVariableMarkerIsRead() throws Exception {
+		createPdos("unclosedMarkerDomain");
+		alerts = new AlertMgr(NameMap.getInstance());
+		AlertDefnParser.processRules(alerts, new ByteArrayInputStream(("<rules><rule rule-name=\"u\" match=\"|domainPdo:unclosedMarkerDomain\""
+			+ " class=\"com.raldaro.spotlight.model.sm.alert.impl.TestAlert\"><parameters><parameter name=\"value\" value=\"4\"/>"
+			+ "<parameter name=\"note\" value=\"costs ${\"/></parameters></rule></rules>").getBytes()));
+		alerts.runAlerts();
+		assertEquals(4, state("u", domain));
+	}
 }
