@@ -37,7 +37,6 @@ implements Schedulable
 		setBufferSize(bufferSize);
 		setThresholds(thresholdStr);
 
-		bufferLocker = new Object();
 		firstCollection = true;
 		lastGarbageCollection = System.currentTimeMillis();
 
