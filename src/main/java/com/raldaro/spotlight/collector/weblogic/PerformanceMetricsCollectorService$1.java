@@ -1,6 +1,0 @@
-package com.raldaro.spotlight.collector.weblogic;
-
-/* Synthetic class */
-class PerformanceMetricsCollectorService$1
-{
-}

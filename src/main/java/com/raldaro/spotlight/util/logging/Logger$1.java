@@ -1,1 +1,0 @@
-package com.raldaro.spotlight.util.logging;

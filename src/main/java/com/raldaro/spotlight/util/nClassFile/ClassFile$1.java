@@ -1,8 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile;
-
-/**
- * Empty placeholder class.
- */
-class ClassFile$1 {
-
-}

@@ -1,4 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.attrib;
-
-/* synthetic */ class LineNumberTableProxy$1 {
-}

@@ -1,4 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.component;
-
-/*package*/class LineNumberTableImpl$1  {
-}

@@ -1,6 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.constant;
-
-/*synthetic*/ class NatConstant$1 {
-
-
-}

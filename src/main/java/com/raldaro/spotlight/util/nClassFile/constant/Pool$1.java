@@ -1,6 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.constant;
-
-/*synthetic*/ class Pool$1 {
-
-
-}

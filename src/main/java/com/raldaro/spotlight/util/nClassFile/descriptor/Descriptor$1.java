@@ -1,5 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.descriptor;
-
-class Descriptor$1
-{
-}

@@ -1,6 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.instruction;
-
-/**
- * Holds no members.
- */
-class SegmentImpl$1 {}

@@ -1,3 +1,0 @@
-package com.raldaro.spotlight.util.nClassFile.instruction;
-
-/* synthetic */ class StackChecker$1 { }
