@@ -366,7 +366,7 @@ public abstract class BasicSwingElement extends JPanel implements BuilderElement
             map.put("elementDesc", getDesc());
             map.put("endPoint", endPoint);
             // 102 announces the end of a drag and drop
-            NotificationEvent ne = new NotificationEvent(102, map);
+            NotificationEvent ne = new NotificationEvent(NotificationEvent.NOTIFICATION_SWING_ELEMENT_DRAG, map);
             NotificationManager.broadcast(ne);
             repaint();
             return true;

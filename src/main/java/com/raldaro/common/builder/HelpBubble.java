@@ -241,7 +241,7 @@ public class HelpBubble extends JPanel implements ActionListener  {
 			severity = ((BasicSwingElement)c).getSeverity(); 
 		}
 		// Severity above 1 counts as an alarm; 0 and 1 do not.
-		if (severity > 1)
+		if (severity > MonitoringData.NORMAL)
 			return true;
 		return false;
 	}

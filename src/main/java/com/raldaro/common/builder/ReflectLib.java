@@ -167,7 +167,7 @@ public abstract class ReflectLib
 
   public static void setAtr(Object target, Object value, String attrName)
   {
-    setAtr(target,value,attrName,-1);
+    setAtr(target,value,attrName,PropertyDescriptor.NO_INDEX);
   }
 
   public static void setAtr(Object target, Object value, String attrName, int attrIndex)
@@ -183,13 +183,13 @@ public abstract class ReflectLib
         String s = new StringBuffer().append("No set method for attribute ").append
                 ('\'').append(attrName).append('\'').append(" in ").append(target.getClass().getName()).append(".")
                 .append(" Skipping...").toString();
-        log.log(3,s);
+        log.log(Logger.VERBOSE,s);
       }
       else
       {
         // An index of -1 means a one-argument setter; any other index is passed first, as in
         // setX(int, value).
-        Object[] params = attrIndex==-1 ? new Object[]{value} :new Object[]{new Integer(attrIndex),value};
+        Object[] params = attrIndex==PropertyDescriptor.NO_INDEX ? new Object[]{value} :new Object[]{new Integer(attrIndex),value};
         m.invoke(target,params);
       }
     }
@@ -200,7 +200,7 @@ public abstract class ReflectLib
         String s = new StringBuffer().append("Failed to set attribute ").append
                ('\'').append(attrName).append('\'').append(" in ")
                .append(target.getClass().getName()).append(". ").append(e.getMessage()).toString();
-        log.log(1,s);
+        log.log(Logger.EXCEPTIONS,s);
       }
     }
   }
@@ -218,7 +218,7 @@ public abstract class ReflectLib
     }
     catch (Exception e)
     {
-      if (log != null) log.log(1,e);
+      if (log != null) log.log(Logger.EXCEPTIONS,e);
     }
 
     return null;
@@ -243,7 +243,7 @@ public abstract class ReflectLib
        }
        if (log != null)
        {
-           log.log(3,s);
+           log.log(Logger.VERBOSE,s);
        }
        return(null);
     }
@@ -309,7 +309,7 @@ public abstract class ReflectLib
     }
     catch (Exception e)
     {
-      if (log != null) log.log(1,e);
+      if (log != null) log.log(Logger.EXCEPTIONS,e);
     }
 
     return value;

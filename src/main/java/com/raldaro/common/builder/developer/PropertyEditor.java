@@ -108,13 +108,13 @@ public class PropertyEditor extends JDialog
 	private void loadLocalProperties()
 	{
 		Class c = sourceElement.getClass();
-		loadFields(sourceElement, c, "", 1);
+		loadFields(sourceElement, c, "", SettableProperty.PROPERTY_TYPE);
 	}
 
 	private void loadInheritedProperties()
 	{
 		Class c = sourceElement.getClass().getSuperclass();
-		loadFields(sourceElement, c, "", 1);
+		loadFields(sourceElement, c, "", SettableProperty.PROPERTY_TYPE);
 	}
 
 	private void loadElemDescProperties()
@@ -123,7 +123,7 @@ public class PropertyEditor extends JDialog
 		// Only fields declared on the superclass of the descriptor are read, not those of its own
 		// class.
 		Class c = edesc.getClass().getSuperclass();
-		loadFields(edesc, c, "", 0);
+		loadFields(edesc, c, "", SettableProperty.ATTRIBUTE_TYPE);
 	}
 	
 	private void loadMetricsProperties()
@@ -144,7 +144,7 @@ public class PropertyEditor extends JDialog
 				// The metric's position in the enumeration goes into the key, so "Metric0." means
 				// the first metric; showTableEditor reads "Metric0.attributes" on that basis.
 				String prefix = "Metric" + index + ".";
-				loadProperty(pdesc, c, prefix, 3);
+				loadProperty(pdesc, c, prefix, SettableProperty.METRIC_PROPERTY_TYPE);
 			}
 			index++;
 		}
@@ -158,7 +158,7 @@ public class PropertyEditor extends JDialog
 		{
 			Link link = (Link) links.nextElement();
 			Class c = link.getClass();
-			loadFields(link, c, "Link.", 2);
+			loadFields(link, c, "Link.", SettableProperty.LINK_ATTRIBUTE_TYPE);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class PropertyEditor extends JDialog
 			int propertyIndex = pdesc.getIndex();
 			// An index of -1 marks a plain property; any other index gives a key such as
 			// "columnNames.3".
-			if (propertyIndex == -1)
+			if (propertyIndex == PropertyDescriptor.NO_INDEX)
 				pname = pdesc.getName();
 			else
 				pname = pdesc.getName()+"."+propertyIndex;
@@ -243,7 +243,7 @@ public class PropertyEditor extends JDialog
 			Method gm = null;
 			String type = "java.lang.String";
 			int propType;
-			if (propertyIndex == -1)
+			if (propertyIndex == PropertyDescriptor.NO_INDEX)
 				propType = SettableProperty.PROPERTY_TYPE;
 			else
 				propType = SettableProperty.INDEXED_PROPERTY_TYPE;
@@ -356,7 +356,7 @@ public class PropertyEditor extends JDialog
 		});
 		this.jPanel2.add(this.btnAddWidget);
 
-		this.btnRemoveWidget.setFont(new Font("Dialog", 1, 11));
+		this.btnRemoveWidget.setFont(new Font("Dialog", Font.BOLD, 11));
 		this.btnRemoveWidget.setText("Remove Widget");
 		this.btnRemoveWidget.addActionListener(new ActionListener()
 		{

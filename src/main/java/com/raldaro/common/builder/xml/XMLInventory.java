@@ -115,7 +115,7 @@ public class XMLInventory implements BuilderInventory {
             return reader.parse(fileName);
         } catch(Exception e) {
             e.printStackTrace();
-            logger.log(1, e);
+            logger.log(Logger.EXCEPTIONS, e);
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class XMLInventory implements BuilderInventory {
         if(childList != null && childList.getLength() == 1) {
             processNode(childList.item(0));
         } else {
-            logger.log(1, "Invalid root node in the XML file!!!");
+            logger.log(Logger.EXCEPTIONS, "Invalid root node in the XML file!!!");
             return;
         }
     }
@@ -153,13 +153,13 @@ public class XMLInventory implements BuilderInventory {
                         if(importedFile != null) {
                             NodeList cList = importedFile.getElementsByTagName(IMPORT_ROOT_TAG_NAME);
                             if(cList == null || cList.getLength() != 1) {
-                               logger.log(1, "Invalid root node in the XML file!!!");
+                               logger.log(Logger.EXCEPTIONS, "Invalid root node in the XML file!!!");
                                return;
                             }
                             processNode(cList.item(0));
                         }
                     } else {
-                        logger.log(1, "Invalid root node child: " + elem);
+                        logger.log(Logger.EXCEPTIONS, "Invalid root node child: " + elem);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class XMLInventory implements BuilderInventory {
                                       containerElement.getAttribute(IMPORT_CHILDREN_ATTRIBUTE).equalsIgnoreCase("true"));
 
         if(descs.containsKey(name) && !importMoreChildren) {
-            logger.log(1, "The container's name is not unique: " + name);
+            logger.log(Logger.EXCEPTIONS, "The container's name is not unique: " + name);
             return null;
         }
 
@@ -193,7 +193,7 @@ public class XMLInventory implements BuilderInventory {
         if(importMoreChildren) {
             containerDesc = (ContainerDesc)descs.get(name);
             if(containerDesc == null) {
-                logger.log(1, "Could not find container to import into: " + name);
+                logger.log(Logger.EXCEPTIONS, "Could not find container to import into: " + name);
                 return null;
             }
 
@@ -260,7 +260,7 @@ public class XMLInventory implements BuilderInventory {
             if(importedFile != null) {
                 NodeList cList = importedFile.getElementsByTagName(IMPORT_ROOT_TAG_NAME);
                 if(cList == null || cList.getLength() != 1) {
-                   logger.log(1, "Invalid root node in the XML file!!!");
+                   logger.log(Logger.EXCEPTIONS, "Invalid root node in the XML file!!!");
                    return;
                 }
                 cList = cList.item(0).getChildNodes();
@@ -274,7 +274,7 @@ public class XMLInventory implements BuilderInventory {
                 }
             }
         } else {
-            logger.log(1, "Invalid child element: " + childElement);
+            logger.log(Logger.EXCEPTIONS, "Invalid child element: " + childElement);
         }
     }
 
@@ -289,7 +289,7 @@ public class XMLInventory implements BuilderInventory {
 
         String name = widgetElement.getAttribute(NAME_ATTRIBUTE_NAME);
         if(descs.containsKey(name)) {
-            logger.log(1, "The widget's name is not unique: " + name);
+            logger.log(Logger.EXCEPTIONS, "The widget's name is not unique: " + name);
             return null;
         }
         loadChildren = loadChildren || reloadElement == null || reloadElement.equalsIgnoreCase(name);
@@ -388,7 +388,7 @@ public class XMLInventory implements BuilderInventory {
                     NodeList cList = importedFile.getElementsByTagName(IMPORT_ROOT_TAG_NAME);
                     // A bad imported root returns here, skipping any imports that follow it.
                     if(cList == null || cList.getLength() != 1) {
-                       logger.log(1, "Invalid root node in the XML file!!!");
+                       logger.log(Logger.EXCEPTIONS, "Invalid root node in the XML file!!!");
                        return;
                     }
 
@@ -408,7 +408,7 @@ public class XMLInventory implements BuilderInventory {
               Attr attr = (Attr)attrMap.item(i);
               String attrName = attr.getName();
               Object attrValue = attr.getValue();
-              ReflectLib.setAtr(target, attrName, attrValue, -1);
+              ReflectLib.setAtr(target, attrName, attrValue, PropertyDescriptor.NO_INDEX);
           }
         }
     }
