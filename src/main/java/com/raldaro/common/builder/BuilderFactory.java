@@ -58,7 +58,7 @@ public class BuilderFactory {
 
         ElementDesc desc = (ElementDesc)inventory_.get(name);
         if (desc == null) {
-            logger_.log(2, "Unable to find element ("+name+") in inventory.");
+            logger_.log(Logger.TERSE, "Unable to find element ("+name+") in inventory.");
             return null;
         }
         
@@ -88,7 +88,7 @@ public class BuilderFactory {
         ContainerDesc desc = (ContainerDesc)ed;
         BuilderContainer container = (BuilderContainer)createClassForName(desc.getClassName());
         if (container == null) {
-            logger_.log(2, "Unable to create container ("+desc.getName()+")");
+            logger_.log(Logger.TERSE, "Unable to create container ("+desc.getName()+")");
             return null;
         }
 
@@ -124,7 +124,7 @@ public class BuilderFactory {
 
         BuilderWidget widget = (BuilderWidget)createClassForName(desc.getClassName());
         if (widget == null) {
-            logger_.log(2, "Unable to create widget ("+desc.getName()+")");
+            logger_.log(Logger.TERSE, "Unable to create widget ("+desc.getName()+")");
             return null;
         }
 
@@ -173,8 +173,7 @@ public class BuilderFactory {
     protected static Object createClassForName(String className) {
         try {
             Class c = Class.forName(className);
-            Object obj = c.newInstance();
-            return obj;    			
+            return c.newInstance();
         } 
         catch (Exception e) {e.printStackTrace();}
         return null;
