@@ -96,7 +96,7 @@ public class ParameterFinder implements ParameterSource
         this.addParameterSource(lParameterFileReader);
         // A reader whose constructor throws is never added, and files already read before it stay
         // in the list.
-        fLog.log(200, "Parameter file " + lFileName + " loaded");
+        fLog.log(Log.INFO_MESSAGE, "Parameter file " + lFileName + " loaded");
       }
     }
   }
@@ -375,9 +375,7 @@ public class ParameterFinder implements ParameterSource
     try {
       return Class.forName(fTypeName);
     } catch (ClassNotFoundException lClassNotFound) {
-      NoClassDefFoundError fError =
-      new NoClassDefFoundError(lClassNotFound.getMessage());
-      throw fError;
+      throw new NoClassDefFoundError(lClassNotFound.getMessage());
     }
   }
 
