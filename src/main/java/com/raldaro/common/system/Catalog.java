@@ -119,7 +119,7 @@ public class Catalog implements Log {
         while (allClassesTokenizer.hasMoreElements()) { // loop through all
             // classes
 
-            String oneClassDetail = (String) allClassesTokenizer.nextToken(); // get
+            String oneClassDetail = allClassesTokenizer.nextToken(); // get
             // class
 
             StringTokenizer oneClassTokenizer = new StringTokenizer(
@@ -207,7 +207,7 @@ public class Catalog implements Log {
         // Entries are keyed by name and type together, so one name may hold different objects for
         // different types; a lookup must use exactly the type that was bound.
         key = makeKey(pObjectName, pTypeofObject);
-        catalogObject = (Object) staticCatalogOfObjects.get(key);
+        catalogObject = staticCatalogOfObjects.get(key);
 
         if (catalogObject == null) {
             throw new CatalogEntryMissingException("No catalog entry for " +
@@ -243,7 +243,7 @@ public class Catalog implements Log {
         Object existingObject;
 
         // Remove any existing binding first
-        existingObject = (Object) staticCatalogOfObjects.get(key);
+        existingObject = staticCatalogOfObjects.get(key);
         if (existingObject != null) {
         	if (existingObject instanceof CatalogEntry) {
         		((CatalogEntry) existingObject).unbound();
@@ -350,7 +350,7 @@ public class Catalog implements Log {
         }
 
         key = makeKey(pObjectName, pTypeofObject);
-        existingObject = (Object) staticCatalogOfObjects.get(key);
+        existingObject = staticCatalogOfObjects.get(key);
 
         if (existingObject == null) {
             throw new NotBoundException(key + " not bound");

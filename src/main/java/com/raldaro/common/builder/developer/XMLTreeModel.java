@@ -108,7 +108,7 @@ public class XMLTreeModel implements TreeModel {
         } else if( child instanceof Element ) {
             Element elementChild = (Element)child;
             for( int i=0; i<elementCount; i++ ) {
-                Object obj = (Object)pnode.getChildNodes().item( i );
+                Object obj = pnode.getChildNodes().item( i );
                 if( obj instanceof Element ) {
                     Element aChild = (Element)obj;
                     if( aChild == elementChild ) {
@@ -244,7 +244,7 @@ public class XMLTreeModel implements TreeModel {
         if( pnode.hasChildNodes() ) {
             int childCount = pnode.getChildNodes().getLength();
             for( int i=0; i<childCount; i++ ) {
-                Node childNode = (Node)pnode.getChildNodes().item( i );
+                Node childNode = pnode.getChildNodes().item( i );
                 Node targetNode = findTargetNode( childNode, nodeName );
                 if( targetNode != null ) {
                     return targetNode;
@@ -264,7 +264,7 @@ public class XMLTreeModel implements TreeModel {
             // Walks backwards so that removing a child does not shift the indexes of children
             // still to be visited.
             for( int i=childCount-1; i>=0; i-- ) {
-                Node childNode = (Node)node.getChildNodes().item( i );
+                Node childNode = node.getChildNodes().item( i );
                 if( childNode instanceof Text ) {
                     node.removeChild( childNode );
                 } else {
