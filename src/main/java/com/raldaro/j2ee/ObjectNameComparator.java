@@ -105,7 +105,7 @@ public class ObjectNameComparator implements Comparator, Serializable {
 				if (o1 instanceof Comparable) {
 					return ((Comparable)o1).compareTo(o2);
 				} else {
-					return ((Comparable)o1.toString()).compareTo(o2.toString());
+					return o1.toString().compareTo(o2.toString());
 				}
 			}
 		}
@@ -162,10 +162,10 @@ public class ObjectNameComparator implements Comparator, Serializable {
 	 * @return a <code>boolean</code> value
 	 */
 	public boolean equals(Object obj) {
-		boolean e = (obj == this);
-		if ((!e) && (obj instanceof ObjectNameComparator)) {
-			e = sortAttribute.equals(((ObjectNameComparator)obj).sortAttribute);
+		boolean equal = (obj == this);
+		if ((!equal) && (obj instanceof ObjectNameComparator)) {
+			equal = sortAttribute.equals(((ObjectNameComparator)obj).sortAttribute);
 		}
-		return e;
+		return equal;
 	}
 }
