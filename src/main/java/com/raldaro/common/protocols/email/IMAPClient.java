@@ -12,9 +12,9 @@ public class IMAPClient extends MailClient {
 
     public static final String SOURCE_VERSION = "$Revision: 1.1.1.2 $  on  $Date: 2004/06/15 20:24:55 $";
     /**
-     * Despite the name, this is the IMAP default port.
+     * This is the IMAP default port.
      */
-    public static int DEFAULTSMTPPORT = 143;
+    public static int DEFAULTIMAPPORT = 143;
 
     public static String OK_TAG1 = "OK";
     public static String OK_TAG2 = "* OK";
@@ -51,7 +51,7 @@ public class IMAPClient extends MailClient {
     }
 
     public IMAPClient(String aHostName) {
-        this(aHostName, DEFAULTSMTPPORT, 0);
+        this(aHostName, DEFAULTIMAPPORT, 0);
     }
 
     // From MailClient.

@@ -11,9 +11,9 @@ public class POP3Client extends MailClient {
 
     public static final String SOURCE_VERSION = "$Revision: 1.1.1.2 $  on  $Date: 2004/06/15 20:24:55 $";
     /**
-     * Despite the name, this is the POP3 default port.
+     * This is the POP3 default port.
      */
-    public static int DEFAULTSMTPPORT = 110;
+    public static int DEFAULTPOP3PORT = 110;
     public static String OK = "+OK";
     public static String ERROR = "-ERR";
 
@@ -47,7 +47,7 @@ public class POP3Client extends MailClient {
      *
      */
     public POP3Client(String aHostName) {
-        this(aHostName, DEFAULTSMTPPORT, 0);
+        this(aHostName, DEFAULTPOP3PORT, 0);
     }
 
     /**
