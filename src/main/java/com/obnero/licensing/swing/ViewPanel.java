@@ -219,17 +219,17 @@ public class ViewPanel extends JPanel implements ActionListener
      */
     public static void main(String[] args)
     {
-        ViewPanel j = null;
+        ViewPanel panel = null;
         try
         {
-            // If construction throws, j stays null and the call below throws NullPointerException.
-            j = new ViewPanel(new LicenseProperties());
+            // If construction throws, panel stays null and the call below throws NullPointerException.
+            panel = new ViewPanel(new LicenseProperties());
         }
         catch (RuntimeException e)
         {
             e.printStackTrace();
         }
-        j.showAsDialog(null);
+        panel.showAsDialog(null);
 
         System.exit(0);
     } // end of main()

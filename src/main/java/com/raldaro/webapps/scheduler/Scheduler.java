@@ -31,7 +31,7 @@ public class Scheduler {
   private static Scheduler scheduler = null;     // singleton
 
   private long creationTime;
-  private Object object;
+  private Object lock;
   private Hashtable tasks;
   private Timer localTimer;
   private int taskIdCounter = 0;
@@ -45,7 +45,7 @@ public class Scheduler {
     // a daemon, so that it keeps no program alive
     localTimer = new Timer(true);
     // The lock that guards the tasks table and the id counter.
-    object = new Object();
+    lock = new Object();
     tasks = new Hashtable();
     // Set when the singleton is first created and never changed afterwards.
     creationTime = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class Scheduler {
     int counter, howMany;
 
     sts = null;
-    synchronized(object) {
+    synchronized(lock) {
       howMany = tasks.size();
       sts = new ScheduledTask[howMany];
       enumeration = tasks.elements();
@@ -144,7 +144,7 @@ public class Scheduler {
 
     // Matching is by identifier through a linear scan of every task. An unknown id removes nothing
     // and throws nothing.
-    synchronized(object) {
+    synchronized(lock) {
       enumeration = tasks.elements();
       while(enumeration.hasMoreElements()) {
         st = (ScheduledTask)enumeration.nextElement();
@@ -187,8 +187,8 @@ public class Scheduler {
     Task toBeScheduled;
 
     // A duplicate name is rejected before anything is added. This lookup and the put below are
-    // done together under the object lock.
-    synchronized(object) {
+    // done together under lock.
+    synchronized(lock) {
       st = (ScheduledTask)tasks.get(taskName);
       if(st != null) {
         throw new Exception("Scheduler.schedule - A task by the name: " + taskName + " has already been scheduled.");
@@ -201,7 +201,7 @@ public class Scheduler {
     }
 
     id = 0;
-    synchronized(object) {
+    synchronized(lock) {
       taskIdCounter++;
       // Ids start at 1 and are unique for the lifetime of this singleton, even after tasks are
       // removed.
@@ -216,7 +216,7 @@ public class Scheduler {
     try {
       localTimer.schedule(toBeScheduled, startTime, interval);
     } catch(RuntimeException e) {
-      synchronized(object) {
+      synchronized(lock) {
         tasks.remove(taskName);
       }
       throw e;
@@ -239,7 +239,7 @@ public class Scheduler {
     Task task;
     Enumeration enumeration;
 
-    synchronized(object) {
+    synchronized(lock) {
       enumeration = tasks.elements();
       while(enumeration.hasMoreElements()) {
         st = (ScheduledTask)enumeration.nextElement();

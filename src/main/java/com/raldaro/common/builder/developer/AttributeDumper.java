@@ -142,8 +142,8 @@ public class AttributeDumper implements SystemModelInternal, PdoInternal {
                     "test"};
                 // Any constructor mismatch, missing class or failure inside the pdo is caught
                 // below and turns into an empty result.
-                Pdo obj = (Pdo) pdoCons[0].newInstance(params);
-                PdoInfo info = obj.getPdoInfo();
+                Pdo pdo = (Pdo) pdoCons[0].newInstance(params);
+                PdoInfo info = pdo.getPdoInfo();
                 AttributeDescriptor[] attrDescs = info.
                     getAttributeDescriptors();
                 // Hidden attributes are skipped in both modes, so the display-name and
