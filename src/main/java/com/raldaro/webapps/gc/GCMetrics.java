@@ -172,7 +172,7 @@ public class GCMetrics
     /**
      * @see javax.management.DynamicMBean#invoke(String, Object[], String[])
      */
-    public Object invoke( String operation, Object args[], String sig1[] )
+    public Object invoke( String operation, Object args[], String signature[] )
             throws MBeanException, ReflectionException
     {
         if (operation == null) 
@@ -239,7 +239,7 @@ public class GCMetrics
         } // ends if getGCStatsFromTo
         
         // An unknown operation name is reported as a ReflectionException wrapping a
-        // NoSuchMethodException. The sig1 array is never consulted.
+        // NoSuchMethodException. The signature array is never consulted.
         throw new ReflectionException(new NoSuchMethodException(operation));        
         
     }
@@ -425,19 +425,19 @@ public class GCMetrics
                                                "Retrieves garbage collection observations within the specified time intervals",
                                                fromToParams,      // parameters
                                                "java.util.List", // return type
-                                                1); //impact
+                                                MBeanOperationInfo.ACTION); //impact
         
         operations[1] = new MBeanOperationInfo("getLastGCStats",
                                                "Retrieves the most recent garbage collection observation",
                                                 null,      // parameters
                                                 "com.raldaro.webapps.gc.GCStats", // return type
-                                                 1); //impact
+                                                 MBeanOperationInfo.ACTION); //impact
 
         operations[2] = new MBeanOperationInfo("getAllGCStats",
                                                "Retrieves all garbage collection observations",
                                                null,      // parameters
                                                "java.util.List", // return type
-                                                1); //impact
+                                                MBeanOperationInfo.ACTION); //impact
     
         MBeanParameterInfo[] boolParam = new MBeanParameterInfo[1];
         // The declared type, Boolean, matches the runtime check in invoke. Dispatch relies on that
@@ -448,7 +448,7 @@ public class GCMetrics
                                                "Retrieves a summary of all garbage collection observations. It returns an instance of GCStatsSummary.",
                                                boolParam,      // parameters
                                                "com.raldaro.webapps.gc.GCStatsSummary", // return type
-                                                1); //impact
+                                                MBeanOperationInfo.ACTION); //impact
 
         beanInfo = new MBeanInfo(className, description,
                               attributes, constructorInfo,
