@@ -58,7 +58,7 @@ public class MBeanServerService implements Service {
     private void addHTMLAdaptor(int port) {
         if (port == -1) {
             log.warning("Control Center MBeanServer: HTML adaptor not configured.  Using default.");
-            port = 8400;
+            port = Defaults.CONTROL_CENTER_HTML_ADAPTER_PORT;
         }
         htmlAdaptorPort = port;
 
@@ -77,11 +77,11 @@ public class MBeanServerService implements Service {
            log.info("starting html adaptor on port " + port);
         }
         // wait while the adaptor is still starting
-        while (htmlAdaptor.getState() == 3) {
+        while (htmlAdaptor.getState() == HtmlAdaptorServer.STARTING) {
             sleep(1000);
         }
         // any state other than online means the start failed
-        if (htmlAdaptor.getState() != 0) {
+        if (htmlAdaptor.getState() != HtmlAdaptorServer.ONLINE) {
             String msg = "Cannot start the HTML adaptor server: Check that the port is not already used";
             log.severe(msg);
         }
