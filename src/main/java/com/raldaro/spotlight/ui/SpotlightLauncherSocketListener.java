@@ -33,7 +33,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 
 	public static final int DEFAULT_PORT = 7878;
 	
-	private int port = 7878;
+	private int port = DEFAULT_PORT;
 	private int backlog = 50;
 	private String docroot;
 	private Set validHostNames = new TreeSet();
@@ -161,7 +161,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 					   	    argument += "index.html";	
 					   }
 
-					   argument = uudecode(argument);					    
+					   argument = urlDecode(argument);					    
            			   String referer = (String)headerMap.get("referer");
 
 			  		   if (referer != null && !referer.endsWith("/")
@@ -287,8 +287,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 			int prevIndex = 0;
 			while (index != -1) {
 				String substr = d.substring(prevIndex, index);
-				String key = uudecode(substr.substring(0, substr.indexOf('=')));
-				String value = uudecode(substr.substring(substr.indexOf('=') + 1));
+				String key = urlDecode(substr.substring(0, substr.indexOf('=')));
+				String value = urlDecode(substr.substring(substr.indexOf('=') + 1));
 				bodyMap.put(key, value);				
 				prevIndex = index + 1;
 				index = d.indexOf('&', index + 1);
@@ -298,8 +298,8 @@ public class SpotlightLauncherSocketListener extends Thread {
 			  Now get the last key/value pair.
 			*/
 			String substr = d.substring(prevIndex);
-			String key = uudecode(substr.substring(0, substr.indexOf('=')));
-			String value = uudecode(substr.substring(substr.indexOf('=') + 1));
+			String key = urlDecode(substr.substring(0, substr.indexOf('=')));
+			String value = urlDecode(substr.substring(substr.indexOf('=') + 1));
 			bodyMap.put(key, value);
 						
 			return bodyMap;
@@ -311,7 +311,7 @@ public class SpotlightLauncherSocketListener extends Thread {
 			headerMap.put(attribute.toLowerCase(), value); 			
 		}
 			
-		private String uudecode(String source) {
+		private String urlDecode(String source) {
 		  source = source.replace('+', ' ');		
 		  StringBuffer sb = new StringBuffer();
 		  int percentage = source.indexOf('%');

@@ -237,7 +237,7 @@ public class SowlHttpSocket implements CommandProcessor {
             argument = argument + Defaults.HTML_FILE_NAME;
         }
 
-        argument = uudecode(argument);
+        argument = urlDecode(argument);
 
         // insert the last path segment of the referring page before the
         // requested file name when the resulting file exists
@@ -400,15 +400,15 @@ public class SowlHttpSocket implements CommandProcessor {
              index != -1;
              index = decoded.indexOf('&', index + 1)) {
             String substr = decoded.substring(prevIndex, index);
-            String key = uudecode(substr.substring(0, substr.indexOf('=')));
-            String value = uudecode(substr.substring(substr.indexOf('=') + 1));
+            String key = urlDecode(substr.substring(0, substr.indexOf('=')));
+            String value = urlDecode(substr.substring(substr.indexOf('=') + 1));
             bodyMap.put(key, value);
             prevIndex = index + 1;
         }
 
         String substr = decoded.substring(prevIndex);
-        String key = uudecode(substr.substring(0, substr.indexOf('=')));
-        String value = uudecode(substr.substring(substr.indexOf('=') + 1));
+        String key = urlDecode(substr.substring(0, substr.indexOf('=')));
+        String value = urlDecode(substr.substring(substr.indexOf('=') + 1));
 
         bodyMap.put(key, value);
         return bodyMap;
@@ -433,7 +433,7 @@ public class SowlHttpSocket implements CommandProcessor {
     }
 
 
-    private String uudecode(String source) {
+    private String urlDecode(String source) {
         source = source.replace('+', ' ');
         StringBuffer sb = new StringBuffer();
         int prevIndex = 0;
