@@ -572,7 +572,7 @@ public class CommandLine {
       int index = parser.parse(args);
       // A return of -1 means no valid command was given. Help takes priority over running the
       // command.
-      if ((index == -1) || parser.getOption(0).booleanValue()) {
+      if ((index == CommandParser.NO_COMMAND) || parser.getOption(0).booleanValue()) {
          /*
           * If they typed an invalid command or asked for help on a command,
           * show usage of all commands.
