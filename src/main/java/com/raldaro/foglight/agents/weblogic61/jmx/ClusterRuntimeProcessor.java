@@ -25,7 +25,7 @@ public void process(ObjectName on, Map repository) {
 		XMLDataObject xmlDO = findOrCreateParentDO(on, repository);
 
 		// The extra argument 3 is passed on to copyAttributes as it stands.
-		copyAttributes(on, xmlDO, attributes, complexAttributes, 3);
+		copyAttributes(on, xmlDO, attributes, complexAttributes, XMLDataObject.RUNTIME_LEVEL);
 		addSessionReplicationData(on, xmlDO, repository);
 	} catch (Exception e) {
 		Helper.getLogger().error(on, e);

@@ -36,10 +36,10 @@ public class GarbageCollectionRuntimeProcessor extends ServerProcessor {
                 new Object[] { Boolean.FALSE }, new String[] { Boolean.class.getName() });
             if (summary != null) {
                 XMLDataObject serverDO = findOrCreateDO(on, repository);
-                serverDO.setAttribute("gc-counts-per-bin", processArray(summary.getBinObs()), 3);
-                serverDO.setAttribute("gc-median-size", new Long(summary.getMedianReleasedMemory()), 3);
-                serverDO.setAttribute("gc-period-per-bin", processArray(summary.getPeriod()), 3);
-                serverDO.setAttribute("gc-threshold-per-value", processArray(summary.getThresholds()), 3);
+                serverDO.setAttribute("gc-counts-per-bin", processArray(summary.getBinObs()), XMLDataObject.RUNTIME_LEVEL);
+                serverDO.setAttribute("gc-median-size", new Long(summary.getMedianReleasedMemory()), XMLDataObject.RUNTIME_LEVEL);
+                serverDO.setAttribute("gc-period-per-bin", processArray(summary.getPeriod()), XMLDataObject.RUNTIME_LEVEL);
+                serverDO.setAttribute("gc-threshold-per-value", processArray(summary.getThresholds()), XMLDataObject.RUNTIME_LEVEL);
             }
         }
         catch (Exception e) {

@@ -381,7 +381,7 @@ public abstract class MBeanProcessorImpl implements MBeanProcessor
 
    protected void copyAttributes(ObjectName on, XMLDataObject xmlDO, Map attributes, Map complexAttributes)
    {
-      copyAttributes(on, xmlDO, attributes, complexAttributes, 0);
+      copyAttributes(on, xmlDO, attributes, complexAttributes, XMLDataObject.ROOT_LEVEL);
    }
 
    /**

@@ -38,8 +38,8 @@ public class SSLAdminProcessor extends ServerProcessor {
        
       // only update this server if the test for a parent attribute doesn't exist
       // otherwise skip this test
-      if (null == serverDO.getAttribute(TEST_XML_ATTRIBUTE, 2)) {
-        copyAttributes(on, serverDO, this.attributes, this.complexAttributes, 2);
+      if (null == serverDO.getAttribute(TEST_XML_ATTRIBUTE, XMLDataObject.CONFIG_LEVEL)) {
+        copyAttributes(on, serverDO, this.attributes, this.complexAttributes, XMLDataObject.CONFIG_LEVEL);
       }
     }
     catch (Exception e) {

@@ -32,7 +32,7 @@ public class SSLConfigProcessor extends ServerProcessor {
       XMLDataObject xmlDO = findOrCreateDO(on, repository);
       // Writes at level 2, the same level SSLAdminProcessor checks, so configuration data loaded
       // here keeps the admin processor from copying again.
-      copyAttributes(on, xmlDO, this.attributes, complexAttributes, 2);
+      copyAttributes(on, xmlDO, this.attributes, complexAttributes, XMLDataObject.CONFIG_LEVEL);
     }
     catch (Exception e) {
       Helper.getLogger().warn(on, e);

@@ -32,7 +32,7 @@ public class ServerConfigProcessor extends ServerProcessor {
     try {
       XMLDataObject serverDO = findOrCreateDO(on, repository);
       
-      copyAttributes(on, serverDO, this.attributes, this.complexAttributes, 2);
+      copyAttributes(on, serverDO, this.attributes, this.complexAttributes, XMLDataObject.CONFIG_LEVEL);
 
       // Runs after the copy so that a relative root-directory just read in is turned into an
       // absolute path.

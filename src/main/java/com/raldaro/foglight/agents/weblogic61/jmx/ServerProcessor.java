@@ -68,7 +68,7 @@ public abstract class ServerProcessor extends MBeanProcessorImpl {
     try {
       XMLDataObject serverDO = findOrCreateDO(on, repository);
 
-      String rootStr = (String)serverDO.getAttribute(ROOT_DIR_ATTRIBUTE, 2);
+      String rootStr = (String)serverDO.getAttribute(ROOT_DIR_ATTRIBUTE, XMLDataObject.CONFIG_LEVEL);
       // A missing root-directory is treated as ".", so it is resolved against the agent's working
       // directory and then written back.
       File rootDir = new File(rootStr != null ? rootStr : ".");
@@ -78,7 +78,7 @@ public abstract class ServerProcessor extends MBeanProcessorImpl {
         rootStr = rootDir.getAbsolutePath();
         // Written back only when the path is relative, so an absolute value is left exactly as it
         // was.
-        serverDO.setAttribute(ROOT_DIR_ATTRIBUTE, rootStr, 2);
+        serverDO.setAttribute(ROOT_DIR_ATTRIBUTE, rootStr, XMLDataObject.CONFIG_LEVEL);
       }
     }
     catch (Exception e) {

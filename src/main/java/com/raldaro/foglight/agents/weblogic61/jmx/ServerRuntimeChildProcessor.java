@@ -28,7 +28,7 @@ public abstract class ServerRuntimeChildProcessor extends ServerProcessor {
       // Child MBeans have no object of their own. Their attributes land at level 3 on the parent
       // server object.
       XMLDataObject xmlDO = findOrCreateParentDO(on, repository);
-      copyAttributes(on, xmlDO, this.attributes, this.complexAttributes, 3);
+      copyAttributes(on, xmlDO, this.attributes, this.complexAttributes, XMLDataObject.RUNTIME_LEVEL);
     }
     catch (Exception e) {
       Helper.getLogger().error(on, e);

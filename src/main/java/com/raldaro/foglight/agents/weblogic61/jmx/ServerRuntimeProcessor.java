@@ -36,10 +36,10 @@ public class ServerRuntimeProcessor extends ServerProcessor {
 
       // Copies at level 3, then mirrors WebLogic's state into state-from-weblogic at the same
       // level.
-      copyAttributes(on, serverDO, this.attributes, this.complexAttributes, 3);
+      copyAttributes(on, serverDO, this.attributes, this.complexAttributes, XMLDataObject.RUNTIME_LEVEL);
       
-      String wlState = (String)serverDO.getAttribute("state", 3);
-      serverDO.setAttribute("state-from-weblogic", wlState, 3);
+      String wlState = (String)serverDO.getAttribute("state", XMLDataObject.RUNTIME_LEVEL);
+      serverDO.setAttribute("state-from-weblogic", wlState, XMLDataObject.RUNTIME_LEVEL);
       // A live ServerRuntime MBean means the server is up, so running is always forced to true
       // here, unlike the config processors, which only default it.
       serverDO.setAttribute(RUNNING_ATTRIBUTE, "true");

@@ -33,7 +33,7 @@ public class ServerSecurityRuntimeProcessor extends ServerProcessor {
 
       // Security attributes go to level 3 on the server object. Failures are only warned, not
       // raised as errors.
-      copyAttributes(on, xmlDO, this.attributes, this.complexAttributes, 3);
+      copyAttributes(on, xmlDO, this.attributes, this.complexAttributes, XMLDataObject.RUNTIME_LEVEL);
     }
     catch (Exception e) {
       Helper.getLogger().warn(on, e);

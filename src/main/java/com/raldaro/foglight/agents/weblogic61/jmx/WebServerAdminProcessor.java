@@ -29,9 +29,9 @@ public class WebServerAdminProcessor extends ServerProcessor
 
 			setTargets(on, xmlDO);
 
-			if (xmlDO.getAttribute(TEST_XML_ATTRIBUTE, 2) == null)
+			if (xmlDO.getAttribute(TEST_XML_ATTRIBUTE, XMLDataObject.CONFIG_LEVEL) == null)
 			{
-				copyAttributes(on, xmlDO, attributes, complexAttributes, 2);
+				copyAttributes(on, xmlDO, attributes, complexAttributes, XMLDataObject.CONFIG_LEVEL);
 			}
 		}
 		catch (Exception e)

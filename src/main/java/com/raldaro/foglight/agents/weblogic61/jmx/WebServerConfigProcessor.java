@@ -24,7 +24,7 @@ public class WebServerConfigProcessor extends ServerProcessor
 		try
 		{
 			XMLDataObject xmlDO = findOrCreateDO(on, repository);
-			copyAttributes(on, xmlDO, attributes, complexAttributes, 2);
+			copyAttributes(on, xmlDO, attributes, complexAttributes, XMLDataObject.CONFIG_LEVEL);
 		}
 		catch (Exception e)
 		{
