@@ -368,7 +368,7 @@ public class T3Discovery implements Discovery {
 				mBeanServer = home.getMBeanServer();
 			}
 			
-			domainMBean = (DomainMBean)home.getActiveDomain();		
+			domainMBean = home.getActiveDomain();		
 			domain = domainMBean.getName();
 						
 			// get the version of WLS currently running on all servers
@@ -447,7 +447,7 @@ public class T3Discovery implements Discovery {
 				WebLogicObjectName won = new WebLogicObjectName("QuestSoftwareComRedirector","QuestSoftwareInternal","QuestSoftware");
 				Object params[] = new Object[4];
 				String[] paramTypes = new String[4];
-				params[0] = (Object)objName;
+				params[0] = objName;
 				paramTypes[0] = "javax.management.ObjectName";
 				params[1] = "ListenAddress";
 				paramTypes[1] = "java.lang.String";

@@ -114,7 +114,7 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
                     // Removal goes through the iterator. Calling connectionPools.remove here would
                     // break the iteration over values().
                     iter.remove();
-                    this.queueConnectionPoolEvent((WLConnectionPoolProxy) proxy, false);
+                    this.queueConnectionPoolEvent(proxy, false);
                 }
             }
         } else if (connectionPools.size() > 0) {
@@ -124,7 +124,7 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
                 ProxyStore ps = (ProxyStore) iter.next();
                 WLConnectionPoolProxy proxy = (WLConnectionPoolProxy) ps.getProxy();
                 iter.remove();
-                this.queueConnectionPoolEvent((WLConnectionPoolProxy) proxy, false);
+                this.queueConnectionPoolEvent(proxy, false);
             }
         }
 
@@ -248,7 +248,7 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
                 if (!ps.isSet()) {
                     WLMultiPoolProxy proxy = (WLMultiPoolProxy) ps.getProxy();
                     iter.remove();
-                    this.queueMultiPoolEvent((WLMultiPoolProxy) proxy, false);
+                    this.queueMultiPoolEvent(proxy, false);
                 }
             }
         } else if (multiPools.size() > 0) {
@@ -258,7 +258,7 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
                 ProxyStore ps = (ProxyStore) iter.next();
                 WLMultiPoolProxy proxy = (WLMultiPoolProxy) ps.getProxy();
                 iter.remove();
-                this.queueMultiPoolEvent((WLMultiPoolProxy) proxy, false);
+                this.queueMultiPoolEvent(proxy, false);
             }
         }
     }
@@ -667,8 +667,7 @@ public class WLJDBCServiceProxy implements Serializable, Provider, CollectorChan
     public WLConnectionPoolProxy getConnectionPool(String s) {
         // The lookup is by the same name key used in setJdbcService.
         ProxyStore ps = (ProxyStore) connectionPools.get(s);
-        WLConnectionPoolProxy wcpp = (WLConnectionPoolProxy) ps.getProxy();
-        return wcpp;
+        return (WLConnectionPoolProxy) ps.getProxy();
     }
 
     /**
