@@ -32,13 +32,13 @@ public class WebAppComponentRuntimeProcessor extends WebAppComponentProcessor
 		Object o = metricsManager.getAttribute(on, "WebAppComponent");
 		if (o == null) return super.getUniqueName(on);
 
-		ObjectName ejbComponentON = Helper.resolveObjectName(o);
+		ObjectName webAppComponentON = Helper.resolveObjectName(o);
 
 		// This key matches the config processor's form, Name_ApplicationConfig_web-application, so
 		// both map to the same element.
 		return new StringBuffer()
-			.append(ejbComponentON.getKeyProperty("Name")).append('_')
-			.append(ejbComponentON.getKeyProperty("ApplicationConfig")).append('_')
+			.append(webAppComponentON.getKeyProperty("Name")).append('_')
+			.append(webAppComponentON.getKeyProperty("ApplicationConfig")).append('_')
 			.append(getXMLTag()).toString();
 	}
 

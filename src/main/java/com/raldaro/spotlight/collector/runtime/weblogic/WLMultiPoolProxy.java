@@ -255,8 +255,8 @@ public class WLMultiPoolProxy implements Serializable, Provider,
     this.serverEvents.add(es);
   }
 
-  private void queueConnPoolEvent(WLConnectionPoolProxy sp, boolean add) {
-    EventStore es = new EventStore(sp, add);
+  private void queueConnPoolEvent(WLConnectionPoolProxy cpp, boolean add) {
+    EventStore es = new EventStore(cpp, add);
     this.connectionPoolEvents.add(es);
   }
 
@@ -278,11 +278,11 @@ public class WLMultiPoolProxy implements Serializable, Provider,
     iter = this.connectionPoolEvents.iterator();
     while (iter.hasNext()) {
       EventStore es = (EventStore) iter.next();
-      WLConnectionPoolProxy wap = (WLConnectionPoolProxy) es.getProvider();
+      WLConnectionPoolProxy cpp = (WLConnectionPoolProxy) es.getProvider();
       if (es.isAdd()) {
-        firePoolNameAddedEvent(wap);
+        firePoolNameAddedEvent(cpp);
       } else {
-        firePoolNameRemovedEvent(wap);
+        firePoolNameRemovedEvent(cpp);
       }
     }
     this.serverEvents.clear();

@@ -521,8 +521,8 @@ public class WLServerProxy implements Serializable, Provider, CollectorChangeEve
 		}
 		iter = clusters.values().iterator();
 		while (iter.hasNext()) {
-			WLClusterProxy ps = (WLClusterProxy) iter.next();
-			fireClusterAddedEvent(ps);
+			WLClusterProxy cp = (WLClusterProxy) iter.next();
+			fireClusterAddedEvent(cp);
 		}
 	}
 

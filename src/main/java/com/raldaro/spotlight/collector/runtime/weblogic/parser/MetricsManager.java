@@ -1169,10 +1169,10 @@ public class MetricsManager  implements Job
     	if (commErrors)
     		return null;
     	
-        ObjectInstance parentOI = null;
+        ObjectInstance oi = null;
         try
         {
-            parentOI = mbeanServer.getObjectInstance(on);
+            oi = mbeanServer.getObjectInstance(on);
         }
         catch (RemoteRuntimeException re)
         {
@@ -1187,7 +1187,7 @@ public class MetricsManager  implements Job
             logException("getObjectInstance() " + on, e);
         }
     	
-        return parentOI;
+        return oi;
     }
 
     /**
