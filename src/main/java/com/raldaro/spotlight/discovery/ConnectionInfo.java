@@ -43,10 +43,7 @@ public class ConnectionInfo {
 		this.port = port;
 	}
 
-	/**
-	 * This sets the context field despite its name; getContext returns what it stores.
-	 */
-	public void setString(String context) {
+	public void setContext(String context) {
 		this.context = context;
 	}
 
