@@ -42,10 +42,10 @@ public class LoggerAdapter implements Logger {
 	public void setTracing(boolean enableTracing) {
 		// 4 maps to the finest level
 		if (enableTracing) {
-			setLevel(4);
+			setLevel(ALL);
 		} else if (isTracing()) {
 			// 3 is the most verbose level below finest
-			setLevel(3);
+			setLevel(VERBOSE);
 		}
 	}
 
@@ -73,23 +73,23 @@ public class LoggerAdapter implements Logger {
 		int result;
 		switch (level.toInt()) {
 			case FINEST_INT:
-				result = 4;
+				result = ALL;
 				break;
 			case FINER_INT:
 			case FINE_INT:
-				result = 3;
+				result = VERBOSE;
 				break;
 			case CONFIG_INT:
 			case INFO_INT:
-				result = 2;
+				result = TERSE;
 				break;
 			case WARNING_INT:
 			case SEVERE_INT:
 			case FATAL_INT:
-				result = 1;
+				result = EXCEPTIONS;
 				break;
 			default:
-				result = 0;
+				result = NONE;
 		}
 		return result;
 	}
@@ -101,16 +101,16 @@ public class LoggerAdapter implements Logger {
 	private Level intToLevel(int intLevel) {
 		Level result = null;
 		switch (intLevel) {
-			case 1:
+			case EXCEPTIONS:
 				result = Level.SEVERE;
 				break;
-			case 2:
+			case TERSE:
 				result = Level.INFO;
 				break;
-			case 3:
+			case VERBOSE:
 				result = Level.FINE;
 				break;
-			case 4:
+			case ALL:
 				result = Level.FINEST;
 				break;
 			default:
