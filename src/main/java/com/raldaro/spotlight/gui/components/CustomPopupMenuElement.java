@@ -92,7 +92,7 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
   {
     super();
     // Registers for notification id 101, the frame resize event handled in notify.
-    NotificationManager.register(this, 101);
+    NotificationManager.register(this, NotificationEvent.NOTIFICATION_FRAME_RESIZING);
     setBackground(GuiUtils.getBgColor());
     
     initTimeFormatters();
@@ -550,7 +550,7 @@ public abstract class CustomPopupMenuElement extends BasicSwingWidget implements
     */
    public void notify(NotificationEvent ne)
    {
-     if (ne.getID() == 101)
+     if (ne.getID() == NotificationEvent.NOTIFICATION_FRAME_RESIZING)
      {
        frameResizing = true;
        frameResizingTime = ne.getTimeStamp();

@@ -35,7 +35,7 @@ public class DashboardContainer extends NoPopupMenuContainer implements Notifica
     if (!mouseWithin) return;
 
     // handle the dashboard add event
-    if (ne.getID() == 102)
+    if (ne.getID() == NotificationEvent.NOTIFICATION_SWING_ELEMENT_DRAG)
     {
       // add the specified element to this dashboard container
       // the map contains the dropped element desc and

@@ -4,6 +4,7 @@ import com.raldaro.common.builder.CtxName;
 import com.raldaro.common.builder.Link;
 import com.raldaro.common.builder.LinkAction;
 import com.raldaro.common.builder.MonitoringEvent;
+import com.raldaro.common.notification.NotificationEvent;
 import com.raldaro.common.notification.NotificationManager;
 import com.raldaro.spotlight.gui.components.CustomPopupMenuElement;
 import com.raldaro.spotlight.gui.utils.GuiUtils;
@@ -99,7 +100,7 @@ public class DomainScreenWidget extends CustomPopupMenuElement implements ListSe
 	int[] visibleRowIndices;
 	
 	public DomainScreenWidget() {
-		NotificationManager.register(this, 101);
+		NotificationManager.register(this, NotificationEvent.NOTIFICATION_FRAME_RESIZING);
 		setLayout(null);
 		setOpaque(true);
 		setBackground(Color.black);
