@@ -409,7 +409,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 			DIALOG_VISIBLE = false;
 			owner.setVisible(false);
 			// close mode 2 exits the launcher, any other mode launches Spotlight
-			if(closeMode == 2) {
+			if(closeMode == LoginProfilesDialog.EXIT) {
 				exitLauncher();
 			} else {
 				launchSpotlight();

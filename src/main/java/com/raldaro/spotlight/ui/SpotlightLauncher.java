@@ -311,7 +311,7 @@ public class SpotlightLauncher
 			// loops back to login; only exit code 0 or a cancel ends the process.
 			int closeMode = loginDialog.showDialog();
 			// close mode 2 means the dialog was cancelled
-			if (closeMode == 2)
+			if (closeMode == LoginProfilesDialog.EXIT)
 			{
 				loginDialog.dispose();
 				System.exit(0);

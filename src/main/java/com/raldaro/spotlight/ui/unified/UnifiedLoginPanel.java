@@ -390,7 +390,7 @@ public class UnifiedLoginPanel extends LoginPanel {
 
   private void btnExitActionPerformed() {
     // Close mode 2 marks an exit; saveLoginInfo uses 1 for a successful connect.
-    loginDialog.setCloseMode(2);
+    loginDialog.setCloseMode(LoginProfilesDialog.EXIT);
     loginDialog.setVisible(false);
   }
 
@@ -468,7 +468,7 @@ public class UnifiedLoginPanel extends LoginPanel {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    loginDialog.setCloseMode(1);
+    loginDialog.setCloseMode(LoginProfilesDialog.LOGIN);
     loginDialog.setVisible(false);
   }
 
