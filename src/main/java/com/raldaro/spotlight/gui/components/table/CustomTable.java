@@ -511,7 +511,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 		viDialog.initialize(listExisting, listNew);
 		viDialog.show();
 		// An exit mode of 0 returns without changing any stored views.
-		if (viDialog.exitMode == 0) {
+		if (viDialog.exitMode == ViewImportDialog.EXIT_MODE_CANCEL) {
 			return;
 		}
 		ArrayList selections = viDialog.getViewSelection();
@@ -1055,7 +1055,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 		dlgFilter.initialize(this, columnModelIndex, filter);
 		dlgFilter.show();
 		// exit status 1: the dialog was cancelled
-		if (dlgFilter.getExitStatus() == 1) {
+		if (dlgFilter.getExitStatus() == SpotlightTableFilterDialog.EXIT_STATUS_CANCEL) {
 			if (restoreFilterUponCancel) {
 				applyFilter(unfilteredData);
 			}
@@ -1065,9 +1065,9 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 		applyFilter(unfilteredData);
 		// Save mode 2 stores the filter under the current view, mode 1 under the table; any other
 		// mode applies the filter without storing it.
-		if (dlgFilter.getSaveMode() == 2) {
+		if (dlgFilter.getSaveMode() == SpotlightTableFilterDialog.SAVE_MODE_THIS) {
 			saveFilterForView (filter, currentViewName);
-		} else if (dlgFilter.getSaveMode() == 1) {
+		} else if (dlgFilter.getSaveMode() == SpotlightTableFilterDialog.SAVE_MODE_ALL) {
 			saveFilterForTable (filter);
 		}
 	}
@@ -1154,7 +1154,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 
 	private boolean filterByRow(Object cellValue) {
 		// filter type 0: text comparison
-		if (filter.type == 0) {
+		if (filter.type == SpotlightTableFilter.STRING_FILTER) {
 			if (!(cellValue instanceof String)) {
 				return false;
 			}
@@ -1173,24 +1173,24 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 				pattern = pattern.toLowerCase();
 			}
 			switch (filter.id) {
-				case 0: {
+				case SpotlightTableFilter.STRING_EQUALS: {
 					return value.equals(pattern);
 				}
-				case 1: {
+				case SpotlightTableFilter.STRING_DOES_NOT_EQUAL: {
 					return !value.equals(pattern);
 				}
-				case 2: {
+				case SpotlightTableFilter.STRING_CONTAINS: {
 					return value.indexOf(pattern) >= 0;
 				}
-				case 3: {
+				case SpotlightTableFilter.STRING_DOES_NOT_CONTAIN: {
 					return value.indexOf(pattern) < 0;
 				}
-				case 4: {
+				case SpotlightTableFilter.STRING_BEGINS_WITH: {
 					// Starts-with test: with value "server01" and pattern "serv", plen is 4 and
 					// substring(0,4) is "serv".
 					return value.substring(0,plen).equals(pattern);
 				}
-				case 5: {
+				case SpotlightTableFilter.STRING_ENDS_WITH: {
 					// Ends-with test: with value "server01" and pattern "01", vlen is 8 and plen
 					// is 2, so substring(6) is "01".
 					return value.substring(vlen-plen).equals(pattern);
@@ -1198,7 +1198,7 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 				default: return false;
 			}
 		// filter type 1: numeric comparison
-		} else if (filter.type == 1) {
+		} else if (filter.type == SpotlightTableFilter.NUMERIC_FILTER) {
 			float value = 0;
 			if (cellValue instanceof Number){
 				value = ((Number) cellValue).floatValue();
@@ -1219,22 +1219,22 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 			}
 
 			switch (filter.id) {
-				case 0: {
+				case SpotlightTableFilter.NUMERIC_EQUAL_TO: {
 					return value == filter.num1;
 				}
-				case 1: {
+				case SpotlightTableFilter.NUMERIC_LESS_THAN: {
 					return value < filter.num1;
 				}
-				case 2: {
+				case SpotlightTableFilter.NUMERIC_LESS_THAN_OR_EQUAL_TO: {
 					return value <= filter.num1;
 				}
-				case 3: {
+				case SpotlightTableFilter.NUMERIC_GREATER_THAN: {
 					return value > filter.num1;
 				}
-				case 4: {
+				case SpotlightTableFilter.NUMERIC_GREATER_THAN_OR_EQUAL_TO: {
 					return value >= filter.num1;
 				}
-				case 5: {
+				case SpotlightTableFilter.NUMERIC_RANGE: {
 					// Range test, inclusive at both ends: num1 1 and num2 5 keep 1, 3 and 5.
 					return value >= filter.num1 && value <= filter.num2;
 				}
