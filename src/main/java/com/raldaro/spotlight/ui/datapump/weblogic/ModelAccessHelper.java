@@ -132,7 +132,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
             int type = md.getType();
             String[] attrName = md.getAttrNames();
             switch(type) {
-                case 0:
+                case MetricDescriptor.SCALAR:
                     // Only the first historical request sends the whole history buffer. Later
                     // calls send just the latest value. The time comes from the last buffered
                     // entry, when the buffer has one.
@@ -161,7 +161,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                         }
                     }
                     break;
-                case 1:
+                case MetricDescriptor.VECTOR:
                     ArrayList al = new ArrayList();
                     for( int i = 0; i < attrName.length; i++ ) {
                         TimedAttribute attrValue = pdo.getTimedAttribute(attrName[i]);
@@ -174,7 +174,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                     }
                     result.addMetric(al);
                     break;
-                case 2:
+                case MetricDescriptor.TABLE:
                     Collection col = getTableCollection(pdo, metricPdoType, context);
                     if (col.size() == 0) {
                         result.addMetric(NoData.NO_DATA);
@@ -214,10 +214,10 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                         result.addMetric(data);
                     }
                     break;
-                case 3:
+                case MetricDescriptor.DOMAIN:
                     result.addMetric(getDomainScreenData((DomainPdo)pdo));
                     break;
-                case 5:
+                case MetricDescriptor.ALERT:
                     addAlertData(result);
                     break;
                 default:
@@ -247,7 +247,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
      *
      */
     private static Name getPdoName(String pdoType, HashMap context) {
-        return getPdoName(pdoType, 0, context);
+        return getPdoName(pdoType, MetricDescriptor.SCALAR, context);
     }
     /**
      * generic method to return the appropriate pdo name
@@ -263,7 +263,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                                     HashMap context) {
         Name result = null;
         try {
-            if (type == 2) {
+            if (type == MetricDescriptor.TABLE) {
                 if (pdoType.equals(DOMAIN_PDO)) {
                     throw new IllegalArgumentException(" not supported for table type");
                 } else if (pdoType.equals(SERVER_PDO)) {
@@ -315,7 +315,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
                 } else {
                     throw new IllegalArgumentException(" not supported");
                 }
-            } else if (type == 0) {
+            } else if (type == MetricDescriptor.SCALAR) {
                 if (pdoType.equals(DOMAIN_PDO)) {
                     result = getDomainPdoName(context);
                 } else if (pdoType.equals(SERVER_PDO)) {
@@ -473,11 +473,11 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
      */
     private static Name getServerSlsbPdoName(HashMap context) {
         Name ejbModulePdoName = getServerEjbModulePdoName(context);
-        String sfsbName = (String)context.get(SLSB);
-        if (sfsbName == null) {
+        String slsbName = (String)context.get(SLSB);
+        if (slsbName == null) {
             throw new IllegalArgumentException(" requires missing slsb context");
         }
-        NameElement ne = new NameElement(SERVER_SLSB_PDO, sfsbName);
+        NameElement ne = new NameElement(SERVER_SLSB_PDO, slsbName);
         return new Name(ejbModulePdoName, ne);
     }
 
@@ -489,11 +489,11 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
      */
     private static Name getServerEntityPdoName(HashMap context) {
         Name ejbModulePdoName = getServerEjbModulePdoName(context);
-        String sfsbName = (String)context.get(ENTITY);
-        if (sfsbName == null) {
+        String entityName = (String)context.get(ENTITY);
+        if (entityName == null) {
             throw new IllegalArgumentException(" requires missing entity context");
         }
-        NameElement ne = new NameElement(SERVER_ENTITY_PDO, sfsbName);
+        NameElement ne = new NameElement(SERVER_ENTITY_PDO, entityName);
         return new Name(ejbModulePdoName, ne);
     }
 
@@ -505,11 +505,11 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
      */
     private static Name getServerMdbPdoName(HashMap context) {
         Name ejbModulePdoName = getServerEjbModulePdoName(context);
-        String sfsbName = (String)context.get(MDB);
-        if (sfsbName == null) {
+        String mdbName = (String)context.get(MDB);
+        if (mdbName == null) {
             throw new IllegalArgumentException(" requires missing mdb context");
         }
-        NameElement ne = new NameElement(SERVER_MDB_PDO, sfsbName);
+        NameElement ne = new NameElement(SERVER_MDB_PDO, mdbName);
         return new Name(ejbModulePdoName, ne);
     }
 
@@ -914,12 +914,12 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
         ArrayList al = new ArrayList();
         Iterator appIter = appCol.iterator();
         while (appIter.hasNext()) {
-            DomainApplicationPdo spdo = (DomainApplicationPdo)appIter.next();
-            Object url = spdo.getAttribute("url");
+            DomainApplicationPdo dapdo = (DomainApplicationPdo)appIter.next();
+            Object url = dapdo.getAttribute("url");
             if ((url != null) && (!url.equals(NoData.NO_DATA))) {
                 String surl = (String)url;
                 if (!surl.endsWith(".rar")) {
-                    al.add(getApplicationDesc(spdo));
+                    al.add(getApplicationDesc(dapdo));
                 }
             }
         }
