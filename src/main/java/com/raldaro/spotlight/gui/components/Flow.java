@@ -136,7 +136,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
 		{
 			final Flow p = new Flow();
 			// Picks UP or DOWN only, since nextInt(2) yields 0 or 1.
-			p.setDirection(3 + random.nextInt(2));
+			p.setDirection(UP + random.nextInt(2));
 			p.setMaxValue(200D * random.nextDouble());
 			p.start();
 			c.add(p);
@@ -208,7 +208,7 @@ public class Flow extends JPanel  implements ActionListener, Scaled
     
     public void setDirection(int newDirection)
     {
-        if ((newDirection < 1) || (newDirection > 4)) return;
+        if ((newDirection < RIGHT) || (newDirection > DOWN)) return;
         direction = newDirection;
         switch (direction)
         {

@@ -556,7 +556,7 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
     flow.setShowGraph(showGraph);
 
     // Directions 1 and 2 are laid out with the text above or below the flow.
-    if (direction == 2 || direction == 1) {
+    if (direction == Flow.LEFT || direction == Flow.RIGHT) {
       initHorizontalGui(titlePanel, labelsPanel, position);
     } else {
       initVerticalGui(titlePanel, labelsPanel, position);
@@ -698,7 +698,7 @@ public class FlowWidget extends CustomPopupMenuElement implements HistoryWidget,
       desc.setWidth(100);
       desc.setHeight(100);
       flowWidget.setDesc(desc);
-      flowWidget.setFlowDirection(1);
+      flowWidget.setFlowDirection(Flow.RIGHT);
       flowWidget.setLabel("Pg.Out/s");
       flowWidget.setTitle("Title" + i);
       flowWidget.start();
