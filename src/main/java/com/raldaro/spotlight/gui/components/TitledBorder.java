@@ -57,8 +57,8 @@ public class TitledBorder extends AbstractBorder implements StatusDisplayBorder
     protected Color bgColor = new Color(43, 43, 57);
 
     private boolean lowered = true;
-    private int cornerWidth = 13;
-    private int cornerHeight = 13;
+    private int cornerWidth = CORNER_WIDTH;
+    private int cornerHeight = CORNER_HEIGHT;
     private boolean firstTime = true;
     private Color topLeftColor;
     private Color bottomRightColor;

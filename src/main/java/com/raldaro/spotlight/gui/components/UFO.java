@@ -220,24 +220,24 @@ public class UFO extends CustomPopupMenuElement
         // severityColors directly.
         switch (perfStatus)
         {
-            case 0:
-                fillColor_ = MonitoringData.severityColors[0];
+            case MonitoringData.DISABLED:
+                fillColor_ = MonitoringData.severityColors[MonitoringData.DISABLED];
                 valueColor_ = GuiUtils.UFO_DISABLED_TEXT;
                 break;
-            case 2:
-                fillColor_ = MonitoringData.severityColors[2];
+            case MonitoringData.INFO:
+                fillColor_ = MonitoringData.severityColors[MonitoringData.INFO];
                 valueColor_ = GuiUtils.UFO_INFO_TEXT;
                 break;
-            case 3:
-                fillColor_ = MonitoringData.severityColors[3];
+            case MonitoringData.LOW:
+                fillColor_ = MonitoringData.severityColors[MonitoringData.LOW];
                 valueColor_ = GuiUtils.UFO_LOW_TEXT;
                 break;
-            case 4:
-                fillColor_ = MonitoringData.severityColors[4];
+            case MonitoringData.MEDIUM:
+                fillColor_ = MonitoringData.severityColors[MonitoringData.MEDIUM];
                 valueColor_ = GuiUtils.UFO_WARNING_TEXT;
                 break;
-            case 5:
-                fillColor_ = MonitoringData.severityColors[5];
+            case MonitoringData.CRITICAL:
+                fillColor_ = MonitoringData.severityColors[MonitoringData.CRITICAL];
                 valueColor_ = GuiUtils.UFO_CRITICAL_TEXT;
                 break;
             default:

@@ -127,7 +127,7 @@ public class ImageProvider
      */
     public static ImageIcon getImageIcon(String imageType)
     {
-        return getImageIcon(imageType, 200, false);
+        return getImageIcon(imageType, GuiUtils.STANDARD_IMAGE_TIMEOUT_MS, false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ImageProvider
      */
     public static ImageIcon getImageIcon(String imageType, boolean forceLoad)
     {
-        return getImageIcon(imageType, 200, forceLoad);
+        return getImageIcon(imageType, GuiUtils.STANDARD_IMAGE_TIMEOUT_MS, forceLoad);
     }
 
 
@@ -190,7 +190,7 @@ public class ImageProvider
             System.out.println("Reloading");
             // A second attempt with a fixed 5000 ms timeout, used when the first attempt gave no
             // icon or one with zero width or height.
-            temp = new CustomImageIcon(iconUrl, 5000);
+            temp = new CustomImageIcon(iconUrl, GuiUtils.FAIL_SAFE_IMAGE_TIMEOUT_MS);
         }
 
 
