@@ -304,9 +304,9 @@ public class SpotlightLabel extends CustomPopupMenuElement implements BuilderWid
         // without the marker leaves the current tooltip unchanged.
         int ndx = toolTip.indexOf("%value%");
         if (ndx >= 0) {
-            String str1 = toolTip.substring(0, ndx);
-            String str2 = toolTip.substring(ndx + 7);
-            setToolTipText(str1 + value + str2);
+            String prefix = toolTip.substring(0, ndx);
+            String suffix = toolTip.substring(ndx + 7);
+            setToolTipText(prefix + value + suffix);
         }
     }
 

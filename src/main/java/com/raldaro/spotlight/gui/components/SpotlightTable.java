@@ -440,7 +440,7 @@ public class SpotlightTable extends CustomPopupMenuElement implements ListSelect
 			
 			while(tok.hasMoreElements())
 			{
-				String st = (String) tok.nextToken().trim();
+				String st = tok.nextToken().trim();
 				columnVector.add(st);
 			}
 
@@ -575,7 +575,7 @@ public class SpotlightTable extends CustomPopupMenuElement implements ListSelect
 				int colWidth = 10;
 				try
 				{
-					strWidth = (String)tokens.nextToken().trim();
+					strWidth = tokens.nextToken().trim();
 					colWidth = Integer.parseInt(strWidth);
 					TableColumn tableColumn = columnModel.getColumn(modelIndex++);
 					tableColumn.setWidth(colWidth);

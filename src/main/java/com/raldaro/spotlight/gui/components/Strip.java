@@ -143,7 +143,7 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
     if (labels != null) {
       char[] label = labels.toCharArray();
       int labelWidth = fm.charsWidth(label, 0, label.length);
-      x = (float) ((left + w) / 2) - labelWidth / 2;
+      x = ((left + w) / 2) - labelWidth / 2;
       g2.setPaint(Color.black);
       g2.drawString(labels, left + 1, top + fm.getHeight() + 1);
       g2.setPaint(labelColor_);
@@ -244,7 +244,7 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
     if (flagNoData) {
       strValue = "";
     }
-    else if (value_ > 2147483647) {
+    else if (value_ > Integer.MAX_VALUE) {
       strValue = convertLongToString((long)value_);
     }
     else if (value_ > 1024) {
@@ -282,7 +282,7 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
           new Line2D.Double(x, slotBottom, x, slotBottom + tickHeight_);
         g2.draw(line);
         // Tick label is centred on its tick mark.
-        x = (float)(x - width / 2);
+        x = x - width / 2;
         g2.drawChars(chars, 0, chars.length, (int)x, (int)y);
       }
     }
@@ -393,7 +393,7 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
    */
   private String convertFloatToString(float ival) {
     if (ival > 1024) {
-      if (ival > 2147483647) {
+      if (ival > Integer.MAX_VALUE) {
         return convertLongToString((long)ival);
       }
       else {
@@ -546,7 +546,7 @@ public class Strip extends CustomPopupMenuElement implements BuilderWidget, Moni
     while (true) {
       try {
         int inc = (int)(Math.random() * 8.0);
-        if ((int)(inc / 2) * 2 == inc) {
+        if ((inc / 2) * 2 == inc) {
           val += inc;
         }
         else {

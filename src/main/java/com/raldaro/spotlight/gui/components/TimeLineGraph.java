@@ -1132,11 +1132,11 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         if (scale instanceof FixedScaleProvider)
             return;
 
-        float z = scale.getMaximum();
+        float oldMax = scale.getMaximum();
         scale.setMaximum(max);
         scale.hit(max);
         // Images and the ratio are rebuilt only when the provider actually changed the maximum.
-        if (z != scale.getMaximum()){
+        if (oldMax != scale.getMaximum()){
             heightOverMaxValue = (gridHeight - 1) / scale.getMaximum();
             initBgImage();
         }
@@ -1238,7 +1238,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         int lblWidth = tickFontMetrics.stringWidth(largestTickLabel) + tickLabelInterval;
         // Plus one, so a grid narrower than one label still gets one tick and no divide by zero
         // below.
-        int tickCnt = (int)(gridWidth/lblWidth) + 1;
+        int tickCnt = (gridWidth/lblWidth) + 1;
         tickTimeInterval = (int)((long)timeRange/tickCnt);
         ticks.clear();
         long time = minTime;
@@ -1602,7 +1602,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
                                             BufferedImage.TYPE_INT_RGB);
         }
 
-        Graphics2D g2 = (Graphics2D)dataImage.createGraphics();
+        Graphics2D g2 = dataImage.createGraphics();
         //define tick range
         if (tickFontMetrics == null){
             tickFontMetrics = g2.getFontMetrics(tickFont);
@@ -2203,7 +2203,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
         // compute vertical tick parameters
         int tickHeight = g2.getFontMetrics().getHeight();
         // Centres the label on its line.
-        int tickValueOffset = (int)(tickHeight/2) - 2;
+        int tickValueOffset = (tickHeight/2) - 2;
         int tickCnt = 0;
         float valueStep = 0;
         float scaleMax = this.scale.getMaximum();
@@ -2316,24 +2316,23 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
             time += tickTimeInterval;
         }
 
-        Graphics2D gg2 = (Graphics2D)g2;
-        gg2.setFont(tickFont);
-        gg2.setPaint(TICK_PAINT);
-        gg2.setStroke(TICK_STROKE);
+        g2.setFont(tickFont);
+        g2.setPaint(TICK_PAINT);
+        g2.setStroke(TICK_STROKE);
         // Origin at the bottom-left of the grid. Tick marks hang 3 px down with labels under them.
-        gg2.translate(GRID_OFFSET_X + 1, GRID_OFFSET_Y + gridHeight);
-        FontMetrics fm = gg2.getFontMetrics();
+        g2.translate(GRID_OFFSET_X + 1, GRID_OFFSET_Y + gridHeight);
+        FontMetrics fm = g2.getFontMetrics();
         for(int i = 0; i < ticks.size(); i++) {
             time = ((DataTick)ticks.get(i)).time;
             int x = getXCoordinate(time);
-            gg2.drawLine(x, 0, x, 3);
+            g2.drawLine(x, 0, x, 3);
             formatDate.setTime(time);
             String timeLbl = dateFormatter.format(formatDate);
             int textWidth = fm.stringWidth(timeLbl);
             int textHeight = fm.getHeight();
-            gg2.drawString(timeLbl, x - textWidth/2, 3 + textHeight);
+            g2.drawString(timeLbl, x - textWidth/2, 3 + textHeight);
         }
-        gg2.translate(-(GRID_OFFSET_X + 1), -(GRID_OFFSET_Y + gridHeight));
+        g2.translate(-(GRID_OFFSET_X + 1), -(GRID_OFFSET_Y + gridHeight));
     }
 
     /**
@@ -2741,7 +2740,7 @@ public class TimeLineGraph extends CustomPopupMenuElement implements HistoryWidg
            if (historyData[i].getValue() instanceof Number){
                Number value = (Number)historyData[i].getValue();
                if (value != null){
-        double val = (double)value.doubleValue();
+        double val = value.doubleValue();
         if (maxval < val)
                    maxval = val;
       }

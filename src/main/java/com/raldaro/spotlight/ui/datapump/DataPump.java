@@ -312,13 +312,13 @@ public class DataPump implements SystemModelListener, Dispatcher
 			while (metrics.hasMoreElements())
 			{
 				MetricDesc mdesc = (MetricDesc) metrics.nextElement();
-				Enumeration enumenum = mdesc.getProperties();
+				Enumeration metricProperties = mdesc.getProperties();
 				String type = null;
 				String mpdoType = null;
 				String attrNames = null;
-				while (enumenum.hasMoreElements())
+				while (metricProperties.hasMoreElements())
 				{
-					PropertyDescriptor pdesc = (PropertyDescriptor) enumenum.nextElement();
+					PropertyDescriptor pdesc = (PropertyDescriptor) metricProperties.nextElement();
 					String pname = pdesc.getName();
 					if (pname.equals("type"))
 					{

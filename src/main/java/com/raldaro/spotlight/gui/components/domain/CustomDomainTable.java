@@ -601,16 +601,16 @@ implements ListSelectionListener
             mapCollapsedClusterWidths.put(name, new Integer(clusterCol.getWidth()));
             // setMinWidth runs before setPreferredWidth so that, when collapsing, the smaller
             // preferred width is not clamped by the larger expanded minimum.
-            if( (w = (Integer)mapExpandedClusterMinWidths.get(name)) != null)
+            if( (w = mapExpandedClusterMinWidths.get(name)) != null)
                 clusterCol.setMinWidth(w.intValue());
-            if( (w = (Integer)mapExpandedClusterWidths.get(name)) != null)
+            if( (w = mapExpandedClusterWidths.get(name)) != null)
                 clusterCol.setPreferredWidth(w.intValue());
         }
         else {
             mapExpandedClusterWidths.put(name, new Integer(clusterCol.getWidth()));
-            if( (w = (Integer)mapCollapsedClusterMinWidths.get(name)) != null)
+            if( (w = mapCollapsedClusterMinWidths.get(name)) != null)
                 clusterCol.setMinWidth(w.intValue());
-            if( (w = (Integer)mapCollapsedClusterWidths.get(name)) != null)
+            if( (w = mapCollapsedClusterWidths.get(name)) != null)
                 clusterCol.setPreferredWidth(w.intValue());
         }
     }

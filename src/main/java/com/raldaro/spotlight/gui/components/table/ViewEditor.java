@@ -384,8 +384,8 @@ public class ViewEditor extends JDialog
             String col=(String)selectedColumns[i];
             tsetAllColumns.remove(col);
             Object[] row = new Object[2];
-            row[0]=(Object)VISIBLE;
-            row[1]=(Object)col;
+            row[0]=VISIBLE;
+            row[1]=col;
             model.addRow(row);
             // The column is widened to fit the longest name added. fm is null when FontMetrics
             // could not be obtained, and in that case this call throws.
@@ -612,7 +612,7 @@ public class ViewEditor extends JDialog
             // Visibility is matched to the column names by position. The two comma lists are only
             // written together, by storeCurrentView, so their lengths agree. If the visibility
             // list is shorter, get(i) throws.
-            row[0]=(Object)new Boolean((String)visibility.get(i));
+            row[0]=new Boolean((String)visibility.get(i));
             row[1]=columnNames.get(i);
             model.addRow(row);
             tsetAllColumns.remove(columnNames.get(i));
@@ -652,8 +652,8 @@ public class ViewEditor extends JDialog
             String col=(String)iter.next();
             Boolean state=(Boolean)defaultColumnNames.get(col);
             Object[] row = new Object[2];
-            row[0]=(Object)state;
-            row[1]=(Object)col;
+            row[0]=state;
+            row[1]=col;
             model.addRow(row);
             tsetAllColumns.remove(col);
         }
