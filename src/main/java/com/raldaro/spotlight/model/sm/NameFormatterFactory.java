@@ -11,11 +11,11 @@ import com.raldaro.spotlight.util.logging.Logger;
 public class NameFormatterFactory implements AppserverConstants {
     private static Logger log =
             Logger.getLogger(NameFormatterFactory.class.getName());
-    private static String WEBLOGIC_LISTENER =
+    private static String WEBLOGIC_FORMATTER =
             "com.raldaro.spotlight.model.sm.weblogic.NameFormatter";
-    private static String WEBSPHERE4_LISTENER =
+    private static String WEBSPHERE4_FORMATTER =
             "com.raldaro.spotlight.model.sm.websphere4.NameFormatter";
-    private static String WEBSPHERE5_LISTENER =
+    private static String WEBSPHERE5_FORMATTER =
             "com.raldaro.spotlight.model.sm.websphere5.NameFormatter";
 
     /**
@@ -41,11 +41,11 @@ public class NameFormatterFactory implements AppserverConstants {
                 String className = null;
                 System.out.println("Appserver is " + appserver);
                 if (appserver.equals("weblogic")) {
-                    className = WEBLOGIC_LISTENER;
+                    className = WEBLOGIC_FORMATTER;
                 } else if (appserver.equals("websphere4")) {
-                    className = WEBSPHERE4_LISTENER;
+                    className = WEBSPHERE4_FORMATTER;
                 } else if (appserver.equals("websphere5")){
-                    className= WEBSPHERE5_LISTENER;
+                    className= WEBSPHERE5_FORMATTER;
                 } else {
                 	// These checks only print diagnostics; className stays null.
                 	if ("weblogic".equals(appserver))
