@@ -67,17 +67,17 @@ public class NonZeroIntervalsAlert extends Alert {
             //specified wrong thresholds
             if(reverse) {
                 // In reverse mode the list descends, because fewer non-zero samples are worse.
-                thresholds = new int[]{(int)4, (int)3, (int)2};
+                thresholds = new int[]{4, 3, 2};
             }else {
-                thresholds =new int[]{(int)2, (int)3, (int)4};
+                thresholds =new int[]{2, 3, 4};
             }
             
         }
     } else {
         if(reverse) {
-            thresholds = new int[]{(int)4, (int)3, (int)2};
+            thresholds = new int[]{4, 3, 2};
         }else {
-            thresholds =new int[]{(int)2, (int)3, (int)4};
+            thresholds =new int[]{2, 3, 4};
         }
     }
   }

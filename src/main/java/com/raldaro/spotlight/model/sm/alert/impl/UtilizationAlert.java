@@ -106,7 +106,7 @@ public class UtilizationAlert extends Alert {
           // With invert set, the free part is measured, e.g. 30 used of 100 gives 70/100 = 0.7.
           divd = divr - divd;
         }
-        fresult = (float) divd / divr;
+        fresult = divd / divr;
       }
       else if (zeroAllowed) {
         return 1;
