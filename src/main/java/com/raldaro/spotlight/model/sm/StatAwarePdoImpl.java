@@ -1055,8 +1055,7 @@ public class StatAwarePdoImpl extends PdoImpl {
 
       switch (op) {
          case COUNTSTAT_COUNT:
-            Method m =  getMethod(COUNTSTAT_COUNT_NAME, opParams);
-            return m;
+            return getMethod(COUNTSTAT_COUNT_NAME, opParams);
 
          case COUNTSTAT_RATE:
             return getMethod(COUNTSTAT_RATE_NAME, opParams);
