@@ -16,7 +16,7 @@ public class ProcessorFactory
      * The logger is named after CollectorListenerFactory, not this class, so log output is filed
      * under that name.
      */
-    private static Logger log = Logger.getLogger((ProcessorFactory.processorFactoryClass == null ? (ProcessorFactory.processorFactoryClass = classForName("com.raldaro.spotlight.model.manager.CollectorListenerFactory")) : ProcessorFactory.processorFactoryClass).getName());
+    private static Logger log = Logger.getLogger((ProcessorFactory.collectorListenerFactoryClass == null ? (ProcessorFactory.collectorListenerFactoryClass = classForName("com.raldaro.spotlight.model.manager.CollectorListenerFactory")) : ProcessorFactory.collectorListenerFactoryClass).getName());
 
     private static String weblogicPackage = "com.raldaro.spotlight.model.manager.weblogic.";
     private static String websphere4Package = "com.raldaro.spotlight.model.manager.websphere4.";
@@ -38,7 +38,7 @@ public class ProcessorFactory
         String sourceClassName = null;
         String processorClassName = null;
 
-        if (eqe.getType() == 3) {
+        if (eqe.getType() == EventQueueElement.INTERNAL) {
             processorClassName = (String) eqe.getUserData("processorClass");
             result = (Processor) processorMap.get(processorClassName);
         }
@@ -180,6 +180,6 @@ public class ProcessorFactory
         }
     }
 
-    static Class processorFactoryClass;
+    static Class collectorListenerFactoryClass;
 
 }

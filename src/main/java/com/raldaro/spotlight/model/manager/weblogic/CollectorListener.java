@@ -24,6 +24,7 @@ import com.raldaro.spotlight.collector.runtime.weblogic.ServerListener;
 import com.raldaro.spotlight.collector.runtime.weblogic.ServiceListener;
 import com.raldaro.spotlight.collector.runtime.weblogic.WebApplicationListener;
 import com.raldaro.spotlight.collector.weblogic.PerformanceMetricsCollectorServiceListener;
+import com.raldaro.spotlight.model.manager.EventQueueElement;
 import com.raldaro.spotlight.model.manager.EventQueueHandler;
 import com.raldaro.spotlight.util.logging.Logger;
 
@@ -373,7 +374,7 @@ public class CollectorListener
             log.fine(new StringBuffer().append("Received a serverPollCompleted event").append(cce).toString());
         }
         // handle the poll completed event
-        queueHandler.addEvent(cce, 2);
+        queueHandler.addEvent(cce, EventQueueElement.OBJECT_CHANGED);
     }
 
     /**
@@ -403,7 +404,7 @@ public class CollectorListener
         }
         addSelfAsListener(cce);
         // Type 0 marks an addition for the processor.
-        queueHandler.addEvent(cce, 0);
+        queueHandler.addEvent(cce, EventQueueElement.OBJECT_ADDED);
     }
 
     private void handleRemoval(CollectorChangeEvent cce) {
@@ -411,7 +412,7 @@ public class CollectorListener
             log.fine(new StringBuffer().append("Received a remove event").append(cce).toString());
         }
         // Type 1 marks a removal. This listener is not detached from the removed provider.
-        queueHandler.addEvent(cce, 1);
+        queueHandler.addEvent(cce, EventQueueElement.OBJECT_REMOVED);
     }
 
     // resolves the class used for the logger name

@@ -33,18 +33,18 @@ public class PerformanceMetricsCollectorServiceProcessor implements Processor {
      * unless a handler returns something else.
      */
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         switch (eqe.getType()) {
-            case 0:
+            case EventQueueElement.OBJECT_ADDED:
                 if (provider instanceof WLDomainProxy) result = domainAdded(eqe, eqh);
                 else log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 break;
-            case 1:
+            case EventQueueElement.OBJECT_REMOVED:
                 log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 break;
-            case 2:
+            case EventQueueElement.OBJECT_CHANGED:
                 // A null provider is accepted here because serverPolled can then find the server
                 // by the domain and server names carried in the event's user data.
                 if (provider == null || provider instanceof WLServerProxy) result = serverPolled(eqe, eqh);
@@ -62,7 +62,7 @@ public class PerformanceMetricsCollectorServiceProcessor implements Processor {
      * in both cases attaches the proxy as "domainProxy" and records it in ProxyPdoMap.
      */
     private int domainAdded(EventQueueElement eqe, EventQueueHandler eqh) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         // The cast holds because handleEvent calls this only after checking that the provider is a
@@ -94,7 +94,7 @@ public class PerformanceMetricsCollectorServiceProcessor implements Processor {
      * Looks up the polled server's pdo, by name when there is no provider, and queues its poll data.
      */
     private int serverPolled(EventQueueElement eqe, EventQueueHandler eqh) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         // The "time" user data is unboxed below with no null check, so events of this type are
@@ -135,13 +135,13 @@ public class PerformanceMetricsCollectorServiceProcessor implements Processor {
                 }
                 // A missing server found by name returns 8, while a missing proxy mapping below
                 // returns 4.
-                result = 8;
+                result = DELETE;
             }
         } catch (NoSuchPdoException nspe) {
             if (log.isFinestEnabled()) {
                 log.finest("Unknown server polled[" + provider + "]");
             }
-            result = 4;
+            result = REQUEUE;
         }
         return (result);
     }

@@ -32,14 +32,14 @@ public class WLApplicationProxyProcessor implements Processor {
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
         // Stays 8 unless a handler runs, so unknown providers, type 2 and unknown types all report
         // failure.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 
         switch (eqe.getType()) {
             // Type 0 is an add and type 1 a remove. Only web application and EJB jar proxies are
             // handled.
-            case 0:
+            case EventQueueElement.OBJECT_ADDED:
                 if (provider instanceof WLWebApplicationProxy) {
                     result = this.webAppAdded(eqe);
                 } else if (provider instanceof WLEjbJarModuleProxy) {
@@ -48,7 +48,7 @@ public class WLApplicationProxyProcessor implements Processor {
                     log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 }
                 break;
-            case 1:
+            case EventQueueElement.OBJECT_REMOVED:
                 if (provider instanceof WLWebApplicationProxy) {
                     result = this.webAppRemoved(eqe);
                 } else if (provider instanceof WLEjbJarModuleProxy) {
@@ -58,7 +58,7 @@ public class WLApplicationProxyProcessor implements Processor {
                 }
                 break;
             // Type 2 is never acted on here and is logged like an unknown provider.
-            case 2:
+            case EventQueueElement.OBJECT_CHANGED:
                 log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 break;
             default:
@@ -73,7 +73,7 @@ public class WLApplicationProxyProcessor implements Processor {
     * domain web module if necessary. Links Pdos and Proxies.
     */
     private int webAppAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         // The event source is the application container. Its Pdo is looked up once under the
         // domain and once under the server.
@@ -130,7 +130,7 @@ public class WLApplicationProxyProcessor implements Processor {
 
             // Only reached when every lookup succeeded. A failure midway can leave the domain
             // module added without a server module.
-            result = 0;
+            result = COMPLETED;
 
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo, webAppAdded not processed completely", nspe);
@@ -144,7 +144,7 @@ public class WLApplicationProxyProcessor implements Processor {
      * provider from the domain web module.
      */
     private int webAppRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -186,7 +186,7 @@ public class WLApplicationProxyProcessor implements Processor {
             if (col.size() == 0) {
                 domainAppPdo.removeChild(domainWebAppPdo);
             }
-            result = 0;
+            result = COMPLETED;
 
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo, webAppRemoved not processed completely", nspe);
@@ -200,7 +200,7 @@ public class WLApplicationProxyProcessor implements Processor {
     */
     private int ejbJarAdded(EventQueueElement eqe) {
         // Same flow as webAppAdded, using EJB module Pdos and relation names.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -247,7 +247,7 @@ public class WLApplicationProxyProcessor implements Processor {
             domainEjbAppPdo.addRelative("serverEjbModulePdo", serverEjbAppPdo);
             serverEjbAppPdo.addRelative("domainEjbModulePdo", domainEjbAppPdo);
 
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo, ejbJarAdded not processed completely", nspe);
         }
@@ -261,7 +261,7 @@ public class WLApplicationProxyProcessor implements Processor {
      */
     private int ejbJarRemoved(EventQueueElement eqe) {
         // Same flow as webAppRemoved, using EJB module Pdos.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -297,7 +297,7 @@ public class WLApplicationProxyProcessor implements Processor {
             if (col.size() == 0) {
                 domainAppPdo.removeChild(domainEjbAppPdo);
             }
-            result = 0;
+            result = COMPLETED;
 
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo, ejbJarRemove is not be processed completely", nspe);

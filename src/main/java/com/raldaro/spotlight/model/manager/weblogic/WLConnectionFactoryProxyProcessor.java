@@ -31,14 +31,14 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
 
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
         // Stays 8 for unknown providers, type 2 and unknown event types.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 
         switch(eqe.getType()) {
             // Type 0 is an add and type 1 a remove. The provider is the server or cluster being
             // targeted, not the factory.
-            case 0:
+            case EventQueueElement.OBJECT_ADDED:
                 if(provider instanceof WLServerProxy) {
                     result = this.serverAdded(eqe);
                 } else if(provider instanceof WLClusterProxy) {
@@ -47,7 +47,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
                     log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 }
                 break;
-            case 1:
+            case EventQueueElement.OBJECT_REMOVED:
                 if(provider instanceof WLServerProxy) {
                     result = this.serverRemoved(eqe);
                 } else if(provider instanceof WLClusterProxy) {
@@ -56,7 +56,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
                     log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 }
                 break;
-            case 2:
+            case EventQueueElement.OBJECT_CHANGED:
                  log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
                 break;
             default:
@@ -71,7 +71,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
     * domain connection factory Pdo if not already related.
     */
     private int serverAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -102,7 +102,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
                 serverPdo.addRelative("domainConnectionFactoryPdo", domainConnectionFactoryPdo);
                 domainConnectionFactoryPdo.addRelative("serverPdo", serverPdo);
             }
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
         }
@@ -115,7 +115,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
      */
     private int serverRemoved(EventQueueElement eqe) {
         // Mirrors serverAdded, using the first related domain factory.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -136,7 +136,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
             serverPdo.removeRelative("domainConnectionFactoryPdo", domainConnectionFactoryPdo);
             domainConnectionFactoryPdo.removeRelative("serverPdo", serverPdo);
 
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);
         }
@@ -150,7 +150,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
     private int clusterAdded(EventQueueElement eqe) {
         // Same as serverAdded, but the target is a cluster. The source still has to map to a
         // ServerConnectionFactoryPdo.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -174,7 +174,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
                 clusterPdo.addRelative("domainConnectionFactoryPdo", domainConnectionFactoryPdo);
                 domainConnectionFactoryPdo.addRelative("clusterPdo", clusterPdo);
             }
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
         }
@@ -187,7 +187,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
     */
     private int clusterRemoved(EventQueueElement eqe) {
         // Mirrors clusterAdded, unlinking both directions from the first related domain factory.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider) event.getSource();
         Provider provider = event.getProvider();
@@ -208,7 +208,7 @@ public class WLConnectionFactoryProxyProcessor implements Processor  {
             clusterPdo.removeRelative("domainConnectionFactoryPdo", domainConnectionFactoryPdo);
             domainConnectionFactoryPdo.removeRelative("clusterPdo", clusterPdo);
 
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);
         }

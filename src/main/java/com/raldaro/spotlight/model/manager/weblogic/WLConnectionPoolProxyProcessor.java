@@ -31,7 +31,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
     */
    public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
       // 8 = error, 0 = completed
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider provider = event.getProvider();
@@ -40,7 +40,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
       switch(eqe.getType()) {
          // An added event is routed by the type of the provider that changed, and any provider
          // other than a server or cluster proxy leaves the result at 8.
-         case 0:
+         case EventQueueElement.OBJECT_ADDED:
             if(provider instanceof WLServerProxy) {
                result = serverAdded(eqe);
             }
@@ -52,7 +52,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
             }
             break;
             
-         case 1:
+         case EventQueueElement.OBJECT_REMOVED:
             if(provider instanceof WLServerProxy) {
                result = serverRemoved(eqe);
             }
@@ -65,7 +65,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
             break;
             
          // Type 2 is logged and reported as an error even though it is a known type value.
-         case 2:
+         case EventQueueElement.OBJECT_CHANGED:
             log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
             break;
             
@@ -77,7 +77,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
    }
 
    private int serverAdded(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       // The event source is the server-level connection pool proxy and the provider is the server
@@ -108,7 +108,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
             pool.addRelative("serverPdo", serverPdo);
          }
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find the Pdo", nspe);
@@ -122,7 +122,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
     * reports success if both Pdos resolve.
     */
    private int serverRemoved(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -142,7 +142,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
          serverPdo.removeRelative("domainConnectionPoolPdo", pool);
          pool.removeRelative("serverPdo", serverPdo);
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find Pdo", nspe);
@@ -156,7 +156,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
     * event for the same cluster does not call addRelative again.
     */
    private int clusterAdded(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -180,7 +180,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
             pool.addRelative("clusterPdo", clusterPdo);
          }
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find the Pdo", nspe);
@@ -194,7 +194,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
     * is found.
     */
    private int clusterRemoved(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -215,7 +215,7 @@ public class WLConnectionPoolProxyProcessor implements Processor {
          clusterPdo.removeRelative("domainConnectionPoolPdo", pool);
          pool.removeRelative("clusterPdo", clusterPdo);
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find Pdo", nspe);

@@ -31,7 +31,7 @@ public class WLConnectorProxyProcessor implements Processor {
     */
    public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
       // 8 = error, 0 = completed
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider provider = event.getProvider();
@@ -40,7 +40,7 @@ public class WLConnectorProxyProcessor implements Processor {
       switch(eqe.getType()) {
          // Servers and clusters are handled separately because they are linked under different
          // relative names on the connector side.
-         case 0:
+         case EventQueueElement.OBJECT_ADDED:
             if(provider instanceof WLServerProxy) {
                result = serverAdded(eqe);
             }
@@ -52,7 +52,7 @@ public class WLConnectorProxyProcessor implements Processor {
             }
             break;
             
-         case 1:
+         case EventQueueElement.OBJECT_REMOVED:
             if(provider instanceof WLServerProxy) {
                result = serverRemoved(eqe);
             }
@@ -65,7 +65,7 @@ public class WLConnectorProxyProcessor implements Processor {
             break;
             
          // Type 2 counts as an error result.
-         case 2:
+         case EventQueueElement.OBJECT_CHANGED:
             log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
             break;
             
@@ -77,7 +77,7 @@ public class WLConnectorProxyProcessor implements Processor {
    }
 
    private int serverAdded(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       // The source is the server-level JCA connector proxy; the provider is the server or cluster
@@ -108,7 +108,7 @@ public class WLConnectorProxyProcessor implements Processor {
             pool.addRelative("serverPdo", serverPdo);
          }
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find the Pdo", nspe);
@@ -118,7 +118,7 @@ public class WLConnectorProxyProcessor implements Processor {
    }
 
    private int serverRemoved(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -140,7 +140,7 @@ public class WLConnectorProxyProcessor implements Processor {
          serverPdo.removeRelative("domainJcaConnectorPdo", pool);
          pool.removeRelative("serverPdo", serverPdo);
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find Pdo", nspe);
@@ -150,7 +150,7 @@ public class WLConnectorProxyProcessor implements Processor {
    }
 
    private int clusterAdded(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -175,7 +175,7 @@ public class WLConnectorProxyProcessor implements Processor {
             pool.addRelative("clusterPdo", clusterPdo);
          }
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find the Pdo", nspe);
@@ -185,7 +185,7 @@ public class WLConnectorProxyProcessor implements Processor {
    }
 
    private int clusterRemoved(EventQueueElement eqe) {
-      int result = 8;
+      int result = DELETE;
       
       CollectorChangeEvent event = eqe.getEvent();
       Provider container = (Provider) event.getSource();
@@ -208,7 +208,7 @@ public class WLConnectorProxyProcessor implements Processor {
          clusterPdo.removeRelative("domainJcaConnectorPdo", pool);
          pool.removeRelative("clusterPdo", clusterPdo);
          
-         result = 0;
+         result = COMPLETED;
          
       } catch(NoSuchPdoException nspe) {
          log.severe("Failed to find Pdo", nspe);

@@ -33,12 +33,12 @@ public class WLDataSourceProxyProcessor implements Processor {
 	 * (removed) are only logged and leave the result at 8.
 	 */
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		
 		switch (eqe.getType()) {
-		case 0:
+		case EventQueueElement.OBJECT_ADDED:
 			if (provider instanceof WLServerProxy) {
 				result = serverAdded(eqe);
 			} else if (provider instanceof WLClusterProxy) {
@@ -47,7 +47,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			}
 			break;
-		case 1:
+		case EventQueueElement.OBJECT_REMOVED:
 			if (provider instanceof WLServerProxy) {
 				result = serverRemoved(eqe);
 			} else if (provider instanceof WLClusterProxy) {
@@ -56,7 +56,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			}
 			break;
-		case 2:
+		case EventQueueElement.OBJECT_CHANGED:
 			log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			break;
 		default:
@@ -67,7 +67,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 	}
 
 	private int serverAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		// The event source is the datasource proxy whose Pdo is being linked, and the provider is
 		// the server or cluster proxy being attached to it.
@@ -93,7 +93,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 				serverPdo.addRelative("domainDatasourcePdo", domainDatasourcePdo);
 				domainDatasourcePdo.addRelative("serverPdo", serverPdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find the Pdo", nspe);
@@ -103,7 +103,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 	}
 
 	private int serverRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -120,7 +120,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 			// Both directions are removed so neither Pdo keeps a one-sided reference to the other.
 			serverPdo.removeRelative("domainDatasourcePdo", domainDatasourcePdo);
 			domainDatasourcePdo.removeRelative("serverPdo", serverPdo);
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find Pdo", nspe);
@@ -130,7 +130,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 	}
 	
 	private int clusterAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -152,7 +152,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 				clusterPdo.addRelative("domainDatasourcePdo", domainDatasourcePdo);
 				domainDatasourcePdo.addRelative("clusterPdo", clusterPdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find the Pdo", nspe);
@@ -162,7 +162,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 	}
 	
 	private int clusterRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -181,7 +181,7 @@ public class WLDataSourceProxyProcessor implements Processor {
 			// together.
 			clusterPdo.removeRelative("domainDatasourcePdo", domainDatasourcePdo);
 			domainDatasourcePdo.removeRelative("clusterPdo", clusterPdo);
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find Pdo", nspe);

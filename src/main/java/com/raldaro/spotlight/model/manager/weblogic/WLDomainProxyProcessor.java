@@ -37,12 +37,12 @@ public class WLDomainProxyProcessor implements Processor {
 	 * Returns 0 on success and 8 on failure; type 2 and unknown types are logged only.
 	 */
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		
 		switch (eqe.getType()) {
-		case 0:
+		case EventQueueElement.OBJECT_ADDED:
 			if (provider instanceof WLServerProxy) {
 				result = serverAdded(eqe,eqh);
 			} else if( provider instanceof WLClusterProxy ) {
@@ -55,7 +55,7 @@ public class WLDomainProxyProcessor implements Processor {
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			}
 			break;
-		case 1:
+		case EventQueueElement.OBJECT_REMOVED:
 			if (provider instanceof WLServerProxy) {
 				result = serverRemoved(eqe);
 			} else if( provider instanceof WLClusterProxy ) {
@@ -68,7 +68,7 @@ public class WLDomainProxyProcessor implements Processor {
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			}
 			break;
-		case 2:
+		case EventQueueElement.OBJECT_CHANGED:
 			log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 			break;
 		default:
@@ -79,7 +79,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 
 	private int serverAdded(EventQueueElement eqe, EventQueueHandler eqh) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -115,7 +115,7 @@ public class WLDomainProxyProcessor implements Processor {
 			// lookups by either proxy find it.
 			ProxyPdoMap.putPdo(provider,serverPdo);
 			
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find the DomainPdo", nspe);
@@ -136,7 +136,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 	
 	private int serverRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -145,7 +145,7 @@ public class WLDomainProxyProcessor implements Processor {
 			ServerPdo serverPdo = (ServerPdo)ProxyPdoMap.getPdo(provider);
 			domainPdo.removeChild(serverPdo);
 			ProxyPdoMap.removePdo(provider);
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			// When a Pdo is missing, the provider mapping is still dropped so a stale entry is not
@@ -160,7 +160,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 	
 	private int clusterAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -179,7 +179,7 @@ public class WLDomainProxyProcessor implements Processor {
 			}
 				
 			ProxyPdoMap.putPdo(provider,clusterPdo);
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find the DomainPdo", nspe);
@@ -190,7 +190,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 	
 		private int clusterRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -200,7 +200,7 @@ public class WLDomainProxyProcessor implements Processor {
 			domainPdo.removeChild(clusterPdo);
 			ProxyPdoMap.removePdo(provider);
 			
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			// As with servers, the mapping is cleared even when the lookup failed.
@@ -215,7 +215,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 		
 	private int applicationAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider) event.getUserData("server");
@@ -251,7 +251,7 @@ public class WLDomainProxyProcessor implements Processor {
 			domainAppPdo.addProvider("serverApplicationPdo",serverAppPdo);
 			domainAppPdo.addRelative("serverApplicationPdo",serverAppPdo);
 			serverAppPdo.addRelative("domainApplicationPdo",domainAppPdo);
-			result = 0;
+			result = COMPLETED;
 
 		} catch (NoSuchPdoException nspe){
 			log.severe("Failed to find a Pdo", nspe);
@@ -261,7 +261,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 	
 	private int applicationRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider) event.getUserData("server");
@@ -284,7 +284,7 @@ public class WLDomainProxyProcessor implements Processor {
 			if (col.size() == 0){
 				domainPdo.removeChild(domainAppPdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find Pdo", nspe);
@@ -293,7 +293,7 @@ public class WLDomainProxyProcessor implements Processor {
 	}
 		
 	private int serviceAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider) event.getUserData("server");
@@ -309,7 +309,7 @@ public class WLDomainProxyProcessor implements Processor {
 				serverPdo.addChild(servicePdo);
 				ProxyPdoMap.putPdo(provider,servicePdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find the ServerPdo", nspe);
@@ -320,7 +320,7 @@ public class WLDomainProxyProcessor implements Processor {
 
 		
 	private int serviceRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider) event.getUserData("server");
@@ -331,7 +331,7 @@ public class WLDomainProxyProcessor implements Processor {
 			// the provider unmapped.
 			ProxyPdoMap.removePdo(provider);
 			serverPdo.removeChild(servicePdo);
-			result = 0;
+			result = COMPLETED;
 		}
 		catch( NoSuchPdoException nspe ) {
 			log.severe("Failed to find Pdo", nspe);

@@ -58,14 +58,14 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
 
     // Starts as 8 so an unknown provider, type 2 or an unknown event type all return 8 without
     // running any handler.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
     // Type 0 goes to the add handlers and type 1 to the remove handlers; each branch tests the
     // provider's proxy class in turn.
     switch (eqe.getType()) {
-      case 0:
+      case EventQueueElement.OBJECT_ADDED:
         if (provider instanceof WLEntityBeanProxy) {
           result = entityBeanAdded(eqe, eqh);
 
@@ -91,7 +91,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
         }
         break;
 
-      case 1:
+      case EventQueueElement.OBJECT_REMOVED:
         if (provider instanceof WLEntityBeanProxy) {
           result = entityBeanRemoved(eqe);
 
@@ -116,7 +116,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
         break;
 
       // Type 2 events are logged and left at the default result of 8; no handler runs for them.
-      case 2:
+      case EventQueueElement.OBJECT_CHANGED:
         log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         break;
 
@@ -136,7 +136,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
 
     // Result codes used by the handlers: 0 when the event is fully processed, 4 when the event
     // should be requeued, and 8 otherwise.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     // The event source is taken to be the server ejb module proxy; if it has no pdo in
@@ -154,7 +154,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
       // 4 is returned to requeue the event rather than drop it.
       if (col.size() == 0) {
         log.warning("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 4;
+        return REQUEUE;
       }
 
       Iterator iter = col.iterator();
@@ -198,7 +198,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
       // them in step.
       domainEntityPdo.addRelative("serverEntityPdo", serverEntityPdo);
 
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo, entityBeanAdded is not processed completley", nspe);
     }
@@ -355,7 +355,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
   private int entityBeanRemoved(EventQueueElement eqe) {
     // Unlike the add handlers, a missing domain ejb module here returns 8, despite the log text,
     // so the removal is not retried.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // server ejb module
@@ -369,7 +369,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
       Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
       if (col.size() == 0) {
         log.severe("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 8;
+        return DELETE;
       }
 
       Iterator iter = col.iterator();
@@ -406,7 +406,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
       // Now remove the provider from the pdo map
       ProxyPdoMap.removePdo(provider);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo, entityBeanRemoved is not processed completly", nspe);
@@ -421,7 +421,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
       private int messageDrivenBeanAdded(EventQueueElement eqe, EventQueueHandler eqh) {
         // Same flow as entityBeanAdded, for message driven beans: 0 on success, 4 to requeue when
         // no domain module is linked yet, 8 on a missing pdo.
-        int result = 8;
+        int result = DELETE;
 
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider)event.getSource(); // server ejb module
@@ -435,7 +435,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
           Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
           if (col.size() == 0) {
             log.warning("No domain ejb modules found, requeueing event[" + eqe + "]");
-            return 4;
+            return REQUEUE;
           }
 
           Iterator iter = col.iterator();
@@ -474,7 +474,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
           serverMdbPdo.addRelative("domainMdbPdo", domainMdbPdo);
           domainMdbPdo.addRelative("serverMdbPdo", serverMdbPdo);
 
-          result = 0;
+          result = COMPLETED;
 
         } catch (NoSuchPdoException nspe) {
           log.severe("Failed to find the Pdo, messageDrivenBeanAdded not processed completely", nspe);
@@ -489,7 +489,7 @@ public class WLEjbJarModuleProxyProcessor implements Processor {
 private int messageDrivenBeanRemoved(EventQueueElement eqe) {
   // Same flow as entityBeanRemoved: the domain mdb pdo is removed only once no server mdb pdo
   // provides it.
-  int result = 8;
+  int result = DELETE;
 
   CollectorChangeEvent event = eqe.getEvent();
   Provider container = (Provider)event.getSource(); // server ejb module
@@ -503,7 +503,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
     Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
     if (col.size() == 0) {
       log.severe("No domain ejb modules found, requeueing event[" + eqe + "]");
-      return 8;
+      return DELETE;
     }
 
     Iterator iter = col.iterator();
@@ -537,7 +537,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
     // Now remove the provider from the pdo map
     ProxyPdoMap.removePdo(provider);
 
-    result = 0;
+    result = COMPLETED;
 
   } catch (NoSuchPdoException nspe) {
     log.severe("Failed to find Pdo, messageDrivenBeanRemoved not processed completely", nspe);
@@ -551,7 +551,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    */
   private int statelessBeanAdded(EventQueueElement eqe, EventQueueHandler eqh) {
     // Same flow as entityBeanAdded, for stateless session beans.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // server ejb module
@@ -565,7 +565,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
       if (col.size() == 0) {
         log.warning("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 4;
+        return REQUEUE;
       }
 
       Iterator iter = col.iterator();
@@ -604,7 +604,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       serverSlsbPdo.addRelative("domainSlsbPdo", domainSlsbPdo);
       domainSlsbPdo.addRelative("serverSlsbPdo", serverSlsbPdo);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo, statelessBeanAdded not processed completely", nspe);
@@ -620,7 +620,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
   private int statelessBeanRemoved(EventQueueElement eqe) {
     // Same flow as entityBeanRemoved, for stateless session beans; returns 8, not 4, when no
     // domain module is linked.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // server ejb module
@@ -634,7 +634,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
       if (col.size() == 0) {
         log.severe("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 8;
+        return DELETE;
       }
 
       Iterator iter = col.iterator();
@@ -668,7 +668,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       // Now remove the provider from the pdo map
       ProxyPdoMap.removePdo(provider);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo, statelessBeanRemoved not processed completely", nspe);
@@ -682,7 +682,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    */
   private int statefulBeanAdded(EventQueueElement eqe, EventQueueHandler eqh) {
     // Same flow as entityBeanAdded, for stateful session beans.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // server ejb module
@@ -696,7 +696,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
       if (col.size() == 0) {
         log.warning("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 4;
+        return REQUEUE;
       }
 
       Iterator iter = col.iterator();
@@ -735,7 +735,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       serverSfsbPdo.addRelative("domainSfsbPdo", domainSfsbPdo);
       domainSfsbPdo.addRelative("serverSfsbPdo", serverSfsbPdo);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo, statefulBeanAdded not processed completely", nspe);
@@ -750,7 +750,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
   private int statefulBeanRemoved(EventQueueElement eqe) {
     // Same flow as entityBeanRemoved, for stateful session beans; returns 8, not 4, when no domain
     // module is linked.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // server ejb module
@@ -764,7 +764,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       Collection col = serverEjbModulePdo.getRelatives("domainEjbModulePdo");
       if (col.size() == 0) {
         log.severe("No domain ejb modules found, requeueing event[" + eqe + "]");
-        return 8;
+        return DELETE;
       }
 
       Iterator iter = col.iterator();
@@ -798,7 +798,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       // Now remove the provider from the pdo map
       ProxyPdoMap.removePdo(provider);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo, statefulBeanRemoved not processed completely", nspe);
@@ -812,7 +812,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    * domain module returns 8 and is not requeued.
    */
   private int clusterAdded(EventQueueElement eqe, EventQueueHandler eqh) {
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // ejb module
@@ -844,7 +844,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       }
       clusterReporters(clusterPdo, domainEjbModulePdo).add(serverEjbModulePdo);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo, domainEjbModulePdo to clusterPdo relation not added", nspe);
@@ -861,7 +861,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    * still reports that cluster.
    */
   private int clusterRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // ejb module
@@ -890,7 +890,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
         domainEjbModulePdo.removeRelative("clusterPdo", clusterPdo);
       }
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find domainEjbModulePdo, domainEjbModulePdo to ClusterPdo relation not being removed", nspe);
@@ -905,7 +905,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    * returns 8.
    */
   private int serverAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // ejb module
@@ -937,7 +937,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
         domainEjbModulePdo.addRelative("serverPdo", serverPdo);
       }
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo, serverPdo to domainEjbModulePdo realtion not being added", nspe);
@@ -952,7 +952,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
    * result at 8.
    */
   private int serverRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource(); // ejb module
@@ -978,7 +978,7 @@ private int messageDrivenBeanRemoved(EventQueueElement eqe) {
       serverPdo.removeRelative("domainEjbModulePdo", domainEjbModulePdo);
       domainEjbModulePdo.removeRelative("serverPdo", serverPdo);
 
-      result = 0;
+      result = COMPLETED;
 
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo, serverPdo to domainEjbModulePdo realtion not being removed", nspe);

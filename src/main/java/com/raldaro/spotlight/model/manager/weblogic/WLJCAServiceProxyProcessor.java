@@ -34,11 +34,11 @@ public class WLJCAServiceProxyProcessor implements Processor {
 	 */
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
 		// 8 = generic failure, 0 = success
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		switch(eqe.getType()) {
-		case 0: // added
+		case EventQueueElement.OBJECT_ADDED: // added
 			if (provider instanceof WLConnectorProxy) {
 				result = connectorAdded(eqe);
 			} else if (provider instanceof WLConnectorConnectionPoolProxy) {
@@ -47,7 +47,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 				log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 			break;
 			
-		case 1: // removed
+		case EventQueueElement.OBJECT_REMOVED: // removed
 			if (provider instanceof WLConnectorProxy) {
 				result = connectorRemoved(eqe);
 			} else if (provider instanceof WLConnectorConnectionPoolProxy) {
@@ -57,7 +57,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 			break;
 			
 		// Change events are not handled. They are logged and the method returns the failure code.
-		case 2: // changed
+		case EventQueueElement.OBJECT_CHANGED: // changed
 			log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 			break;
 			
@@ -69,7 +69,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 	}
 	
 	private int connectorAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider(); 
 		Provider server = (Provider)event.getUserData("server");
@@ -115,7 +115,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 			domainConnectorPdo.addRelative("serverJcaConnectorPdo", serverConnectorPdo);
 			serverConnectorPdo.addRelative("domainJcaConnectorPdo", domainConnectorPdo);
 			
-			result = 0;
+			result = COMPLETED;
 		} catch(NoSuchPdoException nspe) {
 			log.severe("Failed to find a Pdo",nspe);
 		}
@@ -124,7 +124,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 	}
 
 	private int connectorRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider)event.getUserData("server");
@@ -160,7 +160,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 				domainPdo.removeChild(domainConnectorPdo);
 			}
 			
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find Pdo",nspe);
 		}
@@ -206,7 +206,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 	}
 	
 	private int connPoolAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider(); 
 		Provider server = (Provider)event.getUserData("server");
@@ -265,7 +265,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 			domainConnPoolPdo.addRelative("serverJcaConnectionPoolPdo", serverConnPoolPdo);
 			serverConnPoolPdo.addRelative("domainJcaConnectionPoolPdo", domainConnPoolPdo);
 			
-			result = 0;
+			result = COMPLETED;
 		} catch(NoSuchPdoException nspe) {
 			log.severe("Failed to find a Pdo",nspe);
 		} catch(IllegalArgumentException iae) {
@@ -278,7 +278,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 	}
 	
 	private int connPoolRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		Provider server = (Provider)event.getUserData("server");
@@ -315,7 +315,7 @@ public class WLJCAServiceProxyProcessor implements Processor {
 				djcPdo.removeChild(domainConnPoolPdo);
 			}
 			
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find Pdo",nspe);
 		}

@@ -28,7 +28,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
 		// A return of 8 means the event was not applied and 0 means success. Every branch that
 		// fails or does not match leaves 8.
-		int result = 8;
+		int result = DELETE;
 		
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
@@ -36,7 +36,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 		// Type 0 means added and 1 means removed. Type 2 and unknown types are only logged and
 		// return 8.
 		switch(eqe.getType()) {
-			case 0:
+			case EventQueueElement.OBJECT_ADDED:
 			    if(provider instanceof WLDataSourceProxy) {
 			        result = datasourceAdded(eqe);
 			    } else if(provider instanceof WLConnectionPoolProxy) {
@@ -49,7 +49,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 			    
 				break;
 				
-			case 1:
+			case EventQueueElement.OBJECT_REMOVED:
 			    if(provider instanceof WLDataSourceProxy) {
 			        result = datasourceRemoved(eqe);
 			    } else if(provider instanceof WLConnectionPoolProxy) {
@@ -62,7 +62,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 			    
 				break;
 				
-			case 2:
+			case EventQueueElement.OBJECT_CHANGED:
 				// not handled by this processor
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 				break;
@@ -80,7 +80,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * Existing Pdos are reused, so the steps can be repeated.
 	 */
 	private int datasourceAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -128,7 +128,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
             domainDsPdo.addRelative("serverDatasourcePdo", serverDsPdo);
             serverDsPdo.addRelative("domainDatasourcePdo", domainDsPdo);
             
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
         	log.severe("Failed to find a Pdo", nspe);
         }
@@ -141,7 +141,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * before anything is changed.
 	 */
 	private int datasourceRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -177,7 +177,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
                 domainPdo.removeChild(domainDsPdo);
             }
             
-            result = 0;
+            result = COMPLETED;
         } catch(NoSuchPdoException nspe) {
         	log.severe("Failed to find Pdo", nspe);
         }
@@ -190,7 +190,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * "jdbcConnectionPoolProxy" and the link key is "serverConnectionPoolPdo".
 	 */
 	private int connPoolAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -223,7 +223,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
             domainConnPoolPdo.addRelative("serverConnectionPoolPdo", serverConnPoolPdo);
             serverConnPoolPdo.addRelative("domainConnectionPoolPdo", domainConnPoolPdo);
             
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
         	log.severe("Failed to find a Pdo", nspe);
         }
@@ -236,7 +236,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * provider is gone.
 	 */
 	private int connPoolRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -263,7 +263,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
                 domainPdo.removeChild(domainConnPoolPdo);
             }
             
-            result = 0;
+            result = COMPLETED;
         } catch(NoSuchPdoException nspe) {
         	log.severe("Failed to find Pdo", nspe);
         }
@@ -276,7 +276,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * "serverMultiPoolPdo".
 	 */
 	private int multiPoolAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -309,7 +309,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
             domainMultiPoolPdo.addRelative("serverMultiPoolPdo", serverMultiPoolPdo);
             serverMultiPoolPdo.addRelative("domainMultiPoolPdo", domainMultiPoolPdo);
             
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
         	log.severe("Failed to find a Pdo", nspe);
         }
@@ -322,7 +322,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
 	 * one used in multiPoolAdded.
 	 */
 	private int multiPoolRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 		
@@ -349,7 +349,7 @@ public class WLJDBCServiceProxyProcessor implements Processor {
                 domainPdo.removeChild(domainMultiPoolPdo);
             }
             
-            result = 0;
+            result = COMPLETED;
         } catch(NoSuchPdoException nspe) {
         	log.severe("Failed to find Pdo", nspe);
         }

@@ -32,7 +32,7 @@ implements Processor
         
         // 8 is the failure result and 0 is success. Any path that does not reach a handler's
         // success assignment returns 8.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         
@@ -40,7 +40,7 @@ implements Processor
         switch (eqe.getType()) {
         // Added events dispatch on the provider's class. A server proxy here is linked to the JMS
         // server given as the event source.
-        case 0:{
+        case EventQueueElement.OBJECT_ADDED:{
             if (provider instanceof WLServerProxy)
                 result = serverAdded(eqe);
             else if (provider instanceof WLJMSDestinationProxy)
@@ -51,7 +51,7 @@ implements Processor
                 log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
             break;
         }
-        case 1:{
+        case EventQueueElement.OBJECT_REMOVED:{
             if (provider instanceof WLServerProxy)
                 result = serverRemoved(eqe);
             else if (provider instanceof WLJMSDestinationProxy)
@@ -63,7 +63,7 @@ implements Processor
             break;
         }
         // Updated events are not handled by this processor; they are logged and return 8.
-        case 2: {
+        case EventQueueElement.OBJECT_CHANGED: {
             log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
             break;
         }
@@ -77,7 +77,7 @@ implements Processor
     
     private int serverAdded(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider)event.getSource();
@@ -108,7 +108,7 @@ implements Processor
                 domainJmsServerPdo.addRelative("serverPdo", serverPdo);
             }
             
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
@@ -118,7 +118,7 @@ implements Processor
     
     private int serverRemoved(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider container = (Provider)event.getSource();
@@ -142,7 +142,7 @@ implements Processor
             serverPdo.removeRelative("domainJmsServerPdo", domainJmsServerPdo);
             domainJmsServerPdo.removeRelative("serverPdo", serverPdo);
             
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);
@@ -152,7 +152,7 @@ implements Processor
     
     private int destinationAdded(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
@@ -201,7 +201,7 @@ implements Processor
             domainJmsDestinationPdo.addRelative("serverJmsDestinationPdo", serverJmsDestinationPdo);
             serverJmsDestinationPdo.addRelative("domainJmsDestinationPdo", domainJmsDestinationPdo);
             
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find a Pdo", nspe);
         }
@@ -211,7 +211,7 @@ implements Processor
     
     private int destinationRemoved(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
@@ -249,7 +249,7 @@ implements Processor
             // fresh server destination rather than finding this detached one.
             ProxyPdoMap.removePdo(provider);
             
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find a Pdo", nspe);
@@ -260,7 +260,7 @@ implements Processor
     
     private int sessionPoolAdded(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
@@ -305,7 +305,7 @@ implements Processor
             domainJmsSessionPoolPdo.addRelative("serverJmsSessionPoolPdo", serverJmsSessionPoolPdo);
             serverJmsSessionPoolPdo.addRelative("domainJmsSessionPoolPdo", domainJmsSessionPoolPdo);
             
-            result = 0;
+            result = COMPLETED;
         } catch (NoSuchPdoException nspe) {
             log.severe("Failed to find a Pdo", nspe);
         }
@@ -315,7 +315,7 @@ implements Processor
     
     private int sessionPoolRemoved(EventQueueElement eqe)
     {
-        int result = 8;
+        int result = DELETE;
         
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
@@ -350,7 +350,7 @@ implements Processor
             // session pool.
             ProxyPdoMap.removePdo(provider);
             
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find a Pdo", nspe);

@@ -36,7 +36,7 @@ implements Processor
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh)
 	{
 		// Starts at 8 and stays there unless a handler finishes; 0 means the event was applied.
-		int	result = 8;
+		int	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 
@@ -44,7 +44,7 @@ implements Processor
 		{
 				// Type 0 adds a Pdo, type 1 removes one; type 2 is logged and left at 8, like an
 				// unknown type.
-				case 0:
+				case EventQueueElement.OBJECT_ADDED:
 					if (provider instanceof WLJMSServerProxy)
 						result = jmsServerAdded(eqe);
 					else
@@ -53,7 +53,7 @@ implements Processor
 						else
 							log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 					break;
-				case 1:
+				case EventQueueElement.OBJECT_REMOVED:
 					if (provider instanceof WLJMSServerProxy)
 						result = jmsServerRemoved(eqe);
 					else
@@ -62,7 +62,7 @@ implements Processor
 						else
 							log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 					break;
-				case 2:
+				case EventQueueElement.OBJECT_CHANGED:
 					log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 					break;
 				default:
@@ -75,7 +75,7 @@ implements Processor
 
 	private int jmsServerAdded(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		// The "server" user data must be the proxy already mapped to a ServerPdo; if it is not,
@@ -128,7 +128,7 @@ implements Processor
 			domainJmsSvrPdo.addRelative("serverJmsServerPdo", serverJmsSvrPdo);
 			serverJmsSvrPdo.addRelative("domainJmsServerPdo", domainJmsSvrPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find a Pdo", nspe);
@@ -139,7 +139,7 @@ implements Processor
 
 	private int jmsServerRemoved(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		Provider				server = (Provider)event.getUserData("server");
@@ -170,7 +170,7 @@ implements Processor
 			if (col.size() == 0)
 				domainPdo.removeChild(domainJmsSvrPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find Pdo", nspe);
@@ -181,7 +181,7 @@ implements Processor
 
 	private int connFactoryAdded(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		Provider				server = (Provider)event.getUserData("server");
@@ -225,7 +225,7 @@ implements Processor
 			domainConnFactoryPdo.addRelative("serverConnectionFactoryPdo", serverConnFactoryPdo);
 			serverConnFactoryPdo.addRelative("domainConnectionFactoryPdo", domainConnFactoryPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find a Pdo", nspe);
@@ -236,7 +236,7 @@ implements Processor
 
 	private int connFactoryRemoved(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		Provider				server = (Provider)event.getUserData("server");
@@ -265,7 +265,7 @@ implements Processor
 			if (col.size() == 0)
 				domainPdo.removeChild(domainConnFactoryPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find Pdo", nspe);

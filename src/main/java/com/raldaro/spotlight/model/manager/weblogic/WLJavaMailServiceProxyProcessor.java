@@ -32,26 +32,26 @@ implements Processor
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh)
 	{
 		// Stays 8 for failure or an ignored event; only a finished add or remove gives 0.
-		int	result = 8;
+		int	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 
 		switch(eqe.getType())
 		{
-			case 0:
+			case EventQueueElement.OBJECT_ADDED:
 				if (provider instanceof WLJavaMailSessionProxy)
 					result = sessionAdded(eqe);
 				else
 						log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 				break;
-			case 1:
+			case EventQueueElement.OBJECT_REMOVED:
 				if (provider instanceof WLJavaMailSessionProxy)
 					result = sessionRemoved(eqe);
 				else
 						log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 				break;
 			// Type 2 is logged and ignored, returning 8.
-			case 2:
+			case EventQueueElement.OBJECT_CHANGED:
 				log.severe("Unknown provider type received, EventQueueElement["+eqe+"]");
 				break;
 			default:
@@ -64,7 +64,7 @@ implements Processor
 
 	private int sessionAdded(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		// The "server" user data must already map to a ServerPdo, or the add stops with 8 before
@@ -114,7 +114,7 @@ implements Processor
 			domainMailSessionPdo.addRelative("serverMailSessionPdo", serverMailSessionPdo);
 			serverMailSessionPdo.addRelative("domainMailSessionPdo", domainMailSessionPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find a Pdo", nspe);
@@ -125,7 +125,7 @@ implements Processor
 
 	private int sessionRemoved(EventQueueElement eqe)
 	{
-		int 	result = 8;
+		int 	result = DELETE;
 		CollectorChangeEvent	event = eqe.getEvent();
 		Provider				provider = event.getProvider();
 		Provider				server = (Provider)event.getUserData("server");
@@ -154,7 +154,7 @@ implements Processor
 			if (col.size() == 0)
 				domainPdo.removeChild(domainMailSessionPdo);
 
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe)
 		{
 			log.severe("Failed to find Pdo", nspe);

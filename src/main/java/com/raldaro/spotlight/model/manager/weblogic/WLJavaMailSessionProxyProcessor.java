@@ -34,14 +34,14 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
         // Starts as 8, so an unknown provider, event type 2 or an unrecognised type returns 8
         // after logging.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 
         // Type 0 adds a link and type 1 removes one; the provider's class picks the server or the
         // cluster handler.
         switch (eqe.getType()) {
-        case 0:
+        case EventQueueElement.OBJECT_ADDED:
             if (provider instanceof WLServerProxy) {
                 result = serverAdded(eqe);
                 }
@@ -53,7 +53,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
                 log.severe("Unknown provider type received, " +
                     "EventQueueElement[" + eqe +"]");
             break;
-        case 1:
+        case EventQueueElement.OBJECT_REMOVED:
             if (provider instanceof WLServerProxy) {
                 result = serverRemoved(eqe);
             }
@@ -66,7 +66,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
                     "EventQueueElement[" + eqe +"]");
             break;
         // Type 2 is never handled here; it is logged and returns 8 like an unsupported provider.
-        case 2:
+        case EventQueueElement.OBJECT_CHANGED:
             log.severe("Unknown provider type received, " +
                        "EventQueueElement[" + eqe +"]");
             break;
@@ -79,7 +79,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
     }
 
     private int serverAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         // The event source is the server mail session proxy, and the provider is the server or
         // cluster it is being linked to.
@@ -115,7 +115,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
                 domainJavaMailSessionPdo.addRelative("serverPdo", serverPdo);
             }
             // Stays 8 if either lookup throws NoSuchPdoException, since the catch only logs.
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
@@ -125,7 +125,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
     }
 
     private int serverRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -153,7 +153,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
             serverPdo.removeRelative("domainMailSessionPdo",
                                   domainJavaMailSessionPdo);
             domainJavaMailSessionPdo.removeRelative("serverPdo", serverPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);
@@ -163,7 +163,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
     }
 
     private int clusterAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -195,7 +195,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
                                        domainJavaMailSessionPdo);
                 domainJavaMailSessionPdo.addRelative("clusterPdo", clusterPdo);
             }
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
@@ -205,7 +205,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
     }
 
     private int clusterRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -233,7 +233,7 @@ public class WLJavaMailSessionProxyProcessor implements Processor {
             clusterPdo.removeRelative("domainMailSessionPdo",
                                   domainJavaMailSessionPdo);
             domainJavaMailSessionPdo.removeRelative("clusterPdo", clusterPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);

@@ -34,14 +34,14 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
         // Stays 8 unless a handler succeeds, so type 2, unknown types and unknown providers all
         // report 8.
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
 
         // Type 0 adds a link and type 1 removes one; the provider's class chooses the server or
         // cluster handler.
         switch (eqe.getType()) {
-        case 0:
+        case EventQueueElement.OBJECT_ADDED:
             if (provider instanceof WLServerProxy) {
                 result = serverAdded(eqe);
                 }
@@ -53,7 +53,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
                 log.severe("Unknown provider type received, " +
                     "EventQueueElement[" + eqe +"]");
             break;
-        case 1:
+        case EventQueueElement.OBJECT_REMOVED:
             if (provider instanceof WLServerProxy) {
                 result = serverRemoved(eqe);
             }
@@ -66,7 +66,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
                     "EventQueueElement[" + eqe +"]");
             break;
         // Type 2 is never handled; it is only logged.
-        case 2:
+        case EventQueueElement.OBJECT_CHANGED:
             log.severe("Unknown provider type received, " +
                        "EventQueueElement[" + eqe +"]");
             break;
@@ -79,7 +79,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
     }
 
     private int serverAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         // The source is the server Jolt pool proxy whose domain pool is looked up; the provider is
         // the server or cluster being linked.
@@ -116,7 +116,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
                 domainJoltConnectionPoolPdo.addRelative("serverPdo", serverPdo);
             }
             // NoSuchPdoException from either getPdo call skips this and leaves 8.
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
@@ -126,7 +126,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
     }
 
     private int serverRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -154,7 +154,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
             serverPdo.removeRelative("domainJoltConnectionPoolPdo",
                                   domainJoltConnectionPoolPdo);
             domainJoltConnectionPoolPdo.removeRelative("serverPdo", serverPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);
@@ -164,7 +164,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
     }
 
     private int clusterAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -196,7 +196,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
                                        domainJoltConnectionPoolPdo);
                 domainJoltConnectionPoolPdo.addRelative("clusterPdo", clusterPdo);
             }
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find the Pdo", nspe);
@@ -206,7 +206,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
     }
 
     private int clusterRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
 
         Provider container = (Provider)event.getSource();
@@ -233,7 +233,7 @@ public class WLJoltConnectionPoolProxyProcessor implements Processor {
             clusterPdo.removeRelative("domainJoltConnectionPoolPdo",
                                   domainJoltConnectionPoolPdo);
             domainJoltConnectionPoolPdo.removeRelative("clusterPdo", clusterPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);

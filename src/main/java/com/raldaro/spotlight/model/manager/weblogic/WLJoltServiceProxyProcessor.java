@@ -31,13 +31,13 @@ public class WLJoltServiceProxyProcessor implements Processor {
 
     public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
         // Stays 8 for type 2, unknown types, non-pool providers and lookup failures.
-        int result = 8;
+        int result = DELETE;
         Provider provider;
         CollectorChangeEvent event = eqe.getEvent();
 
         provider = event.getProvider();
         switch (eqe.getType()) {
-        case 0:
+        case EventQueueElement.OBJECT_ADDED:
             if (provider instanceof WLJoltConnectionPoolProxy) {
                 result = connPoolAdded(eqe);
                 }
@@ -45,7 +45,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
                     log.severe("Unknown provider type received, " +
                         "EventQueueElement[" + eqe +"]");
                 break;
-            case 1:
+            case EventQueueElement.OBJECT_REMOVED:
                 if (provider instanceof WLJoltConnectionPoolProxy) {
                     result = connPoolRemoved(eqe);
                 }
@@ -53,7 +53,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
                     log.severe("Unknown provider type received, " +
                         "EventQueueElement[" + eqe +"]");
                 break;
-            case 2:
+            case EventQueueElement.OBJECT_CHANGED:
                 log.severe("Unknown provider type received, " +
                            "EventQueueElement[" + eqe +"]");
                 break;
@@ -66,7 +66,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
     }
 
     private int connPoolAdded(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         // The "server" user data must name a proxy already mapped to a ServerPdo; otherwise the
@@ -118,7 +118,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
                                      serverConnPoolPdo);
             serverConnPoolPdo.addRelative("domainJoltConnectionPoolPdo",
                                      domainConnPoolPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find a Pdo", nspe);
@@ -129,7 +129,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
     }
 
     private int connPoolRemoved(EventQueueElement eqe) {
-        int result = 8;
+        int result = DELETE;
         CollectorChangeEvent event = eqe.getEvent();
         Provider provider = event.getProvider();
         Provider server = (Provider)event.getUserData("server");
@@ -167,7 +167,7 @@ public class WLJoltServiceProxyProcessor implements Processor {
                 domainConnPoolPdo.getProviders("serverJoltConnectionPoolPdo");
             if (col.size() == 0)
                 domainPdo.removeChild(domainConnPoolPdo);
-            result = 0;
+            result = COMPLETED;
         }
         catch (NoSuchPdoException nspe) {
             log.severe("Failed to find Pdo", nspe);

@@ -34,13 +34,13 @@ public class WLMultiPoolProxyProcessor implements Processor {
    * logged. The result starts at 8 and stays 8 when the provider type is not recognised.
    */
   public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
-    int result = 8;
+    int result = DELETE;
    
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
     
     switch (eqe.getType()) {
-      case 0:
+      case EventQueueElement.OBJECT_ADDED:
         if (provider instanceof WLServerProxy) {
           result = serverAdded(eqe);
         } else if (provider instanceof WLConnectionPoolProxy) {
@@ -49,7 +49,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
           log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         }
         break;
-      case 1:
+      case EventQueueElement.OBJECT_REMOVED:
         if (provider instanceof WLServerProxy) {
           result = serverRemoved(eqe);
         } else if (provider instanceof WLConnectionPoolProxy) {
@@ -58,7 +58,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
           log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         }
         break;
-      case 2:
+      case EventQueueElement.OBJECT_CHANGED:
         log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         break;
       default:
@@ -70,7 +70,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
   }
   
   private int serverAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -100,7 +100,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
         serverPdo.addRelative("domainMultiPoolPdo", domainMultiPoolPdo);
 		  domainMultiPoolPdo.addRelative("serverPdo", serverPdo);
       }
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the Pdo", nspe);
     }
@@ -108,7 +108,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
   }
 
   private int serverRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -128,7 +128,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
       // are found.
       serverPdo.removeRelative("domainMultiPoolPdo", domainMultiPoolPdo);
       domainMultiPoolPdo.removeRelative("serverPdo", serverPdo);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo", nspe);
     }
@@ -136,7 +136,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
   }
   
   private int connPoolAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
@@ -149,7 +149,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
       // a duplicate link depends on addRelative.
       connPoolPdo.addRelative("serverMultiPoolPdo", mpPdo);
       mpPdo.addRelative("serverConnectionPoolPdo", connPoolPdo);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find a Pdo", nspe);
     }
@@ -157,7 +157,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
   } 
   
   private int connPoolRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
@@ -170,7 +170,7 @@ public class WLMultiPoolProxyProcessor implements Processor {
       // is returned.
       connPoolPdo.removeRelative("serverMultiPoolPdo", mpPdo);
       mpPdo.removeRelative("serverConnectionPoolPdo", connPoolPdo);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find a Pdo", nspe);
     }

@@ -30,13 +30,13 @@ public class WLServerProxyProcessor implements Processor {
       .getName());
 
   public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
 
     switch (eqe.getType()) {
-      case 0:
+      case EventQueueElement.OBJECT_ADDED:
         if (provider instanceof WLExecuteQueueProxy) {
           result = executeQueueAdded(eqe);
         } else if (provider instanceof InstrumentProxy) {
@@ -47,7 +47,7 @@ public class WLServerProxyProcessor implements Processor {
           log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         }
         break;
-      case 1:
+      case EventQueueElement.OBJECT_REMOVED:
         if (provider instanceof WLExecuteQueueProxy) {
           result = executeQueueRemoved(eqe);
         } else if (provider instanceof InstrumentProxy) {
@@ -58,7 +58,7 @@ public class WLServerProxyProcessor implements Processor {
           log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
         }
         break;
-      case 2:
+      case EventQueueElement.OBJECT_CHANGED:
         log.severe("Invalid event type received, EventQueueElement[" + eqe + "]");
         break;
       default:
@@ -70,7 +70,7 @@ public class WLServerProxyProcessor implements Processor {
   }
   
   private int executeQueueAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -80,7 +80,7 @@ public class WLServerProxyProcessor implements Processor {
     // Only events whose source is the server named in the "server" user data are handled. Events
     // from any other container are acknowledged with 0 and ignored.
     if (!container.equals(server)) {
-    	return 0;
+    	return COMPLETED;
     }
 
     try {
@@ -90,7 +90,7 @@ public class WLServerProxyProcessor implements Processor {
         if(eqName.equals("__weblogic_admin_html_queue") || eqName.equals("__weblogic_admin_rmi_queue") 
        || eqName.equals("_weblogic_dgc_queue") || eqName.equals("weblogic.admin.RMI") || eqName.equals("weblogic.admin.HTTP") 
         || eqName.equals("weblogic.socket.Muxer") || eqName.equals("weblogic.kernel.Non-Blocking") || eqName.equals("weblogic.kernel.System")){
-            return 0;
+            return COMPLETED;
         }
         
       ServerPdo serverPdo = (ServerPdo) ProxyPdoMap.getPdo(container);
@@ -99,14 +99,14 @@ public class WLServerProxyProcessor implements Processor {
       // If the Pdo already exists, nothing changes and 0 is returned.
       try {
         executeQueuePdo = (ExecuteQueuePdo) ProxyPdoMap.getPdo(provider);
-        result = 0;
+        result = COMPLETED;
       } catch (NoSuchPdoException nspe) {
           executeQueuePdo =new ExecuteQueuePdo(SystemModelFactory.getModel(),
             serverPdo, (String) provider.getAttribute("name"));
           executeQueuePdo.addProvider("executeQueueProxy", provider);
           serverPdo.addChild(executeQueuePdo);
           ProxyPdoMap.putPdo(provider, executeQueuePdo);
-          result = 0;
+          result = COMPLETED;
       }
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the ServerPdo", nspe);
@@ -115,7 +115,7 @@ public class WLServerProxyProcessor implements Processor {
   }
 
   private int executeQueueRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -123,7 +123,7 @@ public class WLServerProxyProcessor implements Processor {
     Provider server = (Provider) event.getUserData("server");
     
     if (!container.equals(server)) {
-    	return 0;
+    	return COMPLETED;
     }
 
     try {
@@ -133,23 +133,23 @@ public class WLServerProxyProcessor implements Processor {
         if(eqName.equals("__weblogic_admin_html_queue") || eqName.equals("__weblogic_admin_rmi_queue") 
        || eqName.equals("_weblogic_dgc_queue") || eqName.equals("weblogic.admin.RMI") || eqName.equals("weblogic.admin.HTTP") 
         || eqName.equals("weblogic.socket.Muxer") || eqName.equals("weblogic.kernel.Non-Blocking") || eqName.equals("weblogic.kernel.System")){
-            return 0;
+            return COMPLETED;
         }
         
       ServerPdo serverPdo = (ServerPdo) ProxyPdoMap.getPdo(container);
       ExecuteQueuePdo executeQueuePdo = (ExecuteQueuePdo) ProxyPdoMap.getPdo(provider);
       serverPdo.removeChild(executeQueuePdo);
       ProxyPdoMap.removePdo(provider);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       // A missing Pdo is treated as already removed and returns 0 rather than 8.
-      result = 0;
+      result = COMPLETED;
     }
     return result;
   }
 
   private int instrumentedClassAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -166,7 +166,7 @@ public class WLServerProxyProcessor implements Processor {
       instrumentedClassPdo.addProvider("executeQueueProxy", provider);
       serverPdo.addChild(instrumentedClassPdo);
       ProxyPdoMap.putPdo(provider, instrumentedClassPdo);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the ServerPdo", nspe);
     } catch(IllegalArgumentException iae) {
@@ -176,7 +176,7 @@ public class WLServerProxyProcessor implements Processor {
   }
 
   private int instrumentedClassRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -187,7 +187,7 @@ public class WLServerProxyProcessor implements Processor {
       InstrumentedClassPdo instrumentedClassPdo = (InstrumentedClassPdo) ProxyPdoMap.getPdo(provider);
       serverPdo.removeChild(instrumentedClassPdo);
       ProxyPdoMap.removePdo(provider);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find Pdo", nspe);
     }
@@ -195,7 +195,7 @@ public class WLServerProxyProcessor implements Processor {
   }
 
   private int clusterAdded(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -214,10 +214,10 @@ public class WLServerProxyProcessor implements Processor {
             serverPdo.addRelative("clusterPdo", clusterPdo);
             clusterPdo.addRelative("serverPdo", serverPdo);
         }
-        result = 0;
+        result = COMPLETED;
       } catch (NoSuchPdoException nspe) {
         // cluster Pdo not known yet; retry later
-        result = 4;
+        result = REQUEUE;
       }
     } catch (NoSuchPdoException nspe) {
       log.severe("Failed to find the ServerPdo", nspe);
@@ -228,7 +228,7 @@ public class WLServerProxyProcessor implements Processor {
   }
 
   private int clusterRemoved(EventQueueElement eqe) {
-    int result = 8;
+    int result = DELETE;
     
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider) event.getSource();
@@ -241,7 +241,7 @@ public class WLServerProxyProcessor implements Processor {
       ClusterPdo clusterPdo = (ClusterPdo) ProxyPdoMap.getPdo(provider, domainPdo);
       serverPdo.removeRelative("clusterPdo", clusterPdo);
       clusterPdo.removeRelative("serverPdo", serverPdo);
-      result = 0;
+      result = COMPLETED;
     } catch (NoSuchPdoException nspe) {}
     return result;
   }

@@ -39,7 +39,7 @@ public class WLServiceProxyProcessor implements Processor
   {
     // 8 is returned whenever the event is not handled: an unknown type, an unknown provider, or a
     // failed PDO lookup in a helper.
-    int result = 8;
+    int result = DELETE;
 
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
@@ -48,7 +48,7 @@ public class WLServiceProxyProcessor implements Processor
     {
       // Type 0 dispatches to the add handlers and type 1 to the remove handlers; each chain of
       // instanceof checks picks the handler by the provider's class.
-      case 0:
+      case EventQueueElement.OBJECT_ADDED:
         if (provider instanceof WLJDBCServiceProxy)
         {
           result = jdbcAdded(eqe);
@@ -79,7 +79,7 @@ public class WLServiceProxyProcessor implements Processor
                 "Unknown provider type received, EventQueueElement[" + eqe + "]");
         }
         break;
-      case 1:
+      case EventQueueElement.OBJECT_REMOVED:
         if (provider instanceof WLJDBCServiceProxy)
         {
           result = jdbcRemoved(eqe);
@@ -111,7 +111,7 @@ public class WLServiceProxyProcessor implements Processor
         }
         break;
       // Type 2 is logged and left with result 8, with no handler called.
-      case 2:
+      case EventQueueElement.OBJECT_CHANGED:
         log.severe(
               "Unknown provider type received, EventQueueElement[" + eqe + "]");
         break;
@@ -133,7 +133,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jdbcAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     // The event source is the containing provider whose PDO becomes the parent of the new service
     // PDO; the cast fails with a ClassCastException if the source is not a Provider.
@@ -161,7 +161,7 @@ public class WLServiceProxyProcessor implements Processor
         servicePdo.addChild(jdbcServicePdo);
         ProxyPdoMap.putPdo(provider, jdbcServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -181,7 +181,7 @@ public class WLServiceProxyProcessor implements Processor
   {
     // Returns 0 only when both the parent PDO and the service PDO were found and the service was
     // unlinked.
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -197,7 +197,7 @@ public class WLServiceProxyProcessor implements Processor
       // removeChild receives the same object that was mapped.
       ProxyPdoMap.removePdo(provider);
       servicePdo.removeChild(jdbcServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -215,7 +215,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int joltAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -238,7 +238,7 @@ public class WLServiceProxyProcessor implements Processor
         servicePdo.addChild(joltServicePdo);
         ProxyPdoMap.putPdo(provider, joltServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -256,7 +256,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int joltRemoved(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -270,7 +270,7 @@ public class WLServiceProxyProcessor implements Processor
             provider);
       ProxyPdoMap.removePdo(provider);
       servicePdo.removeChild(joltServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -288,7 +288,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int mailAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -311,7 +311,7 @@ public class WLServiceProxyProcessor implements Processor
         servicePdo.addChild(mailServicePdo);
         ProxyPdoMap.putPdo(provider, mailServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -329,7 +329,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int mailRemoved(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -343,7 +343,7 @@ public class WLServiceProxyProcessor implements Processor
             provider);
       ProxyPdoMap.removePdo(provider);
       servicePdo.removeChild(mailServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -361,7 +361,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jtaAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
     Provider server = (Provider)event.getUserData("server");
@@ -389,7 +389,7 @@ public class WLServiceProxyProcessor implements Processor
         serverPdo.addChild(jtaServicePdo);
         ProxyPdoMap.putPdo(provider, jtaServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -407,7 +407,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jtaRemoved(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider provider = event.getProvider();
     Provider server = (Provider)event.getUserData("server");
@@ -420,7 +420,7 @@ public class WLServiceProxyProcessor implements Processor
       JtaServicePdo jtaServicePdo = (JtaServicePdo)ProxyPdoMap.getPdo(provider);
       ProxyPdoMap.removePdo(provider);
       serverPdo.removeChild(jtaServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -438,7 +438,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jmsAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -461,7 +461,7 @@ public class WLServiceProxyProcessor implements Processor
         servicePdo.addChild(jmsServicePdo);
         ProxyPdoMap.putPdo(provider, jmsServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -479,7 +479,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jmsRemoved(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -492,7 +492,7 @@ public class WLServiceProxyProcessor implements Processor
       JmsServicePdo jmsServicePdo = (JmsServicePdo)ProxyPdoMap.getPdo(provider);
       ProxyPdoMap.removePdo(provider);
       servicePdo.removeChild(jmsServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -510,7 +510,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jcaAdded(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -533,7 +533,7 @@ public class WLServiceProxyProcessor implements Processor
         servicePdo.addChild(jcaServicePdo);
         ProxyPdoMap.putPdo(provider, jcaServicePdo);
       }
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {
@@ -551,7 +551,7 @@ public class WLServiceProxyProcessor implements Processor
    */
   private int jcaRemoved(EventQueueElement eqe)
   {
-    int result = 8;
+    int result = DELETE;
     CollectorChangeEvent event = eqe.getEvent();
     Provider container = (Provider)event.getSource();
     Provider provider = event.getProvider();
@@ -564,7 +564,7 @@ public class WLServiceProxyProcessor implements Processor
       JcaServicePdo jcaServicePdo = (JcaServicePdo)ProxyPdoMap.getPdo(provider);
       ProxyPdoMap.removePdo(provider);
       servicePdo.removeChild(jcaServicePdo);
-      result = 0;
+      result = COMPLETED;
     }
     catch (NoSuchPdoException nspe)
     {

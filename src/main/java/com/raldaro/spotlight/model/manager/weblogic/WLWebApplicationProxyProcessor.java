@@ -35,13 +35,13 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	public int handleEvent(EventQueueElement eqe, EventQueueHandler eqh) {
 		// Stays 8 unless a handler returns another code; unknown providers and event types
 		// therefore report 8.
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider provider = event.getProvider();
 		// Type 0 is an add and type 1 a removal; each is dispatched on the concrete proxy class,
 		// servlet first.
 		switch (eqe.getType()) {
-			case 0:
+			case EventQueueElement.OBJECT_ADDED:
 				if (provider instanceof WLServletProxy) {
 					result = servletAdded(eqe, eqh);
 				} else if (provider instanceof WLClusterProxy) {
@@ -52,7 +52,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 					log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 				}
 				break;
-			case 1:
+			case EventQueueElement.OBJECT_REMOVED:
 				if (provider instanceof WLServletProxy) {
 					result = servletRemoved(eqe, eqh);
 				} else if (provider instanceof WLClusterProxy) {
@@ -63,7 +63,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 					log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 				}
 				break;
-			case 2:
+			case EventQueueElement.OBJECT_CHANGED:
 				log.severe("Unknown provider type received, EventQueueElement[" + eqe + "]");
 				break;
 			default:
@@ -81,7 +81,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqh
 	 */
 	private int servletAdded(EventQueueElement eqe, EventQueueHandler eqh) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -97,7 +97,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			// module relative yet, so the caller can tell this case apart from a failure.
 			if (col.size() == 0) {
                 log.severe("No domain web modules found, requeueing event["+eqe+"]");
-				return 4;
+				return REQUEUE;
 			}
 			Iterator iter = col.iterator();
 			// Only the first domain web module relative is used; any others are ignored.
@@ -128,7 +128,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			domainServletPdo.addRelative("serverServletPdo", serverServletPdo);
 			// Success is reported only after every link is in place; a missing pdo leaves the
 			// default 8.
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find the Pdo, servletAdded not processed completely",nspe);
 		}
@@ -184,7 +184,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqh
 	 */
 	private int servletRemoved(EventQueueElement eqe, EventQueueHandler eqh) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -197,7 +197,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			// A missing domain web module here returns 8, not the 4 used by servletAdded.
 			if (col.size() == 0) {
                 log.severe("No domain web modules found, requeueing event["+eqe+"]");
-                return 8;
+                return DELETE;
 			}
 			Iterator iter = col.iterator();
 			DomainWebModulePdo domainWebModulePdo = (DomainWebModulePdo)iter.next();
@@ -218,7 +218,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			// The map entry is removed last, so a failure on any earlier step leaves the provider
 			// still mapped.
 			ProxyPdoMap.removePdo(provider);
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find Pdo, servletRemoved not processed completely",nspe);
 		}
@@ -233,7 +233,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqe
 	 */
 	private int clusterAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -254,7 +254,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 				clusterPdo.addRelative("domainWebModulePdo",domainWebModulePdo);
 				domainWebModulePdo.addRelative("clusterPdo",clusterPdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find the Pdo, clusterPdo to domainWebModulePdo relation not added", nspe);
 		} catch (IllegalArgumentException iae) {
@@ -270,7 +270,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqe
 	 */
 	private int clusterRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -288,7 +288,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			// clusterAdded.
 			clusterPdo.removeRelative("domainWebModulePdo",domainWebModulePdo);
 			domainWebModulePdo.removeRelative("clusterPdo",clusterPdo);
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find Pdo, clusterPdo to domainWebModulePdo relation not removed", nspe);
 		}
@@ -303,7 +303,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqe
 	 */
 	private int serverAdded(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -324,7 +324,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 				serverPdo.addRelative("domainWebModulePdo",domainWebModulePdo);
 				domainWebModulePdo.addRelative("serverPdo",serverPdo);
 			}
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find the Pdo, serverPdo to domainWebModulePdo not added", nspe);
 		} catch (IllegalArgumentException iae) {
@@ -340,7 +340,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 	 * @param eqe
 	 */
 	private int serverRemoved(EventQueueElement eqe) {
-		int result = 8;
+		int result = DELETE;
 		CollectorChangeEvent event = eqe.getEvent();
 		Provider container = (Provider) event.getSource();
 		Provider provider = event.getProvider();
@@ -357,7 +357,7 @@ public class WLWebApplicationProxyProcessor implements Processor {
 			// Both sides of the relation are removed, mirroring the two links made in serverAdded.
 			serverPdo.removeRelative("domainWebModulePdo",domainWebModulePdo);
 			domainWebModulePdo.removeRelative("serverPdo",serverPdo);
-			result = 0;
+			result = COMPLETED;
 		} catch (NoSuchPdoException nspe) {
 			log.severe("Failed to find Pdo, serverPdo to domainWebModulePdo relation not removed", nspe);
 		}
