@@ -146,7 +146,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 			}
 		}
 
-		this.state = 0;
+		this.state = STATE_INITIALIZING;
 		this.currentLock = new Object();
 		this.dataLock = new Object();
 		
@@ -522,7 +522,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 		{
 			// State 0 means nothing has been added yet. addChild, removeChild, addProvider and
 			// removeProvider move it to 1, and a finished compute moves it to 2.
-			if (this.state == 0)
+			if (this.state == STATE_INITIALIZING)
 			{
 				return; // don't need to compute if we don't know anything about our attributes yet
 			}
@@ -543,7 +543,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 					}
 				}
 				this.doCompute(pd);
-				this.setState(2);
+				this.setState(STATE_COMPLETE);
 
 				// save current epoch
 				this.computeEpoch = epoch;
@@ -579,7 +579,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 							// other ops with (String, String, String[], String). The argument list
 							// must match the signature chosen in buildAttributeMethodMap, or
 							// invoke throws IllegalArgumentException.
-							if (attrDesc[i].getOp() != 0)
+							if (attrDesc[i].getOp() != SPECIAL)
 							{
 								// attrMethods[i] lines up with attrDesc[i] only because both come
 								// from the same getAttributeDescriptors array. Reordering the
@@ -834,7 +834,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 	{
 		synchronized (currentLock)
 		{
-			this.state = 1;
+			this.state = STATE_READY;
 		}
 	}
 
@@ -897,7 +897,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 			{
 				switch (ads[i].getOp())
 				{
-					case 0:
+					case SPECIAL:
 						String methodName = ads[i].getSpecialOp();
 						if (methodName == null)
 						{
@@ -914,20 +914,20 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 							this.attrMethods[i] = getMethod(methodName, specialParams);
 						}
 						break;
-					case 1: this.attrMethods[i] = getMethod("copyAttribute", opParams); break;
-					case 2: this.attrMethods[i] = getMethod("sumAttribute", opParams); break;
-					case 3: this.attrMethods[i] = getMethod("averageAttribute", opParams); break;
-					case 4: this.attrMethods[i] = getMethod("minAttribute", opParams); break;
-					case 5: this.attrMethods[i] = getMethod("maxAttribute", opParams); break;
-					case 6: this.attrMethods[i] = getMethod("perInterval", opParams); break;
-					case 7: this.attrMethods[i] = getMethod("perSecond", opParams); break;
-					case 8: this.attrMethods[i] = getMethod("countRelatives", opParams); break;
-					case 9: this.attrMethods[i] = getMethod("countChildren", opParams); break;
-					case 10: this.attrMethods[i] = getMethod("countProviders", opParams); break;
-					case 11: this.attrMethods[i] = getMethod("countAllChildren", opParams); break;
-					case 12: this.attrMethods[i] = getMethod("sumLocalAttribute", opParams); break;
-					case 13: this.attrMethods[i] = getMethod("divLocalAttribute", opParams); break;
-					case 14: this.attrMethods[i] = getMethod("sumNumAttribute", opParams); break;
+					case COPY: this.attrMethods[i] = getMethod("copyAttribute", opParams); break;
+					case SUM: this.attrMethods[i] = getMethod("sumAttribute", opParams); break;
+					case AVERAGE: this.attrMethods[i] = getMethod("averageAttribute", opParams); break;
+					case MIN: this.attrMethods[i] = getMethod("minAttribute", opParams); break;
+					case MAX: this.attrMethods[i] = getMethod("maxAttribute", opParams); break;
+					case PER_INTERVAL: this.attrMethods[i] = getMethod("perInterval", opParams); break;
+					case PER_SEC: this.attrMethods[i] = getMethod("perSecond", opParams); break;
+					case COUNT_RELATIVES: this.attrMethods[i] = getMethod("countRelatives", opParams); break;
+					case COUNT_CHILDREN: this.attrMethods[i] = getMethod("countChildren", opParams); break;
+					case COUNT_PROVIDERS: this.attrMethods[i] = getMethod("countProviders", opParams); break;
+					case COUNT_ALL_CHILDREN: this.attrMethods[i] = getMethod("countAllChildren", opParams); break;
+					case SUMLOCAL: this.attrMethods[i] = getMethod("sumLocalAttribute", opParams); break;
+					case DIVLOCAL: this.attrMethods[i] = getMethod("divLocalAttribute", opParams); break;
+					case SUMNUM: this.attrMethods[i] = getMethod("sumNumAttribute", opParams); break;
 					default:
 						// The base getMethod(int, ...) always returns null, so here an unknown op
 						// code ends up on the nullOp path below unless a subclass supplies a
@@ -950,7 +950,7 @@ public class PdoImpl implements PdoInternal, BaseConstants, Calibratable
 				// fall back to a dummy method
 				try
 				{
-					if (ads[i].getOp() == 0)
+					if (ads[i].getOp() == SPECIAL)
 					{
 						this.attrMethods[i] = getMethod("nullOp", specialParams);
 					}

@@ -68,7 +68,7 @@ public class DomainPdo extends PdoImpl {
     public void compute(PollData pd, long epoch) {
         synchronized (currentLock) {
             // State 0 makes the call a no-op; no child is touched.
-            if (state == 0) return;
+            if (state == STATE_INITIALIZING) return;
 
             // A second call within the same epoch returns at once, so shared dependents reached
             // along several paths are computed only once.
@@ -94,7 +94,7 @@ public class DomainPdo extends PdoImpl {
             doCompute(pd);
             // The epoch is recorded last, so if an earlier step throws, the next call with the
             // same epoch runs again.
-            setState(2);
+            setState(STATE_COMPLETE);
             computeEpoch = epoch;
         }
     }

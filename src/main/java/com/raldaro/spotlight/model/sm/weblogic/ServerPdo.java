@@ -795,7 +795,7 @@ public class ServerPdo extends PdoImpl {
     public void changePdoState() {
         Collection col = getProviders();
         if (col.size() >= 1) {
-                setState(1);
+                setState(STATE_READY);
         }
     }
 
