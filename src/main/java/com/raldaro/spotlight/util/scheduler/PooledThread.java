@@ -16,7 +16,7 @@ import com.raldaro.spotlight.util.logging.Logger;
 public class PooledThread extends Thread{
 	public static final String SOURCE_VERSION = "$Revision: 1.1.1.1 $";
 
-	protected static Logger log = Logger.getLogger((PooledThread.class$com$quest$spotlight$util$scheduler$PooledThread == null? PooledThread.class$com$quest$spotlight$util$scheduler$PooledThread = class$("com.raldaro.spotlight.util.scheduler.PooledThread") : PooledThread.class$com$quest$spotlight$util$scheduler$PooledThread).getName());
+	protected static Logger log = Logger.getLogger((PooledThread.pooledThreadClass == null? PooledThread.pooledThreadClass = classForName("com.raldaro.spotlight.util.scheduler.PooledThread") : PooledThread.pooledThreadClass).getName());
 	/**
 	 * Flag that lets the thread know if it should continue to work.
 	 */
@@ -142,7 +142,7 @@ public class PooledThread extends Thread{
 	}
 	return "";
 }
-	static  Class class$(String className) {
+	static  Class classForName(String className) {
 		try {
 			return  Class.forName(className);
 		}
@@ -150,5 +150,5 @@ public class PooledThread extends Thread{
 			throw new NoClassDefFoundError( exception.getMessage());
 		}
 	}
-	static  Class class$com$quest$spotlight$util$scheduler$PooledThread;
+	static  Class pooledThreadClass;
 }

@@ -43,7 +43,7 @@ public final class Scheduler implements Runnable{
   protected List addList;
   /** Locking object notified when the job lists change */
   protected Object waiter;
-  protected Logger log = Logger.getLogger((class$com$quest$spotlight$util$scheduler$Scheduler == null? class$com$quest$spotlight$util$scheduler$Scheduler = class$("com.raldaro.spotlight.util.scheduler.Scheduler") : class$com$quest$spotlight$util$scheduler$Scheduler).getName());
+  protected Logger log = Logger.getLogger((schedulerClass == null? schedulerClass = classForName("com.raldaro.spotlight.util.scheduler.Scheduler") : schedulerClass).getName());
   protected long jobsRun;
   public static SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd G 'at' hh:mm:ss-SSS a zzz");
 
@@ -581,7 +581,7 @@ public final class Scheduler implements Runnable{
     return sb.toString();
   }
 
-	static  Class class$(String className) {
+	static  Class classForName(String className) {
 		try {
 			return  Class.forName(className);
 		}
@@ -589,5 +589,5 @@ public final class Scheduler implements Runnable{
 			throw new NoClassDefFoundError( exception.getMessage());
 		}
 	}
-	static  Class class$com$quest$spotlight$util$scheduler$Scheduler;
+	static  Class schedulerClass;
 }

@@ -14,8 +14,8 @@ public class
    */
   public static EzParseNode.TagInfo TAG_INFO = new EzParseNode.TagInfo(
       "port",
-      PortNumber.class$com$quest$spotlight$util$parseTree$nodes$PortNumber == null? PortNumber.class$com$quest$spotlight$util$parseTree$nodes$PortNumber = class$(
-          "com.raldaro.spotlight.util.parseTree.nodes.PortNumber") : PortNumber.class$com$quest$spotlight$util$parseTree$nodes$PortNumber);
+      PortNumber.portNumberClass == null? PortNumber.portNumberClass = classForName(
+          "com.raldaro.spotlight.util.parseTree.nodes.PortNumber") : PortNumber.portNumberClass);
 
   private int port;
 
@@ -51,7 +51,7 @@ public class
    * Resolves a class by name for the cached class literal; a missing class becomes
    * NoClassDefFoundError.
    */
-  static Class class$(String className) {
+  static Class classForName(String className) {
     try {
       return Class.forName(className);
     }
@@ -59,5 +59,5 @@ public class
       throw new NoClassDefFoundError(exception.getMessage());
     }
   }
-  static Class class$com$quest$spotlight$util$parseTree$nodes$PortNumber;
+  static Class portNumberClass;
 }
