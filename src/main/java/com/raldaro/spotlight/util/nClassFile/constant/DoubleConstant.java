@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class DoubleConstant extends Constant implements Cloneable {
     DoubleConstant() {
-        super(6);
+        super(TYPE_Double);
     }
 
     public DoubleConstant(Double d) {

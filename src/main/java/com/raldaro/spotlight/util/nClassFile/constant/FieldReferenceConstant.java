@@ -5,11 +5,11 @@ import com.raldaro.spotlight.util.nClassFile.descriptor.Signature;
 
 public class FieldReferenceConstant extends ReferenceConstant implements Cloneable {
     FieldReferenceConstant() {
-        super(9);
+        super(TYPE_Fieldref);
     }
 
     public FieldReferenceConstant(String className, String name, String descriptor) {
-        super(9, className, name, descriptor);
+        super(TYPE_Fieldref, className, name, descriptor);
     }
 
     /**
@@ -17,7 +17,7 @@ public class FieldReferenceConstant extends ReferenceConstant implements Cloneab
      * owner class.
      */
     public FieldReferenceConstant(String className, String signature) {
-        super(9);
+        super(TYPE_Fieldref);
         this.setClassName(className);
         Signature sig = new Signature(className, signature);
         Descriptor desc = sig.getDescriptor();

@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class FloatConstant extends Constant implements Cloneable {
     FloatConstant() {
-        super(4);
+        super(TYPE_Float);
     }
 
     public FloatConstant(Float f) {

@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class IntegerConstant extends Constant implements Cloneable {
     IntegerConstant() {
-        super(3);
+        super(TYPE_Integer);
     }
 
     public IntegerConstant(Integer value) {

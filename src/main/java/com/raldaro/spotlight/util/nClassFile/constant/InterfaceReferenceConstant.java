@@ -5,11 +5,11 @@ import com.raldaro.spotlight.util.nClassFile.descriptor.Signature;
 
 public class InterfaceReferenceConstant extends ReferenceConstant implements Cloneable {
     InterfaceReferenceConstant() {
-        super(11);
+        super(TYPE_InterfaceMethodref);
     }
 
     public InterfaceReferenceConstant(String className, String name, String descriptor) {
-        super(11, className, name, descriptor);
+        super(TYPE_InterfaceMethodref, className, name, descriptor);
     }
 
     /**
@@ -17,7 +17,7 @@ public class InterfaceReferenceConstant extends ReferenceConstant implements Clo
      * the context of the owning interface.
      */
     public InterfaceReferenceConstant(String className, String signature) {
-        super(11);
+        super(TYPE_InterfaceMethodref);
         this.setClassName(className);
         Signature sig = new Signature(className, signature);
         Descriptor desc = sig.getDescriptor();

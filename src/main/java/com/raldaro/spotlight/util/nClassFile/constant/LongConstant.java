@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class LongConstant extends Constant implements Cloneable {
     LongConstant() {
-        super(5);
+        super(TYPE_Long);
     }
 
     public LongConstant(Long l) {

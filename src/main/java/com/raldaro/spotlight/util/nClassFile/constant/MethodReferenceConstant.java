@@ -5,11 +5,11 @@ import com.raldaro.spotlight.util.nClassFile.descriptor.Signature;
 
 public class MethodReferenceConstant extends ReferenceConstant implements Cloneable {
     MethodReferenceConstant() {
-        super(10);
+        super(TYPE_Methodref);
     }
 
     public MethodReferenceConstant(String className, String name, String descriptor) {
-        super(10, className, name, descriptor);
+        super(TYPE_Methodref, className, name, descriptor);
     }
 
     /**
@@ -17,7 +17,7 @@ public class MethodReferenceConstant extends ReferenceConstant implements Clonea
      * with its owner class name.
      */
     public MethodReferenceConstant(String className, String signature) {
-        super(10);
+        super(TYPE_Methodref);
         this.setClassName(className);
         Signature sig = new Signature(className, signature);
         Descriptor desc = sig.getDescriptor();

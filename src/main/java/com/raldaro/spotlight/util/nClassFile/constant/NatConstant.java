@@ -38,7 +38,7 @@ public class NatConstant extends Constant implements Cloneable {
 	private Hint hint = new Hint();
 
 	NatConstant() {
-		super(12);
+		super(TYPE_NameAndType);
 	}
 	
 	public NatConstant(String name, String type) {
@@ -49,7 +49,7 @@ public class NatConstant extends Constant implements Cloneable {
 	}
 		
 	public String getName() {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			return nameConstant.getString();
 		} else {
 			return hint.getName();
@@ -61,7 +61,7 @@ public class NatConstant extends Constant implements Cloneable {
 	 * old UTF8 entry stays in the pool.
 	 */
 	public void setName(String name) {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			nameConstant = (Utf8Constant) pool.addConstant(new Utf8Constant(name));
 		} else {
 			hint.name = name;
@@ -71,7 +71,7 @@ public class NatConstant extends Constant implements Cloneable {
 	}
 	
 	public String getType() {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			return typeConstant.getString();
 		} else {
 			return hint.getType();
@@ -79,7 +79,7 @@ public class NatConstant extends Constant implements Cloneable {
 	}
 	
 	public void setType(String descriptor) {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			typeConstant = (Utf8Constant) pool.addConstant(new Utf8Constant(descriptor));
 		} else {
 			hint.descriptor = descriptor;
@@ -148,7 +148,7 @@ public class NatConstant extends Constant implements Cloneable {
 		result.hint.typeIndex = 0;
 		// A bound constant copies its strings back into the hint and drops the pool links; the
 		// clone starts unbound whatever state this one is in.
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			result.hint.name = nameConstant.getString();
 			result.nameConstant = null;
 			
@@ -197,7 +197,7 @@ public class NatConstant extends Constant implements Cloneable {
 		public String descriptor;
 		
 		Value() {
-			if (state == 1) {
+			if (state == STATE_BOUND) {
 				nameIndex = nameConstant.getPoolIndex();
 				typeIndex = typeConstant.getPoolIndex();
 				

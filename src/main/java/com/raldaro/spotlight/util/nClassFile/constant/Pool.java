@@ -232,47 +232,47 @@ public class Pool implements Cloneable {
 	}
 
 	public Iterator utf8Constants() {
-		return new _Iterator(1);
+		return new _Iterator(Constant.TYPE_Utf8);
 	}
 
 	public Iterator intConstants() {
-		return new _Iterator(3);
+		return new _Iterator(Constant.TYPE_Integer);
 	}
 
 	public Iterator floatConstants() {
-		return new _Iterator(4);
+		return new _Iterator(Constant.TYPE_Float);
 	}
 
 	public Iterator longConstants() {
-		return new _Iterator(5);
+		return new _Iterator(Constant.TYPE_Long);
 	}
 
 	public Iterator doubleConstants() {
-		return new _Iterator(6);
+		return new _Iterator(Constant.TYPE_Double);
 	}
 
 	public Iterator classConstants() {
-		return new _Iterator(7);
+		return new _Iterator(Constant.TYPE_Class);
 	}
 
 	public Iterator stringConstants() {
-		return new _Iterator(8);
+		return new _Iterator(Constant.TYPE_String);
 	}
 
 	public Iterator fieldReferenceConstants() {
-		return new _Iterator(9);
+		return new _Iterator(Constant.TYPE_Fieldref);
 	}
 
 	public Iterator methodReferenceConstants() {
-		return new _Iterator(10);
+		return new _Iterator(Constant.TYPE_Methodref);
 	}
 
 	public Iterator interfaceReferenceConstants() {
-		return new _Iterator(11);
+		return new _Iterator(Constant.TYPE_InterfaceMethodref);
 	}
 
 	public Iterator nameAndTypeConstants() {
-		return new _Iterator(12);
+		return new _Iterator(Constant.TYPE_NameAndType);
 	}
 
 	

@@ -76,7 +76,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	}
 	
 	public String getClassName() {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			return classConstant.getClassName();
 		} else {
 			return hint.getClassName();
@@ -85,7 +85,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	
 	public void setClassName(String name) {
 		name = name.replace('.', '/');
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			// When bound, the class is replaced by a pool entry found or added for the new name;
 			// setClassName converts dots the way the constructor does.
 			classConstant = (ClassConstant) pool.addConstant(new ClassConstant(name));
@@ -97,7 +97,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	
 	
 	public String getName() {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			return natConstant.getName();
 		} else {
 			return hint.getName();
@@ -105,7 +105,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	}
 	
 	public String getType() {
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			return natConstant.getType();
 		} else {
 			return hint.getType();
@@ -115,7 +115,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 	public void setNameAndType(String name, String descriptor) {
 		// A bound reference points to a shared name-and-type entry, so it gets a new or existing
 		// one instead of changing the current one, which other references may use.
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			natConstant = (NatConstant) pool.addConstant(new NatConstant(name, descriptor));
 		} else {
 			hint.name = name;
@@ -183,7 +183,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 		result.hint.classIndex = 0;
 		result.hint.natIndex = 0;
 		// The clone is always unbound: it keeps strings only and drops the links into this pool.
-		if (state == 1) {
+		if (state == STATE_BOUND) {
 			result.hint.className = classConstant.getClassName();
 			result.hint.name = natConstant.getName();
 			result.hint.descriptor = natConstant.getType();
@@ -232,7 +232,7 @@ public class ReferenceConstant extends Constant implements Cloneable {
 		public String descriptor;
 		
 		Value() {
-			if (state == 1) {
+			if (state == STATE_BOUND) {
 				classIndex = classConstant.getPoolIndex();
 				natIndex = natConstant.getPoolIndex();
 				

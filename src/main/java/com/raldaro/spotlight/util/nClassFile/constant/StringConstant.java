@@ -36,7 +36,7 @@ public class StringConstant extends Constant implements Cloneable {
 
     StringConstant() {
         // Tag 8 marks a string constant; Utf8Constant passes 1.
-        super(8);
+        super(TYPE_String);
     }
 
     /**
@@ -53,7 +53,7 @@ public class StringConstant extends Constant implements Cloneable {
     public String getString() {
         // When state is 1 the value comes from the linked Utf8Constant; otherwise it comes from
         // the hint.
-        if (state == 1) {
+        if (state == STATE_BOUND) {
         	return utf8Constant.getString();
         }
         else {
@@ -65,7 +65,7 @@ public class StringConstant extends Constant implements Cloneable {
      * Sets the string value of this constant.
      */
     public void setString(String val) {
-        if (state == 1) {
+        if (state == STATE_BOUND) {
             // In state 1 the pool entry is not edited in place. A Utf8Constant for the new value
             // is added to the pool and linked, so other constants sharing the old entry keep their
             // text.
@@ -137,7 +137,7 @@ public class StringConstant extends Constant implements Cloneable {
         StringConstant result = (StringConstant) super.clone();
         result.hint = new Hint();
         result.hint.utfIndex = 0;
-        if (state == 1) {
+        if (state == STATE_BOUND) {
             result.hint.value = utf8Constant.getString();
             result.utf8Constant = null;
         }

@@ -12,7 +12,7 @@ public class Utf8Constant extends Constant implements Cloneable {
 
     public Utf8Constant() {
         // Tag 1 marks a UTF-8 constant.
-        super(1);
+        super(TYPE_Utf8);
     }
 
     /**
