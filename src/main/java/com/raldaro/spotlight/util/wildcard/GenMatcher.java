@@ -26,6 +26,7 @@ import com.raldaro.spotlight.util.nClassFile.instruction.NOP;
 import com.raldaro.spotlight.util.nClassFile.instruction.PUSH;
 import com.raldaro.spotlight.util.nClassFile.instruction.RETURN;
 import com.raldaro.spotlight.util.nClassFile.instruction.Slot;
+import com.raldaro.spotlight.util.nClassFile.util.Access;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -133,7 +134,7 @@ class GenMatcher {
 	private ClassFile constructClassFile() {
 		ClassFile cf = ClassFile.newClassFile(className, "java.lang.Object", new String[] {
 			"com.raldaro.spotlight.util.wildcard.WildCardMatcher"
-		}, 1);
+		}, Access.ACC_PUBLIC);
 
 		// Construct constructor
 
@@ -147,7 +148,7 @@ class GenMatcher {
 	private void constructMethod(ClassFile cf) {
 		MethodSet methods = cf.methods();
 
-		MethodRep m = methods.add("match", "(Ljava/lang/String;)Z", 1);
+		MethodRep m = methods.add("match", "(Ljava/lang/String;)Z", Access.ACC_PUBLIC);
 
 		seg = m.newSegment(-1);
 
@@ -168,7 +169,7 @@ class GenMatcher {
 
 			seg.append(new ALOAD(testStringSlot));
 
-			seg.append(new INVOKE("java.lang.String", "toCharArray", "()[C", 4));
+			seg.append(new INVOKE("java.lang.String", "toCharArray", "()[C", INVOKE.INVOKE_VIRTUAL));
 
 			seg.append(new ASTORE(testSlot));
 
@@ -443,7 +444,7 @@ class GenMatcher {
 	private void addConstructor(ClassFile cf) {
 		MethodSet methods = cf.methods();
 
-		MethodRep m = methods.add("<init>", "()V", 1);
+		MethodRep m = methods.add("<init>", "()V", Access.ACC_PUBLIC);
 
 		// Put all the code in the implicit segment.
 
@@ -453,7 +454,7 @@ class GenMatcher {
 
 		cseg.append(new ALOAD(new Slot(0)));
 
-		cseg.append(new INVOKE("java.lang.Object", "<init>", "()V", 5));
+		cseg.append(new INVOKE("java.lang.Object", "<init>", "()V", INVOKE.INVOKE_SPECIAL));
 
 		cseg.append(new RETURN());
 	}

@@ -6,6 +6,7 @@ import com.raldaro.spotlight.util.nClassFile.attrib.Attrib;
 import com.raldaro.spotlight.util.nClassFile.attrib.ConstantValueProxy;
 import com.raldaro.spotlight.util.nClassFile.constant.Pool;
 import com.raldaro.spotlight.util.nClassFile.descriptor.ConstantValueFormat;
+import com.raldaro.spotlight.util.nClassFile.util.Access;
 
 import java.io.IOException;
 
@@ -46,7 +47,7 @@ public class AccessibleField extends Accessible implements FieldRep {
      * Mask of access bits allowed for fields; setAccessFlags rejects anything else.
      */
     protected int getAllowedAccess() {
-        return 0x00DF;
+        return Access.FIELD_ALLOWED;
     }
 
     /**

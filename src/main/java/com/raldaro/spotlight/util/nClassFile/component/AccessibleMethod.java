@@ -11,6 +11,7 @@ import com.raldaro.spotlight.util.nClassFile.descriptor.CompactType;
 import com.raldaro.spotlight.util.nClassFile.descriptor.Descriptor;
 import com.raldaro.spotlight.util.nClassFile.instruction.SegmentImpl;
 import com.raldaro.spotlight.util.nClassFile.instruction.Slot;
+import com.raldaro.spotlight.util.nClassFile.util.Access;
 
 import java.io.IOException;
 
@@ -43,7 +44,7 @@ public class AccessibleMethod extends Accessible implements MethodRep {
         SegmentImpl seg = (SegmentImpl)getSegment();
         if (seg != null) {
             // non-static methods reserve slot 0 for 'this'
-            int slotNumber = (accessFlags & 8) == 0 ? 1 : 0;
+            int slotNumber = (accessFlags & Access.ACC_STATIC) == 0 ? 1 : 0;
             // Example: in an instance method with parameters (int, long, String), parameter 2 sits
             // in slot 1 + 2 + 1 = 4, because the long before it takes two slots.
             slotNumber += parameterNumber;
@@ -65,7 +66,7 @@ public class AccessibleMethod extends Accessible implements MethodRep {
     public Slot getParameterSlot(int parameterNumber) {
         SegmentImpl seg = (SegmentImpl)getSegment();
         if (seg != null) {
-            int slotNumber = (accessFlags & 8) == 0 ? 1 : 0;
+            int slotNumber = (accessFlags & Access.ACC_STATIC) == 0 ? 1 : 0;
             Descriptor desc = new Descriptor(getDescriptor());
             slotNumber += parameterNumber;
             for (int i = 0; i < parameterNumber; i++) {
@@ -85,7 +86,7 @@ public class AccessibleMethod extends Accessible implements MethodRep {
      */
     public Slot getThisSlot() {
         SegmentImpl seg = (SegmentImpl)getSegment();
-        if (seg != null && (accessFlags & 8) == 0) {
+        if (seg != null && (accessFlags & Access.ACC_STATIC) == 0) {
             return seg.getSlot(0);
         } else {
             return null;
@@ -93,7 +94,7 @@ public class AccessibleMethod extends Accessible implements MethodRep {
     }
 
     protected int getAllowedAccess() {
-        return 3391;
+        return Access.METHOD_ALLOWED;
     }
 
     private ExceptionsProxy getExceptionsProxy() {
@@ -223,8 +224,8 @@ public class AccessibleMethod extends Accessible implements MethodRep {
         segment.bind(pool);
         codeAttr.setProxy(segment);
         // a method with code can no longer be abstract
-        if ((accessFlags & 0x400) != 0) {
-            accessFlags &= ~0x400;
+        if ((accessFlags & Access.ACC_ABSTRACT) != 0) {
+            accessFlags &= ~Access.ACC_ABSTRACT;
         }
     }
 
@@ -233,7 +234,7 @@ public class AccessibleMethod extends Accessible implements MethodRep {
         // new segment's locals start after the parameters.
         Descriptor d = new Descriptor(descriptor.getString());
         int fixedSlots = d.getParameterBlockSize();
-        if ((accessFlags & 8) == 0)
+        if ((accessFlags & Access.ACC_STATIC) == 0)
             fixedSlots++;
         return new SegmentImpl(maxStack, fixedSlots, 0);
     }

@@ -53,7 +53,7 @@ public class Info {
          interfaces = new ClassConstant[] {};                           // if no interfaces, then make the list empty
       }
       // Flags outside mask 0x631 are rejected; load() does not apply this check.
-      if((accessFlags &~ 0x631) != 0)
+      if((accessFlags &~ Access.CLASS_ALLOWED) != 0)
          throw new IllegalArgumentException
             ("Invalid access speficied: "+accessFlags);
       this.accessFlags = accessFlags;
@@ -96,7 +96,7 @@ public class Info {
    }
 
    public void setAccessFlags(int flags) {
-      if ((flags &~ 0x631) != 0)
+      if ((flags &~ Access.CLASS_ALLOWED) != 0)
          throw new IllegalArgumentException("Invalid access speficied: "+flags);
 
       this.accessFlags = flags;

@@ -10,21 +10,21 @@ public class GET extends ReferenceInstructionBase implements Cloneable
     }
 
     public GET(String className, String name, String type, boolean isStatic) {
-        super(className, name, type, isStatic ? 0 : 2);
+        super(className, name, type, isStatic ? GET_STATIC : GET_FIELD);
     }
 
     public GET(String className, String signature, boolean isStatic) {
-        super(className, signature, isStatic ? 0 : 2);
+        super(className, signature, isStatic ? GET_STATIC : GET_FIELD);
     }
 
     /**
      * Any reference type other than 0 counts as non-static.
      */
     public boolean isStatic() {
-        return referenceType == 0;
+        return referenceType == GET_STATIC;
     }
 
     public void setStatic(boolean isStatic) {
-        setReferenceType(isStatic ? 0 : 2);
+        setReferenceType(isStatic ? GET_STATIC : GET_FIELD);
     }
 }

@@ -462,7 +462,7 @@ public class StackChecker implements OpCode {
                 // argument still removes two slots.
                 int icount = desc.getParameterCount();
                 // Invoke type 6 takes no object reference.
-                if (invoke.getInvokeType() != 6)
+                if (invoke.getInvokeType() != INVOKE.INVOKE_STATIC)
                     ++icount;
 
                 for (int i = 0; i < icount; ++i)

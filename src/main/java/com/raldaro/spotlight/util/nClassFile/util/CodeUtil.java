@@ -35,27 +35,27 @@ public class CodeUtil {
         switch (type) {
             case TYPE_INT:
                 seg.append(new ILOAD(slot));
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(I)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(I)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_LONG:
                 seg.append(new LLOAD(slot));
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(J)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(J)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_FLOAT:
                 seg.append(new FLOAD(slot));
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(F)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(F)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_DOUBLE:
                 seg.append(new DLOAD(slot));
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(D)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(D)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_REF:
                 seg.append(new ALOAD(slot));
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/Object;)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/Object;)V", INVOKE.INVOKE_VIRTUAL));
                 break;
         }
     }
@@ -73,7 +73,7 @@ public class CodeUtil {
                 seg.append(new DUP());
                 seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
                 seg.append(new SWAP());
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(I)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(I)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_LONG:
@@ -83,14 +83,14 @@ public class CodeUtil {
                 seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
                 seg.append(new DUP_X2());
                 seg.append(new POP());
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(J)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(J)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_FLOAT:
                 seg.append(new DUP());
                 seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
                 seg.append(new SWAP());
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(F)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(F)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_DOUBLE:
@@ -99,7 +99,7 @@ public class CodeUtil {
                 seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
                 seg.append(new DUP_X2());
                 seg.append(new POP());
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(D)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(D)V", INVOKE.INVOKE_VIRTUAL));
                 break;
 
             case TYPE_REF:
@@ -107,7 +107,7 @@ public class CodeUtil {
                 seg.append(new DUP());
                 seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
                 seg.append(new SWAP());
-                seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/Object;)V", 4));
+                seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/Object;)V", INVOKE.INVOKE_VIRTUAL));
                 break;
         }
     }
@@ -115,13 +115,13 @@ public class CodeUtil {
     public static void print(Segment seg, String s) {
         seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
         seg.append(new PUSH(s));
-        seg.append(new INVOKE("java.io.PrintStream", "print", "(Ljava/lang/String;)V", 4));
+        seg.append(new INVOKE("java.io.PrintStream", "print", "(Ljava/lang/String;)V", INVOKE.INVOKE_VIRTUAL));
     }
 
     public static void println(Segment seg, String s) {
         seg.append(new GET("java.lang.System", "out", "Ljava/io/PrintStream;", true));
         seg.append(new PUSH(s));
-        seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/String;)V", 4));
+        seg.append(new INVOKE("java.io.PrintStream", "println", "(Ljava/lang/String;)V", INVOKE.INVOKE_VIRTUAL));
     }
 
     /**

@@ -171,7 +171,7 @@ public class SerialVersionUID implements AccessFlags{
                             // static (8) with descriptor ()V.
                             if (i == 0 && "<clinit>".equals(mr.getName())) {
                                 out.writeUTF(mr.getName());
-                                out.writeInt(8);
+                                out.writeInt(ACC_STATIC);
                                 out.writeUTF("()V"); // NOI18N
                             } else {
                                 out.writeUTF(mr.getName());
