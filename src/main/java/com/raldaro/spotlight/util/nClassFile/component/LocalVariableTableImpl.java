@@ -57,7 +57,7 @@ public class LocalVariableTableImpl extends AttribProxy implements LocalVariable
         Instruction ins = this.segment.findOffset(offset);
         int opcode = ins.getOpcode();
         // Store instructions (istore .. astore_3) take effect after the instruction:
-        if (opcode >= 54 && opcode <= 78)
+        if (opcode >= I_istore && opcode <= I_astore_3)
             offset += ins.isize();
         boolean result = false;
         int count = this.entries.length;
@@ -77,7 +77,7 @@ public class LocalVariableTableImpl extends AttribProxy implements LocalVariable
         int offset = instruction.getOffset();
         int opcode = instruction.getOpcode();
         // Store instructions (istore .. astore_3) take effect after the instruction:
-        if (opcode >= 54 && opcode <= 78)
+        if (opcode >= I_istore && opcode <= I_astore_3)
             offset += instruction.isize();
         boolean result = false;
         int count = this.entries.length;

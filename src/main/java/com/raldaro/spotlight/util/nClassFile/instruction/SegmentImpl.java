@@ -442,7 +442,7 @@ public class SegmentImpl extends AttribProxy implements Segment, OpCode
                 opcode = in.readUnsignedByte();
                 consumed++;
                 // We do WIDEs as special cases of the specific instruction
-                if(opcode == 196)
+                if(opcode == I_wide)
                 {
                     isWide = true;
                     opcode = in.readUnsignedByte();
