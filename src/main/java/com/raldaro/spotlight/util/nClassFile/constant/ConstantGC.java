@@ -313,7 +313,7 @@ public class ConstantGC {
     }
 
     public void gc() {
-        this.gc(false, (Comparator) null);
+        this.gc(false, null);
     }
 
     static Class loadClass(String className) {
