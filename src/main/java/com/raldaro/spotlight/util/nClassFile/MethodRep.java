@@ -38,9 +38,9 @@ public interface MethodRep {
   /**
    * Changes the descriptor for the method.
    *
-   * @param newName the new descriptor.
+   * @param newDescriptor the new descriptor.
    */
-  public void setDescriptor(String newName);
+  public void setDescriptor(String newDescriptor);
 
   /**
    * Gets the generic signature for the method.
