@@ -91,21 +91,21 @@ public abstract class Renderer
         index.pop();
     }
 
-    protected abstract void renderHeader(PrintStream paramPrintStream);
+    protected abstract void renderHeader(PrintStream out);
 
-    protected abstract void renderContainerHeader(PrintStream paramPrintStream, Container paramContainer, Index paramIndex);
+    protected abstract void renderContainerHeader(PrintStream out, Container container, Index index);
 
-    protected abstract void renderScalarHeader(PrintStream paramPrintStream, Index paramIndex);
+    protected abstract void renderScalarHeader(PrintStream out, Index index);
 
-    protected abstract void renderScalar(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+    protected abstract void renderScalar(PrintStream out, Widget widget, Index index);
 
-    protected abstract void renderScalarFooter(PrintStream paramPrintStream, Index paramIndex);
+    protected abstract void renderScalarFooter(PrintStream out, Index index);
 
-    protected abstract void renderTableHeader(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+    protected abstract void renderTableHeader(PrintStream out, Widget widget, Index index);
 
-    protected abstract void renderTable(PrintStream paramPrintStream, Widget paramWidget, Index paramIndex);
+    protected abstract void renderTable(PrintStream out, Widget widget, Index index);
 
-    protected abstract void renderTableFooter(PrintStream paramPrintStream, Index paramIndex);
+    protected abstract void renderTableFooter(PrintStream out, Index index);
 
-    protected abstract void renderFooter(PrintStream paramPrintStream);
+    protected abstract void renderFooter(PrintStream out);
 }
