@@ -5,6 +5,7 @@ import com.raldaro.spotlight.model.sm.PdoDescriptor;
 import com.raldaro.spotlight.util.nClassFile.ClassFile;
 import com.raldaro.spotlight.util.nClassFile.FieldRep;
 import com.raldaro.spotlight.util.nClassFile.FieldSet;
+import com.raldaro.spotlight.util.nClassFile.util.AccessFlags;
 
 import java.io.File;
 import java.io.IOException;
@@ -304,7 +305,7 @@ public class AttributeDescriptorLoader {
             int flags = fr.getAccessFlags();
             // Access flags 0x0002 and 0x0004 are cleared and 0x0001 set, turning private or
             // protected into public while keeping bits such as static.
-            flags = (flags & ~(0x0002 | 0x0004)) | 0x0001;
+            flags = (flags & ~(AccessFlags.ACC_PRIVATE | AccessFlags.ACC_PROTECTED)) | AccessFlags.ACC_PUBLIC;
             fr.setAccessFlags(flags);
           }
 
@@ -312,7 +313,7 @@ public class AttributeDescriptorLoader {
           fr = fs.find("pdoDesc");
           if (fr != null) {
             int flags = fr.getAccessFlags();
-            flags = (flags & ~(0x0002 | 0x0004)) | 0x0001;
+            flags = (flags & ~(AccessFlags.ACC_PRIVATE | AccessFlags.ACC_PROTECTED)) | AccessFlags.ACC_PUBLIC;
             fr.setAccessFlags(flags);
           }
 
