@@ -81,8 +81,7 @@ public class FileLoad {
         List fileList = fileGroupElement.getChildren("file");
         Iterator itr2 = fileList.iterator();
         while (itr2.hasNext()) {
-          Object o = itr2.next();
-          Element fileElement = (Element)o;
+          Element fileElement = (Element)itr2.next();
           String filename = fileElement.getAttributeValue("name");
 
           // Check if zip entire directory
