@@ -26,12 +26,11 @@ public class WebApp_2_3ParserDumper {
         if (data.getDescription() != null) {
             dumpDescription(data.getDescription(), prefix);
         }
-        String prefixTmp = prefix;
         // Each role name is printed as a full RoleNameData block with its own blank line. A null
         // array would throw, while an empty one prints no roles.
-        WebApp_2_3Parser.RoleNameData[] arrOfElement = data.getRoleNameArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpRoleName(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.RoleNameData[] roleName = data.getRoleNameArray();
+        for (int i = 0; i < roleName.length; i++) {
+            dumpRoleName(roleName[i], prefix);
         }
         // The trailing blank line separates this node from the next sibling. Nested nodes add
         // their own, so deep trees end in several blank lines.
@@ -334,12 +333,11 @@ public class WebApp_2_3ParserDumper {
         if (data.getFilterClass() != null) {
             dumpFilterClass(data.getFilterClass(), prefix);
         }
-        String prefixTmp = prefix;
         // The init-param array must be non-null. Each element is printed with the same indent as
         // the other children of this filter.
-        WebApp_2_3Parser.InitParamData[] arrOfElement = data.getInitParamArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpInitParam(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.InitParamData[] initParam = data.getInitParamArray();
+        for (int i = 0; i < initParam.length; i++) {
+            dumpInitParam(initParam[i], prefix);
         }
         System.out.println();
     }
@@ -829,12 +827,11 @@ public class WebApp_2_3ParserDumper {
         if (data.getUserDataConstraint() != null) {
             dumpUserDataConstraint(data.getUserDataConstraint(), prefix);
         }
-        String prefixTmp = prefix;
         // Each collection adds four more spaces to the indent for its own URL patterns and HTTP
         // methods.
-        WebApp_2_3Parser.WebResourceCollectionData[] arrOfElement = data.getWebResourceCollectionArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpWebResourceCollection(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.WebResourceCollectionData[] webResourceCollection = data.getWebResourceCollectionArray();
+        for (int i = 0; i < webResourceCollection.length; i++) {
+            dumpWebResourceCollection(webResourceCollection[i], prefix);
         }
         System.out.println();
     }
@@ -906,15 +903,14 @@ public class WebApp_2_3ParserDumper {
         if (data.getRunAs() != null) {
             dumpRunAs(data.getRunAs(), prefix);
         }
-        String prefixTmp = prefix;
-        WebApp_2_3Parser.InitParamData[] arrOfElement = data.getInitParamArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpInitParam(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.InitParamData[] initParam = data.getInitParamArray();
+        for (int i = 0; i < initParam.length; i++) {
+            dumpInitParam(initParam[i], prefix);
         }
         // This array uses the same indent as the init params above. It must be non-null as well.
-        WebApp_2_3Parser.SecurityRoleRefData[] arrOfElement1 = data.getSecurityRoleRefArray();
-        for (int i = 0; i < arrOfElement1.length; i++) {
-            dumpSecurityRoleRef(arrOfElement1[i], prefixTmp);
+        WebApp_2_3Parser.SecurityRoleRefData[] securityRoleRef = data.getSecurityRoleRefArray();
+        for (int i = 0; i < securityRoleRef.length; i++) {
+            dumpSecurityRoleRef(securityRoleRef[i], prefix);
         }
         System.out.println();
     }
@@ -1110,72 +1106,71 @@ public class WebApp_2_3ParserDumper {
         // Repeated children use the same indent as single children. The arrays are read without a
         // null check, so each getter must return an empty array rather than null when there are no
         // elements. An empty array prints nothing.
-        String prefixTmp = prefix;
         // Context params are printed before filters and servlets, even though the single-valued
         // children were already printed above them.
-        WebApp_2_3Parser.ContextParamData[] arrOfElement = data.getContextParamArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpContextParam(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.ContextParamData[] contextParam = data.getContextParamArray();
+        for (int i = 0; i < contextParam.length; i++) {
+            dumpContextParam(contextParam[i], prefix);
         }
-        WebApp_2_3Parser.FilterData[] arrOfElement1 = data.getFilterArray();
-        for (int i = 0; i < arrOfElement1.length; i++) {
-            dumpFilter(arrOfElement1[i], prefixTmp);
+        WebApp_2_3Parser.FilterData[] filter = data.getFilterArray();
+        for (int i = 0; i < filter.length; i++) {
+            dumpFilter(filter[i], prefix);
         }
-        WebApp_2_3Parser.FilterMappingData[] arrOfElement2 = data.getFilterMappingArray();
-        for (int i = 0; i < arrOfElement2.length; i++) {
-            dumpFilterMapping(arrOfElement2[i], prefixTmp);
+        WebApp_2_3Parser.FilterMappingData[] filterMapping = data.getFilterMappingArray();
+        for (int i = 0; i < filterMapping.length; i++) {
+            dumpFilterMapping(filterMapping[i], prefix);
         }
-        WebApp_2_3Parser.ListenerData[] arrOfElement3 = data.getListenerArray();
-        for (int i = 0; i < arrOfElement3.length; i++) {
-            dumpListener(arrOfElement3[i], prefixTmp);
+        WebApp_2_3Parser.ListenerData[] listener = data.getListenerArray();
+        for (int i = 0; i < listener.length; i++) {
+            dumpListener(listener[i], prefix);
         }
-        WebApp_2_3Parser.ServletData[] arrOfElement4 = data.getServletArray();
-        for (int i = 0; i < arrOfElement4.length; i++) {
-            dumpServlet(arrOfElement4[i], prefixTmp);
+        WebApp_2_3Parser.ServletData[] servlet = data.getServletArray();
+        for (int i = 0; i < servlet.length; i++) {
+            dumpServlet(servlet[i], prefix);
         }
-        WebApp_2_3Parser.ServletMappingData[] arrOfElement5 = data.getServletMappingArray();
-        for (int i = 0; i < arrOfElement5.length; i++) {
-            dumpServletMapping(arrOfElement5[i], prefixTmp);
+        WebApp_2_3Parser.ServletMappingData[] servletMapping = data.getServletMappingArray();
+        for (int i = 0; i < servletMapping.length; i++) {
+            dumpServletMapping(servletMapping[i], prefix);
         }
-        WebApp_2_3Parser.MimeMappingData[] arrOfElement6 = data.getMimeMappingArray();
-        for (int i = 0; i < arrOfElement6.length; i++) {
-            dumpMimeMapping(arrOfElement6[i], prefixTmp);
+        WebApp_2_3Parser.MimeMappingData[] mimeMapping = data.getMimeMappingArray();
+        for (int i = 0; i < mimeMapping.length; i++) {
+            dumpMimeMapping(mimeMapping[i], prefix);
         }
-        WebApp_2_3Parser.ErrorPageData[] arrOfElement7 = data.getErrorPageArray();
-        for (int i = 0; i < arrOfElement7.length; i++) {
-            dumpErrorPage(arrOfElement7[i], prefixTmp);
+        WebApp_2_3Parser.ErrorPageData[] errorPage = data.getErrorPageArray();
+        for (int i = 0; i < errorPage.length; i++) {
+            dumpErrorPage(errorPage[i], prefix);
         }
-        WebApp_2_3Parser.TaglibData[] arrOfElement8 = data.getTaglibArray();
-        for (int i = 0; i < arrOfElement8.length; i++) {
-            dumpTaglib(arrOfElement8[i], prefixTmp);
+        WebApp_2_3Parser.TaglibData[] taglib = data.getTaglibArray();
+        for (int i = 0; i < taglib.length; i++) {
+            dumpTaglib(taglib[i], prefix);
         }
-        WebApp_2_3Parser.ResourceEnvRefData[] arrOfElement9 = data.getResourceEnvRefArray();
-        for (int i = 0; i < arrOfElement9.length; i++) {
-            dumpResourceEnvRef(arrOfElement9[i], prefixTmp);
+        WebApp_2_3Parser.ResourceEnvRefData[] resourceEnvRef = data.getResourceEnvRefArray();
+        for (int i = 0; i < resourceEnvRef.length; i++) {
+            dumpResourceEnvRef(resourceEnvRef[i], prefix);
         }
-        WebApp_2_3Parser.ResourceRefData[] arrOfElement10 = data.getResourceRefArray();
-        for (int i = 0; i < arrOfElement10.length; i++) {
-            dumpResourceRef(arrOfElement10[i], prefixTmp);
+        WebApp_2_3Parser.ResourceRefData[] resourceRef = data.getResourceRefArray();
+        for (int i = 0; i < resourceRef.length; i++) {
+            dumpResourceRef(resourceRef[i], prefix);
         }
-        WebApp_2_3Parser.SecurityConstraintData[] arrOfElement11 = data.getSecurityConstraintArray();
-        for (int i = 0; i < arrOfElement11.length; i++) {
-            dumpSecurityConstraint(arrOfElement11[i], prefixTmp);
+        WebApp_2_3Parser.SecurityConstraintData[] securityConstraint = data.getSecurityConstraintArray();
+        for (int i = 0; i < securityConstraint.length; i++) {
+            dumpSecurityConstraint(securityConstraint[i], prefix);
         }
-        WebApp_2_3Parser.SecurityRoleData[] arrOfElement12 = data.getSecurityRoleArray();
-        for (int i = 0; i < arrOfElement12.length; i++) {
-            dumpSecurityRole(arrOfElement12[i], prefixTmp);
+        WebApp_2_3Parser.SecurityRoleData[] securityRole = data.getSecurityRoleArray();
+        for (int i = 0; i < securityRole.length; i++) {
+            dumpSecurityRole(securityRole[i], prefix);
         }
-        WebApp_2_3Parser.EnvEntryData[] arrOfElement13 = data.getEnvEntryArray();
-        for (int i = 0; i < arrOfElement13.length; i++) {
-            dumpEnvEntry(arrOfElement13[i], prefixTmp);
+        WebApp_2_3Parser.EnvEntryData[] envEntry = data.getEnvEntryArray();
+        for (int i = 0; i < envEntry.length; i++) {
+            dumpEnvEntry(envEntry[i], prefix);
         }
-        WebApp_2_3Parser.EjbRefData[] arrOfElement14 = data.getEjbRefArray();
-        for (int i = 0; i < arrOfElement14.length; i++) {
-            dumpEjbRef(arrOfElement14[i], prefixTmp);
+        WebApp_2_3Parser.EjbRefData[] ejbRef = data.getEjbRefArray();
+        for (int i = 0; i < ejbRef.length; i++) {
+            dumpEjbRef(ejbRef[i], prefix);
         }
-        WebApp_2_3Parser.EjbLocalRefData[] arrOfElement15 = data.getEjbLocalRefArray();
-        for (int i = 0; i < arrOfElement15.length; i++) {
-            dumpEjbLocalRef(arrOfElement15[i], prefixTmp);
+        WebApp_2_3Parser.EjbLocalRefData[] ejbLocalRef = data.getEjbLocalRefArray();
+        for (int i = 0; i < ejbLocalRef.length; i++) {
+            dumpEjbLocalRef(ejbLocalRef[i], prefix);
         }
         System.out.println();
     }
@@ -1196,16 +1191,15 @@ public class WebApp_2_3ParserDumper {
         if (data.getDescription() != null) {
             dumpDescription(data.getDescription(), prefix);
         }
-        String prefixTmp = prefix;
         // An empty URL-pattern array prints no pattern lines. Only the header, id and optional
         // children remain.
-        WebApp_2_3Parser.UrlPatternData[] arrOfElement = data.getUrlPatternArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpUrlPattern(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.UrlPatternData[] urlPattern = data.getUrlPatternArray();
+        for (int i = 0; i < urlPattern.length; i++) {
+            dumpUrlPattern(urlPattern[i], prefix);
         }
-        WebApp_2_3Parser.HttpMethodData[] arrOfElement1 = data.getHttpMethodArray();
-        for (int i = 0; i < arrOfElement1.length; i++) {
-            dumpHttpMethod(arrOfElement1[i], prefixTmp);
+        WebApp_2_3Parser.HttpMethodData[] httpMethod = data.getHttpMethodArray();
+        for (int i = 0; i < httpMethod.length; i++) {
+            dumpHttpMethod(httpMethod[i], prefix);
         }
         System.out.println();
     }
@@ -1242,10 +1236,9 @@ public class WebApp_2_3ParserDumper {
         System.out.println("WelcomeFileListData:");
         System.out.print(prefix);
         System.out.println("Attribute id = " + data.getId());
-        String prefixTmp = prefix;
-        WebApp_2_3Parser.WelcomeFileData[] arrOfElement = data.getWelcomeFileArray();
-        for (int i = 0; i < arrOfElement.length; i++) {
-            dumpWelcomeFile(arrOfElement[i], prefixTmp);
+        WebApp_2_3Parser.WelcomeFileData[] welcomeFile = data.getWelcomeFileArray();
+        for (int i = 0; i < welcomeFile.length; i++) {
+            dumpWelcomeFile(welcomeFile[i], prefix);
         }
         System.out.println();
     }
