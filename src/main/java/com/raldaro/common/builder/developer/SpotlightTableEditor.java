@@ -546,7 +546,7 @@ public class SpotlightTableEditor extends javax.swing.JDialog {
         System.exit(0);
     }
 
-    static Class class$(String s) {
+    static Class classForName(String s) {
         try {
             return Class.forName(s);
         } catch(ClassNotFoundException ex) {
@@ -554,7 +554,7 @@ public class SpotlightTableEditor extends javax.swing.JDialog {
         }
     }
 
-    static Class class$java$lang$String;
-    static Class class$java$lang$Object;
-    static Class class$java$lang$Boolean;
+    static Class stringClass;
+    static Class objectClass;
+    static Class booleanClass;
 }
