@@ -25,8 +25,8 @@ public class ClusterApplicationPdo extends PdoImpl {
 	 * Both attributes read the same-named field of the applicationProxy provider with mode 1.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "applicationProxy", "name", 1),
-		new AttributeDescriptor("url", "java.lang.String", "applicationProxy", "url", 1),
+		new AttributeDescriptor("name", "java.lang.String", "applicationProxy", "name", COPY),
+		new AttributeDescriptor("url", "java.lang.String", "applicationProxy", "url", COPY),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("clusterApplicationPdo", childrenTypes, providerTypes, relativeTypes);

@@ -23,8 +23,8 @@ public class ClusterEjbModulePdo extends PdoImpl {
 	 * type.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "serverEjbModulePdo", "name", 1),
-		new AttributeDescriptor("uri", "java.lang.String", "serverEjbModulePdo", "uri", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverEjbModulePdo", "name", COPY),
+		new AttributeDescriptor("uri", "java.lang.String", "serverEjbModulePdo", "uri", COPY),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("clusterEjbModulePdo", childrenTypes, providerTypes, relativeTypes);

@@ -26,15 +26,15 @@ public class ClusterPdo extends PdoImpl {
 	 * java.lang.Integer values.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "clusterProxy", "name", 1),
-		new AttributeDescriptor("clusterAddress", "java.lang.String", "clusterProxy", "clusterAddress", 1),
-		new AttributeDescriptor("multicastAddress", "java.lang.String", "clusterProxy", "multicastAddress", 1),
-		new AttributeDescriptor("defaultLoadAlgorithm", "java.lang.String", "clusterProxy", "defaultLoadAlgorithm", 1),
-		new AttributeDescriptor("multicastSendDelay", "java.lang.Integer", "clusterProxy", "multicastSendDelay", 1),
-		new AttributeDescriptor("multicastTtl", "java.lang.Integer", "clusterProxy", "multicastTtl", 1),
-		new AttributeDescriptor("totalPrimaryObjects", "java.lang.Integer", "clusterProxy", "totalPrimaryObjects", 1),
-		new AttributeDescriptor("totalSecondaryObjects", "java.lang.Integer", "clusterProxy", "totalSecondaryObjects", 1),
-		new AttributeDescriptor("serviceAgeThreshold", "java.lang.Integer", "clusterProxy", "serviceAgeThreshold", 1),
+		new AttributeDescriptor("name", "java.lang.String", "clusterProxy", "name", COPY),
+		new AttributeDescriptor("clusterAddress", "java.lang.String", "clusterProxy", "clusterAddress", COPY),
+		new AttributeDescriptor("multicastAddress", "java.lang.String", "clusterProxy", "multicastAddress", COPY),
+		new AttributeDescriptor("defaultLoadAlgorithm", "java.lang.String", "clusterProxy", "defaultLoadAlgorithm", COPY),
+		new AttributeDescriptor("multicastSendDelay", "java.lang.Integer", "clusterProxy", "multicastSendDelay", COPY),
+		new AttributeDescriptor("multicastTtl", "java.lang.Integer", "clusterProxy", "multicastTtl", COPY),
+		new AttributeDescriptor("totalPrimaryObjects", "java.lang.Integer", "clusterProxy", "totalPrimaryObjects", COPY),
+		new AttributeDescriptor("totalSecondaryObjects", "java.lang.Integer", "clusterProxy", "totalSecondaryObjects", COPY),
+		new AttributeDescriptor("serviceAgeThreshold", "java.lang.Integer", "clusterProxy", "serviceAgeThreshold", COPY),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("clusterPdo", childrenTypes, providerTypes, relativeTypes);

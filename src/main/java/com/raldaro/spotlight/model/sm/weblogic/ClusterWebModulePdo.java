@@ -19,11 +19,11 @@ public class ClusterWebModulePdo extends PdoImpl {
 	 * counts come from that source with mode 1.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "serverWebModulePdo", "name", 1),
-		new AttributeDescriptor("url", "java.lang.String", "serverWebModulePdo", "url", 1),
-		new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", 1),
-		new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", 1),
-		new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverWebModulePdo", "name", COPY),
+		new AttributeDescriptor("url", "java.lang.String", "serverWebModulePdo", "url", COPY),
+		new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", COPY),
+		new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", COPY),
+		new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", COPY),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("clusterWebModulePdo", childrenTypes, providerTypes, relativeTypes);

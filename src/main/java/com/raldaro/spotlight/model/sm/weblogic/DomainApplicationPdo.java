@@ -19,12 +19,12 @@ public class DomainApplicationPdo extends PdoImpl {
 	 * that differ from mode 1.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "serverApplicationPdo", "name", 1),
-		new AttributeDescriptor("url", "java.lang.String", "serverApplicationPdo", "url", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverApplicationPdo", "name", COPY),
+		new AttributeDescriptor("url", "java.lang.String", "serverApplicationPdo", "url", COPY),
 		new AttributeDescriptor("activeEjbs", "java.lang.Integer", "serverApplicationPdo", "activeEjbs",
-				2),
+				SUM),
 		new AttributeDescriptor("activeServlets", "java.lang.Integer", "serverApplicationPdo", "activeServlets",
-				2),
+				SUM),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("domainApplicationPdo", childrenTypes, providerTypes, relativeTypes);

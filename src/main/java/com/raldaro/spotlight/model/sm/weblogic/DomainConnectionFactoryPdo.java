@@ -22,19 +22,19 @@ public class DomainConnectionFactoryPdo extends PdoImpl {
 	 * Boolean entries use java.lang.Boolean, numeric ones java.lang.Integer.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "serverConnectionFactoryPdo", "name", 1),
-		new AttributeDescriptor("acknowledgePolicy", "java.lang.String", "serverConnectionFactoryPdo", "acknowledgePolicy", 1),
-		new AttributeDescriptor("allowCloseInOnMessage", "java.lang.Boolean", "serverConnectionFactoryPdo", "allowCloseInOnMessage", 1),
-		new AttributeDescriptor("defaultDeliveryMode", "java.lang.String", "serverConnectionFactoryPdo", "defaultDeliveryMode", 1),
-		new AttributeDescriptor("defaultPriority", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultPriority", 1),
-		new AttributeDescriptor("defaultRedeliveryDelay", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultRedeliveryDelay", 1),
-		new AttributeDescriptor("defaultTimeToDeliver", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultTimeToDeliver", 1),
-		new AttributeDescriptor("jndiName", "java.lang.String", "serverConnectionFactoryPdo", "jndiName", 1),
-		new AttributeDescriptor("messagesMaximum", "java.lang.Integer", "serverConnectionFactoryPdo", "messagesMaximum", 1),
-		new AttributeDescriptor("overrunPolicy", "java.lang.String", "serverConnectionFactoryPdo", "overrunPolicy", 1),
-		new AttributeDescriptor("transactionTimeout", "java.lang.Integer", "serverConnectionFactoryPdo", "transactionTimeout", 1),
-		new AttributeDescriptor("userTransactionsEnabled", "java.lang.Boolean", "serverConnectionFactoryPdo", "userTransactionsEnabled", 1),
-		new AttributeDescriptor("xaConnectionFactoryEnabled", "java.lang.Boolean", "serverConnectionFactoryPdo", "xaConnectionFactoryEnabled", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverConnectionFactoryPdo", "name", COPY),
+		new AttributeDescriptor("acknowledgePolicy", "java.lang.String", "serverConnectionFactoryPdo", "acknowledgePolicy", COPY),
+		new AttributeDescriptor("allowCloseInOnMessage", "java.lang.Boolean", "serverConnectionFactoryPdo", "allowCloseInOnMessage", COPY),
+		new AttributeDescriptor("defaultDeliveryMode", "java.lang.String", "serverConnectionFactoryPdo", "defaultDeliveryMode", COPY),
+		new AttributeDescriptor("defaultPriority", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultPriority", COPY),
+		new AttributeDescriptor("defaultRedeliveryDelay", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultRedeliveryDelay", COPY),
+		new AttributeDescriptor("defaultTimeToDeliver", "java.lang.Integer", "serverConnectionFactoryPdo", "defaultTimeToDeliver", COPY),
+		new AttributeDescriptor("jndiName", "java.lang.String", "serverConnectionFactoryPdo", "jndiName", COPY),
+		new AttributeDescriptor("messagesMaximum", "java.lang.Integer", "serverConnectionFactoryPdo", "messagesMaximum", COPY),
+		new AttributeDescriptor("overrunPolicy", "java.lang.String", "serverConnectionFactoryPdo", "overrunPolicy", COPY),
+		new AttributeDescriptor("transactionTimeout", "java.lang.Integer", "serverConnectionFactoryPdo", "transactionTimeout", COPY),
+		new AttributeDescriptor("userTransactionsEnabled", "java.lang.Boolean", "serverConnectionFactoryPdo", "userTransactionsEnabled", COPY),
+		new AttributeDescriptor("xaConnectionFactoryEnabled", "java.lang.Boolean", "serverConnectionFactoryPdo", "xaConnectionFactoryEnabled", COPY),
 	};
 
 	/**

@@ -23,14 +23,14 @@ public class DomainDatasourcePdo extends PdoImpl {
 	 * field, so the two must stay identical.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", "java.lang.String", "serverDatasourcePdo", "name", 1),
-		new AttributeDescriptor("enableTwoPhaseCommit", "java.lang.Boolean", "serverDatasourcePdo", "enableTwoPhaseCommit", 1),
-		new AttributeDescriptor("jndiName", "java.lang.String", "serverDatasourcePdo", "jndiName", 1),
-		new AttributeDescriptor("poolName", "java.lang.String", "serverDatasourcePdo", "poolName", 1),
-		new AttributeDescriptor("rowPrefechEnabled", "java.lang.Boolean", "serverDatasourcePdo", "rowPrefechEnabled", 1),
-		new AttributeDescriptor("rowPrefetchSize", "java.lang.Integer", "serverDatasourcePdo", "rowPrefetchSize", 1),
-		new AttributeDescriptor("streamChunkSize", "java.lang.Integer", "serverDatasourcePdo", "streamChunkSize", 1),
-		new AttributeDescriptor("transactional", "java.lang.Boolean", "serverDatasourcePdo", "transactional", 1),
+		new AttributeDescriptor("name", "java.lang.String", "serverDatasourcePdo", "name", COPY),
+		new AttributeDescriptor("enableTwoPhaseCommit", "java.lang.Boolean", "serverDatasourcePdo", "enableTwoPhaseCommit", COPY),
+		new AttributeDescriptor("jndiName", "java.lang.String", "serverDatasourcePdo", "jndiName", COPY),
+		new AttributeDescriptor("poolName", "java.lang.String", "serverDatasourcePdo", "poolName", COPY),
+		new AttributeDescriptor("rowPrefechEnabled", "java.lang.Boolean", "serverDatasourcePdo", "rowPrefechEnabled", COPY),
+		new AttributeDescriptor("rowPrefetchSize", "java.lang.Integer", "serverDatasourcePdo", "rowPrefetchSize", COPY),
+		new AttributeDescriptor("streamChunkSize", "java.lang.Integer", "serverDatasourcePdo", "streamChunkSize", COPY),
+		new AttributeDescriptor("transactional", "java.lang.Boolean", "serverDatasourcePdo", "transactional", COPY),
 	};
 
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor("domainDatasourcePdo", childrenTypes, providerTypes, relativeTypes);

@@ -37,9 +37,9 @@ public class DomainEjbModulePdo extends PdoImpl {
 	 * while activeEjbs uses 2, so the count is handled differently from the identifying strings.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", String.class.getName(), "serverEjbModulePdo", "name", 1),
-		new AttributeDescriptor("uri", String.class.getName(), "serverEjbModulePdo", "uri", 1),
-		new AttributeDescriptor("activeEjbs", Integer.class.getName(), "serverEjbModulePdo", "activeEjbs", 2)
+		new AttributeDescriptor("name", String.class.getName(), "serverEjbModulePdo", "name", COPY),
+		new AttributeDescriptor("uri", String.class.getName(), "serverEjbModulePdo", "uri", COPY),
+		new AttributeDescriptor("activeEjbs", Integer.class.getName(), "serverEjbModulePdo", "activeEjbs", SUM)
 	};
 	
 	private static final PdoDescriptor pdoDesc = new PdoDescriptor(

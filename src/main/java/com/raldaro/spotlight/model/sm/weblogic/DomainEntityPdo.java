@@ -31,34 +31,34 @@ public class DomainEntityPdo extends PdoImpl {
 	 * use 2, so a new counter should use 2 to match its group.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", String.class.getName(), "serverEntityPdo", "name", 1),
-		new AttributeDescriptor("ejbClass", String.class.getName(), "serverEntityPdo", "ejbClass", 1),
-		new AttributeDescriptor("localInterface", String.class.getName(), "serverEntityPdo", "localInterface", 1),
-		new AttributeDescriptor("localHomeInterface", String.class.getName(), "serverEntityPdo", "localHomeInterface", 1),
-		new AttributeDescriptor("remoteInterface", String.class.getName(), "serverEntityPdo", "remoteInterface", 1),
-		new AttributeDescriptor("homeInterface", String.class.getName(), "serverEntityPdo", "homeInterface", 1),
+		new AttributeDescriptor("name", String.class.getName(), "serverEntityPdo", "name", COPY),
+		new AttributeDescriptor("ejbClass", String.class.getName(), "serverEntityPdo", "ejbClass", COPY),
+		new AttributeDescriptor("localInterface", String.class.getName(), "serverEntityPdo", "localInterface", COPY),
+		new AttributeDescriptor("localHomeInterface", String.class.getName(), "serverEntityPdo", "localHomeInterface", COPY),
+		new AttributeDescriptor("remoteInterface", String.class.getName(), "serverEntityPdo", "remoteInterface", COPY),
+		new AttributeDescriptor("homeInterface", String.class.getName(), "serverEntityPdo", "homeInterface", COPY),
 		
-		new AttributeDescriptor("transactionsCommitted", Integer.class.getName(), "serverEntityPdo", "transactionsCommitted", 2),
-		new AttributeDescriptor("transactionsRolledBack", Integer.class.getName(), "serverEntityPdo", "transactionsRolledBack", 2),
-		new AttributeDescriptor("transactionsInFlight", Integer.class.getName(), "serverEntityPdo", "transactionsInFlight", 2),
-		new AttributeDescriptor("transactionsTimedOut", Integer.class.getName(), "serverEntityPdo", "transactionsTimedOut", 2),
+		new AttributeDescriptor("transactionsCommitted", Integer.class.getName(), "serverEntityPdo", "transactionsCommitted", SUM),
+		new AttributeDescriptor("transactionsRolledBack", Integer.class.getName(), "serverEntityPdo", "transactionsRolledBack", SUM),
+		new AttributeDescriptor("transactionsInFlight", Integer.class.getName(), "serverEntityPdo", "transactionsInFlight", SUM),
+		new AttributeDescriptor("transactionsTimedOut", Integer.class.getName(), "serverEntityPdo", "transactionsTimedOut", SUM),
 		
-		new AttributeDescriptor("numInvocations", Integer.class.getName(), "serverEntityPdo", "numInvocations", 2),
-		new AttributeDescriptor("cacheActivationCount", Integer.class.getName(), "serverEntityPdo", "cacheActivationCount", 2),
-		new AttributeDescriptor("cachePassivationCount", Integer.class.getName(), "serverEntityPdo", "cachePassivationCount", 2),
-		new AttributeDescriptor("cacheCurrentCount", Integer.class.getName(), "serverEntityPdo", "cacheCurrentCount", 2),
-		new AttributeDescriptor("cacheAccessCount", Integer.class.getName(), "serverEntityPdo", "cacheAccessCount", 2),
-		new AttributeDescriptor("cacheHitCount", Integer.class.getName(), "serverEntityPdo", "cacheHitCount", 2),
+		new AttributeDescriptor("numInvocations", Integer.class.getName(), "serverEntityPdo", "numInvocations", SUM),
+		new AttributeDescriptor("cacheActivationCount", Integer.class.getName(), "serverEntityPdo", "cacheActivationCount", SUM),
+		new AttributeDescriptor("cachePassivationCount", Integer.class.getName(), "serverEntityPdo", "cachePassivationCount", SUM),
+		new AttributeDescriptor("cacheCurrentCount", Integer.class.getName(), "serverEntityPdo", "cacheCurrentCount", SUM),
+		new AttributeDescriptor("cacheAccessCount", Integer.class.getName(), "serverEntityPdo", "cacheAccessCount", SUM),
+		new AttributeDescriptor("cacheHitCount", Integer.class.getName(), "serverEntityPdo", "cacheHitCount", SUM),
 		
-		new AttributeDescriptor("lockWaiters", Integer.class.getName(), "serverEntityPdo", "lockWaiters", 2),
-		new AttributeDescriptor("lockTimeouts", Integer.class.getName(), "serverEntityPdo", "lockTimeouts", 2),
-		new AttributeDescriptor("lockEntries", Integer.class.getName(), "serverEntityPdo", "lockEntries", 2),
-		new AttributeDescriptor("lockManagerAccesses", Integer.class.getName(), "serverEntityPdo", "lockManagerAccesses", 2),
+		new AttributeDescriptor("lockWaiters", Integer.class.getName(), "serverEntityPdo", "lockWaiters", SUM),
+		new AttributeDescriptor("lockTimeouts", Integer.class.getName(), "serverEntityPdo", "lockTimeouts", SUM),
+		new AttributeDescriptor("lockEntries", Integer.class.getName(), "serverEntityPdo", "lockEntries", SUM),
+		new AttributeDescriptor("lockManagerAccesses", Integer.class.getName(), "serverEntityPdo", "lockManagerAccesses", SUM),
 		
-		new AttributeDescriptor("poolIdleCount", Integer.class.getName(), "serverEntityPdo", "poolIdleCount", 2),
-		new AttributeDescriptor("poolInUseCount", Integer.class.getName(), "serverEntityPdo", "poolInUseCount", 2),
-		new AttributeDescriptor("poolWaiters", Integer.class.getName(), "serverEntityPdo", "poolWaiters", 2),
-		new AttributeDescriptor("poolTimeouts", Integer.class.getName(), "serverEntityPdo", "poolTimeouts", 2)
+		new AttributeDescriptor("poolIdleCount", Integer.class.getName(), "serverEntityPdo", "poolIdleCount", SUM),
+		new AttributeDescriptor("poolInUseCount", Integer.class.getName(), "serverEntityPdo", "poolInUseCount", SUM),
+		new AttributeDescriptor("poolWaiters", Integer.class.getName(), "serverEntityPdo", "poolWaiters", SUM),
+		new AttributeDescriptor("poolTimeouts", Integer.class.getName(), "serverEntityPdo", "poolTimeouts", SUM)
 	};
 	
 	/**

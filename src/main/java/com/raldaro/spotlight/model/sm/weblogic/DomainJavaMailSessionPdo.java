@@ -28,10 +28,10 @@ public class DomainJavaMailSessionPdo extends PdoImpl {
 	};
 
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-		new AttributeDescriptor("name", String.class.getName(), "serverMailSessionPdo", "name", 1),
-		new AttributeDescriptor("jndiName", String.class.getName(), "serverMailSessionPdo", "jndiName", 1),
-		new AttributeDescriptor("properties", String.class.getName(), "serverMailSessionPdo", "properties", 1),
-		new AttributeDescriptor("isRunning", Boolean.class.getName(), "serverMailSessionPdo", "isRunning", 1)
+		new AttributeDescriptor("name", String.class.getName(), "serverMailSessionPdo", "name", COPY),
+		new AttributeDescriptor("jndiName", String.class.getName(), "serverMailSessionPdo", "jndiName", COPY),
+		new AttributeDescriptor("properties", String.class.getName(), "serverMailSessionPdo", "properties", COPY),
+		new AttributeDescriptor("isRunning", Boolean.class.getName(), "serverMailSessionPdo", "isRunning", COPY)
 	};
 	
 	/**

@@ -24,15 +24,15 @@ public class DomainJmsSessionPoolPdo extends PdoImpl {
      * matching name.
      */
     private static final AttributeDescriptor attrDescs[] = {
-        new AttributeDescriptor("name", "java.lang.String", "serverJmsSessionPoolPdo", "name", 1), 
-        new AttributeDescriptor("acknowledgeMode", "java.lang.String", "serverJmsSessionPoolPdo", "acknowledgeMode", 1), 
-        new AttributeDescriptor("connectionConsumersCurrent", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersCurrent", 1), 
-        new AttributeDescriptor("connectionConsumersHigh", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersHigh", 1),
-        new AttributeDescriptor("connectionConsumersTotal", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersTotal", 1), 
-        new AttributeDescriptor("connectionFactory", "java.lang.String", "serverJmsSessionPoolPdo", "connectionFactory", 1), 
-        new AttributeDescriptor("listenerClass", "java.lang.String", "serverJmsSessionPoolPdo", "listenerClass", 1), 
-        new AttributeDescriptor("sessionMaximum", "java.lang.Integer", "serverJmsSessionPoolPdo", "sessionMaximum", 1),
-        new AttributeDescriptor("transacted", "java.lang.Boolean", "serverJmsSessionPoolPdo", "transacted", 1) };
+        new AttributeDescriptor("name", "java.lang.String", "serverJmsSessionPoolPdo", "name", COPY), 
+        new AttributeDescriptor("acknowledgeMode", "java.lang.String", "serverJmsSessionPoolPdo", "acknowledgeMode", COPY), 
+        new AttributeDescriptor("connectionConsumersCurrent", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersCurrent", COPY), 
+        new AttributeDescriptor("connectionConsumersHigh", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersHigh", COPY),
+        new AttributeDescriptor("connectionConsumersTotal", "java.lang.Long", "serverJmsSessionPoolPdo", "connectionConsumersTotal", COPY), 
+        new AttributeDescriptor("connectionFactory", "java.lang.String", "serverJmsSessionPoolPdo", "connectionFactory", COPY), 
+        new AttributeDescriptor("listenerClass", "java.lang.String", "serverJmsSessionPoolPdo", "listenerClass", COPY), 
+        new AttributeDescriptor("sessionMaximum", "java.lang.Integer", "serverJmsSessionPoolPdo", "sessionMaximum", COPY),
+        new AttributeDescriptor("transacted", "java.lang.Boolean", "serverJmsSessionPoolPdo", "transacted", COPY) };
 
     /**
      * "domainJmsSessionPoolPdo" must stay equal to the child name used in DomainJmsServerPdo.

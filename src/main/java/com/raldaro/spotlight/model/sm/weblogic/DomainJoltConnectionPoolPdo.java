@@ -27,21 +27,21 @@ public class DomainJoltConnectionPoolPdo extends PdoImpl {
      * two securityContext flags are declared Boolean, while pool sizes and timeouts are Integer.
      */
     private static final AttributeDescriptor attrDescs[] = {
-        new AttributeDescriptor("name", "java.lang.String", "serverJoltConnectionPoolPdo", "name", 1), 
-        new AttributeDescriptor("connections", "java.lang.Integer", "serverJoltConnectionPoolPdo", "connections", 1), 
-        new AttributeDescriptor("failoverAddresses", "java.lang.String", "serverJoltConnectionPoolPdo", "failoverAddresses", 1), 
-        new AttributeDescriptor("maximumCapacity", "java.lang.Integer", "serverJoltConnectionPoolPdo", "maximumCapacity", 1), 
-        new AttributeDescriptor("maximumPoolSize", "java.lang.Integer", "serverJoltConnectionPoolPdo", "maximumPoolSize", 1), 
-        new AttributeDescriptor("minimumPoolSize", "java.lang.Integer", "serverJoltConnectionPoolPdo", "minimumPoolSize", 1), 
-        new AttributeDescriptor("poolName", "java.lang.String", "serverJoltConnectionPoolPdo", "poolName", 1), 
-        new AttributeDescriptor("poolState", "java.lang.String", "serverJoltConnectionPoolPdo", "poolState", 1), 
-        new AttributeDescriptor("primaryAddresses", "java.lang.String", "serverJoltConnectionPoolPdo", "primaryAddresses", 1), 
-        new AttributeDescriptor("recvTimeout", "java.lang.Integer", "serverJoltConnectionPoolPdo", "recvTimeout", 1), 
-        new AttributeDescriptor("reset", "java.lang.String", "serverJoltConnectionPoolPdo", "reset", 1), 
-        new AttributeDescriptor("securityContextEnabled", "java.lang.Boolean", "serverJoltConnectionPoolPdo", "securityContextEnabled", 1),
-        new AttributeDescriptor("securityContextPropagation", "java.lang.Boolean", "serverJoltConnectionPoolPdo", "securityContextPropagation", 1),
-        new AttributeDescriptor("userName", "java.lang.String", "serverJoltConnectionPoolPdo", "userName", 1), 
-        new AttributeDescriptor("userRole", "java.lang.String", "serverJoltConnectionPoolPdo", "userRole", 1) 
+        new AttributeDescriptor("name", "java.lang.String", "serverJoltConnectionPoolPdo", "name", COPY), 
+        new AttributeDescriptor("connections", "java.lang.Integer", "serverJoltConnectionPoolPdo", "connections", COPY), 
+        new AttributeDescriptor("failoverAddresses", "java.lang.String", "serverJoltConnectionPoolPdo", "failoverAddresses", COPY), 
+        new AttributeDescriptor("maximumCapacity", "java.lang.Integer", "serverJoltConnectionPoolPdo", "maximumCapacity", COPY), 
+        new AttributeDescriptor("maximumPoolSize", "java.lang.Integer", "serverJoltConnectionPoolPdo", "maximumPoolSize", COPY), 
+        new AttributeDescriptor("minimumPoolSize", "java.lang.Integer", "serverJoltConnectionPoolPdo", "minimumPoolSize", COPY), 
+        new AttributeDescriptor("poolName", "java.lang.String", "serverJoltConnectionPoolPdo", "poolName", COPY), 
+        new AttributeDescriptor("poolState", "java.lang.String", "serverJoltConnectionPoolPdo", "poolState", COPY), 
+        new AttributeDescriptor("primaryAddresses", "java.lang.String", "serverJoltConnectionPoolPdo", "primaryAddresses", COPY), 
+        new AttributeDescriptor("recvTimeout", "java.lang.Integer", "serverJoltConnectionPoolPdo", "recvTimeout", COPY), 
+        new AttributeDescriptor("reset", "java.lang.String", "serverJoltConnectionPoolPdo", "reset", COPY), 
+        new AttributeDescriptor("securityContextEnabled", "java.lang.Boolean", "serverJoltConnectionPoolPdo", "securityContextEnabled", COPY),
+        new AttributeDescriptor("securityContextPropagation", "java.lang.Boolean", "serverJoltConnectionPoolPdo", "securityContextPropagation", COPY),
+        new AttributeDescriptor("userName", "java.lang.String", "serverJoltConnectionPoolPdo", "userName", COPY), 
+        new AttributeDescriptor("userRole", "java.lang.String", "serverJoltConnectionPoolPdo", "userRole", COPY) 
     };
 
     /**

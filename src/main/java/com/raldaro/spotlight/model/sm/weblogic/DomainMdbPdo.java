@@ -22,18 +22,18 @@ public class DomainMdbPdo extends PdoImpl {
      * destination pass 1. Keep the same value when adding a counter of the same kind.
      */
     private static final AttributeDescriptor attrDescs[] = {
-        new AttributeDescriptor("name", "java.lang.String", "serverMdbPdo", "name", 1), 
-        new AttributeDescriptor("ejbClass", "java.lang.String", "serverMdbPdo", "ejbClass", 1), 
-        new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "serverMdbPdo", "transactionsCommitted", 2), 
-        new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "serverMdbPdo", "transactionsRolledBack", 2), 
-        new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "serverMdbPdo", "transactionsInFlight", 2), 
-        new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "serverMdbPdo", "transactionsTimedOut", 2), 
-        new AttributeDescriptor("numInvocations", "java.lang.Integer", "serverMdbPdo", "numInvocations", 2), 
-        new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "serverMdbPdo", "poolIdleCount", 2), 
-        new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "serverMdbPdo", "poolInUseCount", 2), 
-        new AttributeDescriptor("poolWaiters", "java.lang.Integer", "serverMdbPdo", "poolWaiters", 2), 
-        new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "serverMdbPdo", "poolTimeouts", 2),
-        new AttributeDescriptor("destination", "java.lang.String", "serverMdbPdo", "destination", 1),
+        new AttributeDescriptor("name", "java.lang.String", "serverMdbPdo", "name", COPY), 
+        new AttributeDescriptor("ejbClass", "java.lang.String", "serverMdbPdo", "ejbClass", COPY), 
+        new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "serverMdbPdo", "transactionsCommitted", SUM), 
+        new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "serverMdbPdo", "transactionsRolledBack", SUM), 
+        new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "serverMdbPdo", "transactionsInFlight", SUM), 
+        new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "serverMdbPdo", "transactionsTimedOut", SUM), 
+        new AttributeDescriptor("numInvocations", "java.lang.Integer", "serverMdbPdo", "numInvocations", SUM), 
+        new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "serverMdbPdo", "poolIdleCount", SUM), 
+        new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "serverMdbPdo", "poolInUseCount", SUM), 
+        new AttributeDescriptor("poolWaiters", "java.lang.Integer", "serverMdbPdo", "poolWaiters", SUM), 
+        new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "serverMdbPdo", "poolTimeouts", SUM),
+        new AttributeDescriptor("destination", "java.lang.String", "serverMdbPdo", "destination", COPY),
         new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "getDestinationAvailability")
     };
 

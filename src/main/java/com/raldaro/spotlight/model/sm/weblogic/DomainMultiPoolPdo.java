@@ -24,9 +24,9 @@ public class DomainMultiPoolPdo extends PdoImpl {
      * Only three attributes are mapped, each one-to-one with the provider using trailing int 1.
      */
     private static final AttributeDescriptor attrDescs[] = {
-        new AttributeDescriptor("name", "java.lang.String", "serverMultiPoolPdo", "name", 1), 
-        new AttributeDescriptor("aclName", "java.lang.String", "serverMultiPoolPdo", "aclName", 1), 
-        new AttributeDescriptor("algorithmType", "java.lang.String", "serverMultiPoolPdo", "algorithmType", 1) };
+        new AttributeDescriptor("name", "java.lang.String", "serverMultiPoolPdo", "name", COPY), 
+        new AttributeDescriptor("aclName", "java.lang.String", "serverMultiPoolPdo", "aclName", COPY), 
+        new AttributeDescriptor("algorithmType", "java.lang.String", "serverMultiPoolPdo", "algorithmType", COPY) };
 
     private static final PdoDescriptor pdoDesc =
         new PdoDescriptor("domainMultiPoolPdo", childrenTypes, providerTypes, relativeTypes);

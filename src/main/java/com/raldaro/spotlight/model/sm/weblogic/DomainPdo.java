@@ -31,9 +31,9 @@ public class DomainPdo extends PdoImpl {
     private static final String[] relativeTypes = {};
     private static final AttributeDescriptor[] attrDescs = {
         new AttributeDescriptor("name", "java.lang.String", "domainProxy",
-            "name", 1),
+            "name", COPY),
         new AttributeDescriptor("rootDirectory", "java.lang.String", "domainProxy",
-            "rootDirectory", 1)
+            "rootDirectory", COPY)
     };
 
     /**

@@ -35,20 +35,20 @@ public class DomainServletPdo extends PdoImpl
     * so moving a field between codes changes how its domain value is derived.
     */
    private static final AttributeDescriptor[]  attrDescs=  {
-      new AttributeDescriptor("name","java.lang.String","serverServletPdo","name",1),
-      new AttributeDescriptor("servletClass","java.lang.String","serverServletPdo","servletClass",1),
-      new AttributeDescriptor("servletPath","java.lang.String","serverServletPdo","servletPath",1),
-      new AttributeDescriptor("appName","java.lang.String","serverServletPdo","appName",1),
-      new AttributeDescriptor("executeQueueName","java.lang.String","serverServletPdo","executeQueueName",1),
-      new AttributeDescriptor("archiveName","java.lang.String","serverServletPdo","archiveName",1),
-      new AttributeDescriptor("threadMode","java.lang.Integer","serverServletPdo","threadMode",1),
-      new AttributeDescriptor("poolMaxCapacity","java.lang.Integer","serverServletPdo","poolMaxCapacity",2),
-      new AttributeDescriptor("reloadsTotal","java.lang.Integer","serverServletPdo","reloadsTotal",2),
-      new AttributeDescriptor("invocationsTotal","java.lang.Integer","serverServletPdo","invocationsTotal",2),
-      new AttributeDescriptor("executionTimeAvg","java.lang.Integer","serverServletPdo","executionTimeAvg",3),
-      new AttributeDescriptor("executionTimeHigh","java.lang.Integer","serverServletPdo","executionTimeHigh",1),
-      new AttributeDescriptor("executionTimeLow","java.lang.Integer","serverServletPdo","executionTimeLow",1),
-      new AttributeDescriptor("executionTimeTotal","java.lang.Integer","serverServletPdo","executionTimeTotal",2)
+      new AttributeDescriptor("name","java.lang.String","serverServletPdo","name",COPY),
+      new AttributeDescriptor("servletClass","java.lang.String","serverServletPdo","servletClass",COPY),
+      new AttributeDescriptor("servletPath","java.lang.String","serverServletPdo","servletPath",COPY),
+      new AttributeDescriptor("appName","java.lang.String","serverServletPdo","appName",COPY),
+      new AttributeDescriptor("executeQueueName","java.lang.String","serverServletPdo","executeQueueName",COPY),
+      new AttributeDescriptor("archiveName","java.lang.String","serverServletPdo","archiveName",COPY),
+      new AttributeDescriptor("threadMode","java.lang.Integer","serverServletPdo","threadMode",COPY),
+      new AttributeDescriptor("poolMaxCapacity","java.lang.Integer","serverServletPdo","poolMaxCapacity",SUM),
+      new AttributeDescriptor("reloadsTotal","java.lang.Integer","serverServletPdo","reloadsTotal",SUM),
+      new AttributeDescriptor("invocationsTotal","java.lang.Integer","serverServletPdo","invocationsTotal",SUM),
+      new AttributeDescriptor("executionTimeAvg","java.lang.Integer","serverServletPdo","executionTimeAvg",AVERAGE),
+      new AttributeDescriptor("executionTimeHigh","java.lang.Integer","serverServletPdo","executionTimeHigh",COPY),
+      new AttributeDescriptor("executionTimeLow","java.lang.Integer","serverServletPdo","executionTimeLow",COPY),
+      new AttributeDescriptor("executionTimeTotal","java.lang.Integer","serverServletPdo","executionTimeTotal",SUM)
 
 
    };

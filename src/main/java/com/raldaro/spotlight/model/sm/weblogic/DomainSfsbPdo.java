@@ -36,32 +36,32 @@ public class DomainSfsbPdo extends PdoImpl
     * counter. A new counter should take code 2 to be handled like its neighbours.
     */
    private static final AttributeDescriptor[]  attrDescs=  {
-      new AttributeDescriptor("name","java.lang.String","serverSfsbPdo","name",1),
-      new AttributeDescriptor("ejbClass","java.lang.String","serverSfsbPdo","ejbClass",1),
-      new AttributeDescriptor("localInterface","java.lang.String","serverSfsbPdo","localInterface",1),
-      new AttributeDescriptor("localHomeInterface","java.lang.String","serverSfsbPdo","localHomeInterface",1),
-      new AttributeDescriptor("remoteInterface","java.lang.String","serverSfsbPdo","remoteInterface",1),
-      new AttributeDescriptor("homeInterface","java.lang.String","serverSfsbPdo","homeInterface",1),
+      new AttributeDescriptor("name","java.lang.String","serverSfsbPdo","name",COPY),
+      new AttributeDescriptor("ejbClass","java.lang.String","serverSfsbPdo","ejbClass",COPY),
+      new AttributeDescriptor("localInterface","java.lang.String","serverSfsbPdo","localInterface",COPY),
+      new AttributeDescriptor("localHomeInterface","java.lang.String","serverSfsbPdo","localHomeInterface",COPY),
+      new AttributeDescriptor("remoteInterface","java.lang.String","serverSfsbPdo","remoteInterface",COPY),
+      new AttributeDescriptor("homeInterface","java.lang.String","serverSfsbPdo","homeInterface",COPY),
 
-      new AttributeDescriptor("transactionsCommitted","java.lang.Integer","serverSfsbPdo","transactionsCommitted",2),
-      new AttributeDescriptor("transactionsRolledBack","java.lang.Integer","serverSfsbPdo","transactionsRolledBack",2),
-      new AttributeDescriptor("transactionsInFlight","java.lang.Integer","serverSfsbPdo","transactionsInFlight",2),
-      new AttributeDescriptor("transactionsTimedOut","java.lang.Integer","serverSfsbPdo","transactionsTimedOut",2),
-
-
-      new AttributeDescriptor("numInvocations","java.lang.Integer","serverSfsbPdo","numInvocations",2),
+      new AttributeDescriptor("transactionsCommitted","java.lang.Integer","serverSfsbPdo","transactionsCommitted",SUM),
+      new AttributeDescriptor("transactionsRolledBack","java.lang.Integer","serverSfsbPdo","transactionsRolledBack",SUM),
+      new AttributeDescriptor("transactionsInFlight","java.lang.Integer","serverSfsbPdo","transactionsInFlight",SUM),
+      new AttributeDescriptor("transactionsTimedOut","java.lang.Integer","serverSfsbPdo","transactionsTimedOut",SUM),
 
 
-      new AttributeDescriptor("cacheActivationCount","java.lang.Integer","serverSfsbPdo","cacheActivationCount",2),
-      new AttributeDescriptor("cachePassivationCount","java.lang.Integer","serverSfsbPdo","cachePassivationCount",2),
-      new AttributeDescriptor("cacheCurrentCount","java.lang.Integer","serverSfsbPdo","cacheCurrentCount",2),
-      new AttributeDescriptor("cacheAccessCount","java.lang.Integer","serverSfsbPdo","cacheAccessCount",2),
-      new AttributeDescriptor("cacheHitCount","java.lang.Integer","serverSfsbPdo","cacheHitCount",2),
+      new AttributeDescriptor("numInvocations","java.lang.Integer","serverSfsbPdo","numInvocations",SUM),
 
-      new AttributeDescriptor("lockWaiters","java.lang.Integer","serverSfsbPdo","lockWaiters",2),
-      new AttributeDescriptor("lockTimeouts","java.lang.Integer","serverSfsbPdo","lockTimeouts",2),
-      new AttributeDescriptor("lockEntries","java.lang.Integer","serverSfsbPdo","lockEntries",2),
-      new AttributeDescriptor("lockManagerAccesses","java.lang.Integer","serverSfsbPdo","lockManagerAccesses",2)
+
+      new AttributeDescriptor("cacheActivationCount","java.lang.Integer","serverSfsbPdo","cacheActivationCount",SUM),
+      new AttributeDescriptor("cachePassivationCount","java.lang.Integer","serverSfsbPdo","cachePassivationCount",SUM),
+      new AttributeDescriptor("cacheCurrentCount","java.lang.Integer","serverSfsbPdo","cacheCurrentCount",SUM),
+      new AttributeDescriptor("cacheAccessCount","java.lang.Integer","serverSfsbPdo","cacheAccessCount",SUM),
+      new AttributeDescriptor("cacheHitCount","java.lang.Integer","serverSfsbPdo","cacheHitCount",SUM),
+
+      new AttributeDescriptor("lockWaiters","java.lang.Integer","serverSfsbPdo","lockWaiters",SUM),
+      new AttributeDescriptor("lockTimeouts","java.lang.Integer","serverSfsbPdo","lockTimeouts",SUM),
+      new AttributeDescriptor("lockEntries","java.lang.Integer","serverSfsbPdo","lockEntries",SUM),
+      new AttributeDescriptor("lockManagerAccesses","java.lang.Integer","serverSfsbPdo","lockManagerAccesses",SUM)
 
 
    };

@@ -31,24 +31,24 @@ public class DomainSlsbPdo extends PdoImpl
     * Strings take code 1 and all transaction and pool counters take code 2.
     */
    private static final AttributeDescriptor[]  attrDescs=  {
-      new AttributeDescriptor("name","java.lang.String","serverSlsbPdo","name",1),
-      new AttributeDescriptor("ejbClass","java.lang.String","serverSlsbPdo","ejbClass",1),
-      new AttributeDescriptor("localInterface","java.lang.String","serverSlsbPdo","localInterface",1),
-      new AttributeDescriptor("localHomeInterface","java.lang.String","serverSlsbPdo","localHomeInterface",1),
-      new AttributeDescriptor("remoteInterface","java.lang.String","serverSlsbPdo","remoteInterface",1),
-      new AttributeDescriptor("homeInterface","java.lang.String","serverSlsbPdo","homeInterface",1),
+      new AttributeDescriptor("name","java.lang.String","serverSlsbPdo","name",COPY),
+      new AttributeDescriptor("ejbClass","java.lang.String","serverSlsbPdo","ejbClass",COPY),
+      new AttributeDescriptor("localInterface","java.lang.String","serverSlsbPdo","localInterface",COPY),
+      new AttributeDescriptor("localHomeInterface","java.lang.String","serverSlsbPdo","localHomeInterface",COPY),
+      new AttributeDescriptor("remoteInterface","java.lang.String","serverSlsbPdo","remoteInterface",COPY),
+      new AttributeDescriptor("homeInterface","java.lang.String","serverSlsbPdo","homeInterface",COPY),
 
-      new AttributeDescriptor("transactionsCommitted","java.lang.Integer","serverSlsbPdo","transactionsCommitted",2),
-      new AttributeDescriptor("transactionsRolledBack","java.lang.Integer","serverSlsbPdo","transactionsRolledBack",2),
-      new AttributeDescriptor("transactionsInFlight","java.lang.Integer","serverSlsbPdo","transactionsInFlight",2),
-      new AttributeDescriptor("transactionsTimedOut","java.lang.Integer","serverSlsbPdo","transactionsTimedOut",2),
+      new AttributeDescriptor("transactionsCommitted","java.lang.Integer","serverSlsbPdo","transactionsCommitted",SUM),
+      new AttributeDescriptor("transactionsRolledBack","java.lang.Integer","serverSlsbPdo","transactionsRolledBack",SUM),
+      new AttributeDescriptor("transactionsInFlight","java.lang.Integer","serverSlsbPdo","transactionsInFlight",SUM),
+      new AttributeDescriptor("transactionsTimedOut","java.lang.Integer","serverSlsbPdo","transactionsTimedOut",SUM),
 
-      new AttributeDescriptor("numInvocations","java.lang.Integer","serverSlsbPdo","numInvocations",2),
+      new AttributeDescriptor("numInvocations","java.lang.Integer","serverSlsbPdo","numInvocations",SUM),
 
-      new AttributeDescriptor("poolIdleCount","java.lang.Integer","serverSlsbPdo","poolIdleCount",2),
-      new AttributeDescriptor("poolInUseCount","java.lang.Integer","serverSlsbPdo","poolInUseCount",2),
-      new AttributeDescriptor("poolWaiters","java.lang.Integer","serverSlsbPdo","poolWaiters",2),
-      new AttributeDescriptor("poolTimeouts","java.lang.Integer","serverSlsbPdo","poolTimeouts",2)
+      new AttributeDescriptor("poolIdleCount","java.lang.Integer","serverSlsbPdo","poolIdleCount",SUM),
+      new AttributeDescriptor("poolInUseCount","java.lang.Integer","serverSlsbPdo","poolInUseCount",SUM),
+      new AttributeDescriptor("poolWaiters","java.lang.Integer","serverSlsbPdo","poolWaiters",SUM),
+      new AttributeDescriptor("poolTimeouts","java.lang.Integer","serverSlsbPdo","poolTimeouts",SUM)
 
 
    };

@@ -31,17 +31,17 @@ public class DomainWebModulePdo extends PdoImpl
     * Session and servlet counts use code 2, while configuration values use code 1.
     */
    private static final AttributeDescriptor[] attrDescs = {
-      new AttributeDescriptor("name", "java.lang.String", "serverWebModulePdo", "name", 1),
-      new AttributeDescriptor("url", "java.lang.String", "serverWebModulePdo", "url", 1),
-      new AttributeDescriptor("activeServlets", "java.lang.Integer", "serverWebModulePdo", "activeServlets", 2),
-      new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", 2),
-      new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", 2),
-      new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", 2),
-      new AttributeDescriptor("contextPath", "java.lang.String", "serverWebModulePdo", "contextPath", 1),
-      new AttributeDescriptor("caseSensitiveExtensions", "java.lang.Boolean", "serverWebModulePdo", "caseSensitiveExtensions", 1),
-      new AttributeDescriptor("authRealm", "java.lang.String", "serverWebModulePdo", "authRealm", 1),
-      new AttributeDescriptor("indexDirectories", "java.lang.Boolean", "serverWebModulePdo", "indexDirectories", 1),
-      new AttributeDescriptor("reloadPeriod", "java.lang.Integer", "serverWebModulePdo", "reloadPeriod", 1),
+      new AttributeDescriptor("name", "java.lang.String", "serverWebModulePdo", "name", COPY),
+      new AttributeDescriptor("url", "java.lang.String", "serverWebModulePdo", "url", COPY),
+      new AttributeDescriptor("activeServlets", "java.lang.Integer", "serverWebModulePdo", "activeServlets", SUM),
+      new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", SUM),
+      new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", SUM),
+      new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", SUM),
+      new AttributeDescriptor("contextPath", "java.lang.String", "serverWebModulePdo", "contextPath", COPY),
+      new AttributeDescriptor("caseSensitiveExtensions", "java.lang.Boolean", "serverWebModulePdo", "caseSensitiveExtensions", COPY),
+      new AttributeDescriptor("authRealm", "java.lang.String", "serverWebModulePdo", "authRealm", COPY),
+      new AttributeDescriptor("indexDirectories", "java.lang.Boolean", "serverWebModulePdo", "indexDirectories", COPY),
+      new AttributeDescriptor("reloadPeriod", "java.lang.Integer", "serverWebModulePdo", "reloadPeriod", COPY),
    };
 
    private static final PdoDescriptor pdoDesc = new PdoDescriptor("domainWebModulePdo", childrenTypes, providerTypes, relativeTypes);

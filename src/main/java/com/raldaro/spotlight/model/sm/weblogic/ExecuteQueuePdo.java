@@ -27,12 +27,12 @@ public class ExecuteQueuePdo  extends PdoImpl
         new AttributeDescriptor("name", "java.lang.String"),
         new AttributeDescriptor("totalThreads", "java.lang.Integer"),
         new AttributeDescriptor("requestsServiced", "java.lang.Integer"),
-        new AttributeDescriptor("requestsPending", "java.lang.Integer", "executeQueueProxy", "requestsPending", 1, true),
-        new AttributeDescriptor("internalIdleThreads", "java.lang.Integer", "executeQueueProxy", "idleThreads", 1),
+        new AttributeDescriptor("requestsPending", "java.lang.Integer", "executeQueueProxy", "requestsPending", COPY, true),
+        new AttributeDescriptor("internalIdleThreads", "java.lang.Integer", "executeQueueProxy", "idleThreads", COPY),
         new AttributeDescriptor("idleThreads", "java.lang.Integer", "getIdleThreads"),
         new AttributeDescriptor("oldestPendingTime", "java.lang.Long"),
         new AttributeDescriptor("threadUsage", "java.lang.Float", "getThreadUsage", true),
-        new AttributeDescriptor("requestsPerSec", "java.lang.Float", null, "requestsServiced", 7, true),
+        new AttributeDescriptor("requestsPerSec", "java.lang.Float", null, "requestsServiced", PER_SEC, true),
     };
   
     private static final PdoDescriptor pdoDesc = 

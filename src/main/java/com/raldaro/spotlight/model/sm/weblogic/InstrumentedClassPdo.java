@@ -22,7 +22,7 @@ public class InstrumentedClassPdo extends PdoImpl
          "java.lang.String",
          "wrappedInstrumentProxy",
          "name",
-         1) };
+         COPY) };
 
    /**
     * The registered type is "serverClassPdo", not a name derived from this class; references

@@ -27,12 +27,12 @@ public class JtaServicePdo extends PdoImpl {
      */
     private static final AttributeDescriptor[] attrDescs =
     {
-        new AttributeDescriptor("abandonTimeoutSeconds", "java.lang.Integer", "jtaServiceProxy", "abandonTimeoutSeconds", 1),
-        new AttributeDescriptor("beforeCompletionIterationLimit", "java.lang.Integer", "jtaServiceProxy", "beforeCompletionIterationLimit", 1),
-        new AttributeDescriptor("forgetHeuristics", "java.lang.Boolean", "jtaServiceProxy", "forgetHeuristics", 1),
-        new AttributeDescriptor("maxTransactions", "java.lang.Integer", "jtaServiceProxy", "maxTransactions", 1),
-        new AttributeDescriptor("maxUniqueNameStatistics", "java.lang.Integer", "jtaServiceProxy", "maxUniqueNameStatistics", 1),
-        new AttributeDescriptor("timeoutSeconds", "java.lang.Integer", "jtaServiceProxy", "timeoutSeconds", 1),
+        new AttributeDescriptor("abandonTimeoutSeconds", "java.lang.Integer", "jtaServiceProxy", "abandonTimeoutSeconds", COPY),
+        new AttributeDescriptor("beforeCompletionIterationLimit", "java.lang.Integer", "jtaServiceProxy", "beforeCompletionIterationLimit", COPY),
+        new AttributeDescriptor("forgetHeuristics", "java.lang.Boolean", "jtaServiceProxy", "forgetHeuristics", COPY),
+        new AttributeDescriptor("maxTransactions", "java.lang.Integer", "jtaServiceProxy", "maxTransactions", COPY),
+        new AttributeDescriptor("maxUniqueNameStatistics", "java.lang.Integer", "jtaServiceProxy", "maxUniqueNameStatistics", COPY),
+        new AttributeDescriptor("timeoutSeconds", "java.lang.Integer", "jtaServiceProxy", "timeoutSeconds", COPY),
     };
     /**
      * The first argument is the type string for this node. Its data comes only from the single

@@ -28,28 +28,28 @@ public class ServerApplicationPdo extends PdoImpl
     };
     private static final AttributeDescriptor[] attrDescs =
     {
-        new AttributeDescriptor("name", "java.lang.String", "applicationProxy", "name", 1),
-        new AttributeDescriptor("url", "java.lang.String", "applicationProxy", "url", 1),
+        new AttributeDescriptor("name", "java.lang.String", "applicationProxy", "name", COPY),
+        new AttributeDescriptor("url", "java.lang.String", "applicationProxy", "url", COPY),
 
-        new AttributeDescriptor("avgServletRespTime", "java.lang.Integer", "serverWebModulePdo", "avgServletRespTime", 3),
-        new AttributeDescriptor("servletInvocations", "java.lang.Integer", "serverWebModulePdo", "servletInvocations", 2),
-        new AttributeDescriptor("servletInvocationsPerSec", "java.lang.Float", null, "servletInvocations", 7, true),
-        new AttributeDescriptor("executionTimeTotal", "java.lang.Long", "serverWebModulePdo", "executionTimeTotal", 2),
+        new AttributeDescriptor("avgServletRespTime", "java.lang.Integer", "serverWebModulePdo", "avgServletRespTime", AVERAGE),
+        new AttributeDescriptor("servletInvocations", "java.lang.Integer", "serverWebModulePdo", "servletInvocations", SUM),
+        new AttributeDescriptor("servletInvocationsPerSec", "java.lang.Float", null, "servletInvocations", PER_SEC, true),
+        new AttributeDescriptor("executionTimeTotal", "java.lang.Long", "serverWebModulePdo", "executionTimeTotal", SUM),
         new AttributeDescriptor("recentExecutionTimeAvg", "java.lang.Integer", "getRecentExecTimeAvg", true),
 
-        new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", 2, true),
-        new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", 2),
-        new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", 2),
+        new AttributeDescriptor("currentSessions", "java.lang.Integer", "serverWebModulePdo", "currentSessions", SUM, true),
+        new AttributeDescriptor("highWaterSessions", "java.lang.Integer", "serverWebModulePdo", "highWaterSessions", SUM),
+        new AttributeDescriptor("totalSessions", "java.lang.Integer", "serverWebModulePdo", "totalSessions", SUM),
 
-        new AttributeDescriptor("ejbModuleCount", "java.lang.Integer", "serverEjbModulePdo", "__none__", 9),
-        new AttributeDescriptor("activeEjbs", "java.lang.Integer", "serverEjbModulePdo", "activeEjbs", 2),
-        new AttributeDescriptor("activeEntities", "java.lang.Integer", "serverEjbModulePdo", "activeEntities", 2),
-        new AttributeDescriptor("activeSfsbs", "java.lang.Integer", "serverEjbModulePdo", "activeSfsbs", 2),
-        new AttributeDescriptor("activeSlsbs", "java.lang.Integer", "serverEjbModulePdo", "activeSlsbs", 2),
-        new AttributeDescriptor("activeMdbs", "java.lang.Integer", "serverEjbModulePdo", "activeMdbs", 2),
+        new AttributeDescriptor("ejbModuleCount", "java.lang.Integer", "serverEjbModulePdo", "__none__", COUNT_CHILDREN),
+        new AttributeDescriptor("activeEjbs", "java.lang.Integer", "serverEjbModulePdo", "activeEjbs", SUM),
+        new AttributeDescriptor("activeEntities", "java.lang.Integer", "serverEjbModulePdo", "activeEntities", SUM),
+        new AttributeDescriptor("activeSfsbs", "java.lang.Integer", "serverEjbModulePdo", "activeSfsbs", SUM),
+        new AttributeDescriptor("activeSlsbs", "java.lang.Integer", "serverEjbModulePdo", "activeSlsbs", SUM),
+        new AttributeDescriptor("activeMdbs", "java.lang.Integer", "serverEjbModulePdo", "activeMdbs", SUM),
 
-        new AttributeDescriptor("webModuleCount", "java.lang.Integer", "serverWebModulePdo", "__none__", 9),
-        new AttributeDescriptor("activeServlets", "java.lang.Integer", "serverWebModulePdo", "activeServlets", 2)
+        new AttributeDescriptor("webModuleCount", "java.lang.Integer", "serverWebModulePdo", "__none__", COUNT_CHILDREN),
+        new AttributeDescriptor("activeServlets", "java.lang.Integer", "serverWebModulePdo", "activeServlets", SUM)
     };
 
     /**

@@ -41,11 +41,11 @@ public class ServerClassPdo extends PdoImpl {
      */
     private static final AttributeDescriptor[] attrDescs =
     {
-        new AttributeDescriptor("className", "java.lang.String", "wrappedInstrumentProxy", "className", 1),
-        new AttributeDescriptor("infrastructureVersion", "java.lang.String", "wrappedInstrumentProxy", "infrastructureVersion", 1),
-        new AttributeDescriptor("loadTime", "java.lang.Long", "wrappedInstrumentProxy", "loadTime", 1),
-        new AttributeDescriptor("isUsedInCallPath", "java.lang.Boolean", "wrappedInstrumentProxy", "isUsedInCallPath", 1),
-        new AttributeDescriptor("codeSource", "java.lang.String", "wrappedInstrumentProxy", "codeSource", 1)
+        new AttributeDescriptor("className", "java.lang.String", "wrappedInstrumentProxy", "className", COPY),
+        new AttributeDescriptor("infrastructureVersion", "java.lang.String", "wrappedInstrumentProxy", "infrastructureVersion", COPY),
+        new AttributeDescriptor("loadTime", "java.lang.Long", "wrappedInstrumentProxy", "loadTime", COPY),
+        new AttributeDescriptor("isUsedInCallPath", "java.lang.Boolean", "wrappedInstrumentProxy", "isUsedInCallPath", COPY),
+        new AttributeDescriptor("codeSource", "java.lang.String", "wrappedInstrumentProxy", "codeSource", COPY)
     };
 
     /**

@@ -29,31 +29,31 @@ public class ServerConnectionFactoryPdo extends PdoImpl {
 	 * renaming either side breaks the lookup.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-			new AttributeDescriptor("name", "java.lang.String", "jmsConnectionFactoryProxy", "name", 1),
+			new AttributeDescriptor("name", "java.lang.String", "jmsConnectionFactoryProxy", "name", COPY),
 			new AttributeDescriptor("acknowledgePolicy", "java.lang.String", "jmsConnectionFactoryProxy",
-					"acknowledgePolicy", 1),
+					"acknowledgePolicy", COPY),
 			new AttributeDescriptor("allowCloseInOnMessage", "java.lang.Boolean", "jmsConnectionFactoryProxy",
-					"allowCloseInOnMessage", 1),
+					"allowCloseInOnMessage", COPY),
 			new AttributeDescriptor("defaultDeliveryMode", "java.lang.String", "jmsConnectionFactoryProxy",
-					"defaultDeliveryMode", 1),
+					"defaultDeliveryMode", COPY),
 			new AttributeDescriptor("defaultPriority", "java.lang.Integer", "jmsConnectionFactoryProxy",
-					"defaultPriority", 1),
+					"defaultPriority", COPY),
 			new AttributeDescriptor("defaultRedeliveryDelay", "java.lang.Integer", "jmsConnectionFactoryProxy",
-					"defaultRedeliveryDelay", 1),
+					"defaultRedeliveryDelay", COPY),
 			new AttributeDescriptor("defaultTimeToDeliver", "java.lang.Integer", "jmsConnectionFactoryProxy",
-					"defaultTimeToDeliver", 1),
+					"defaultTimeToDeliver", COPY),
 
-			new AttributeDescriptor("jndiName", "java.lang.String", "jmsConnectionFactoryProxy", "jndiName", 1),
+			new AttributeDescriptor("jndiName", "java.lang.String", "jmsConnectionFactoryProxy", "jndiName", COPY),
 			new AttributeDescriptor("messagesMaximum", "java.lang.Integer", "jmsConnectionFactoryProxy",
-					"messagesMaximum", 1),
+					"messagesMaximum", COPY),
 			new AttributeDescriptor("overrunPolicy", "java.lang.String", "jmsConnectionFactoryProxy", "overrunPolicy",
-					1),
+					COPY),
 			new AttributeDescriptor("transactionTimeout", "java.lang.Integer", "jmsConnectionFactoryProxy",
-					"transactionTimeout", 1),
+					"transactionTimeout", COPY),
 			new AttributeDescriptor("userTransactionsEnabled", "java.lang.Boolean", "jmsConnectionFactoryProxy",
-					"userTransactionsEnabled", 1),
+					"userTransactionsEnabled", COPY),
 			new AttributeDescriptor("xaConnectionFactoryEnabled", "java.lang.Boolean", "jmsConnectionFactoryProxy",
-					"xaConnectionFactoryEnabled", 1), };
+					"xaConnectionFactoryEnabled", COPY), };
 
 	/**
 	 * The type name given here is the key other nodes use, in their relative lists, to find this

@@ -26,51 +26,51 @@ public class ServerConnectionPoolPdo extends PdoImpl {
 	 * them.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-			new AttributeDescriptor("name", "java.lang.String", "jdbcConnectionPoolProxy", "name", 1),
-			new AttributeDescriptor("state", "java.lang.String", "jdbcConnectionPoolProxy", "state", 1),
-			new AttributeDescriptor("poolState", "java.lang.String", "jdbcConnectionPoolProxy", "poolState", 1),
+			new AttributeDescriptor("name", "java.lang.String", "jdbcConnectionPoolProxy", "name", COPY),
+			new AttributeDescriptor("state", "java.lang.String", "jdbcConnectionPoolProxy", "state", COPY),
+			new AttributeDescriptor("poolState", "java.lang.String", "jdbcConnectionPoolProxy", "poolState", COPY),
 
-			new AttributeDescriptor("aclName", "java.lang.String", "jdbcConnectionPoolProxy", "aclName", 1),
+			new AttributeDescriptor("aclName", "java.lang.String", "jdbcConnectionPoolProxy", "aclName", COPY),
 			new AttributeDescriptor("allowShrinking", "java.lang.Boolean", "jdbcConnectionPoolProxy", "allowShrinking",
-					1),
-			new AttributeDescriptor("shrinkPeriod", "java.lang.Integer", "jdbcConnectionPoolProxy", "shrinkPeriod", 1),
-			new AttributeDescriptor("testTableName", "java.lang.String", "jdbcConnectionPoolProxy", "testTableName", 1),
+					COPY),
+			new AttributeDescriptor("shrinkPeriod", "java.lang.Integer", "jdbcConnectionPoolProxy", "shrinkPeriod", COPY),
+			new AttributeDescriptor("testTableName", "java.lang.String", "jdbcConnectionPoolProxy", "testTableName", COPY),
 
 			new AttributeDescriptor("capacityIncrement", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"capacityIncrement", 1),
+					"capacityIncrement", COPY),
 			new AttributeDescriptor("connectionsHigh", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"connectionsHigh", 1),
+					"connectionsHigh", COPY),
 			new AttributeDescriptor("connectionsInUse", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"connectionsInUse", 1, true),
+					"connectionsInUse", COPY, true),
 			new AttributeDescriptor("connectionsTotal", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"connectionsTotal", 1),
+					"connectionsTotal", COPY),
 
 			new AttributeDescriptor("driverClassName", "java.lang.String", "jdbcConnectionPoolProxy",
-					"driverClassName", 1),
+					"driverClassName", COPY),
 			new AttributeDescriptor("initialCapacity", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"initialCapacity", 1),
+					"initialCapacity", COPY),
 			new AttributeDescriptor("loginDelaySeconds", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"loginDelaySeconds", 1),
-			new AttributeDescriptor("maxCapacity", "java.lang.Integer", "jdbcConnectionPoolProxy", "maxCapacity", 1),
+					"loginDelaySeconds", COPY),
+			new AttributeDescriptor("maxCapacity", "java.lang.Integer", "jdbcConnectionPoolProxy", "maxCapacity", COPY),
 			new AttributeDescriptor("preparedStatementCache", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"preparedStatementCache", 1),
+					"preparedStatementCache", COPY),
 
-			new AttributeDescriptor("properties", "java.lang.String", "jdbcConnectionPoolProxy", "properties", 1),
+			new AttributeDescriptor("properties", "java.lang.String", "jdbcConnectionPoolProxy", "properties", COPY),
 			new AttributeDescriptor("refreshPeriod", "java.lang.Integer", "jdbcConnectionPoolProxy", "refreshPeriod",
-					1),
+					COPY),
 			new AttributeDescriptor("supportsLocalTransactions", "java.lang.Boolean", "jdbcConnectionPoolProxy",
-					"supportsLocalTransactions", 1),
+					"supportsLocalTransactions", COPY),
 			new AttributeDescriptor("testReleasedConnections", "java.lang.Boolean", "jdbcConnectionPoolProxy",
-					"testReleasedConnections", 1),
+					"testReleasedConnections", COPY),
 			new AttributeDescriptor("testReservedConnections", "java.lang.Boolean", "jdbcConnectionPoolProxy",
-					"testReservedConnections", 1),
+					"testReservedConnections", COPY),
 
-			new AttributeDescriptor("url", "java.lang.String", "jdbcConnectionPoolProxy", "url", 1),
+			new AttributeDescriptor("url", "java.lang.String", "jdbcConnectionPoolProxy", "url", COPY),
 
 			new AttributeDescriptor("waitSecondsHigh", "java.lang.Integer", "jdbcConnectionPoolProxy",
-					"waitSecondsHigh", 1),
-			new AttributeDescriptor("waiters", "java.lang.Integer", "jdbcConnectionPoolProxy", "waiters", 1, true),
-			new AttributeDescriptor("waitersHigh", "java.lang.Integer", "jdbcConnectionPoolProxy", "waitersHigh", 1) };
+					"waitSecondsHigh", COPY),
+			new AttributeDescriptor("waiters", "java.lang.Integer", "jdbcConnectionPoolProxy", "waiters", COPY, true),
+			new AttributeDescriptor("waitersHigh", "java.lang.Integer", "jdbcConnectionPoolProxy", "waitersHigh", COPY) };
 
 	/**
 	 * The "serverConnectionPoolPdo" name must stay in step with the relative lists of the nodes

@@ -20,15 +20,15 @@ public class ServerDatasourcePdo extends PdoImpl {
 	 * both sides must keep that exact spelling.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-			new AttributeDescriptor("name", "java.lang.String", "datasourceProxy", "name", 1),
-			new AttributeDescriptor("jndiName", "java.lang.String", "datasourceProxy", "jndiName", 1),
-			new AttributeDescriptor("poolName", "java.lang.String", "datasourceProxy", "poolName", 1),
+			new AttributeDescriptor("name", "java.lang.String", "datasourceProxy", "name", COPY),
+			new AttributeDescriptor("jndiName", "java.lang.String", "datasourceProxy", "jndiName", COPY),
+			new AttributeDescriptor("poolName", "java.lang.String", "datasourceProxy", "poolName", COPY),
 
 			new AttributeDescriptor("rowPrefechEnabled", "java.lang.Boolean", "datasourceProxy", "rowPrefechEnabled",
-					1),
-			new AttributeDescriptor("rowPrefetchSize", "java.lang.Integer", "datasourceProxy", "rowPrefetchSize", 1),
-			new AttributeDescriptor("streamChunkSize", "java.lang.Integer", "datasourceProxy", "streamChunkSize", 1),
-			new AttributeDescriptor("transactional", "java.lang.Boolean", "datasourceProxy", "transactional", 1) };
+					COPY),
+			new AttributeDescriptor("rowPrefetchSize", "java.lang.Integer", "datasourceProxy", "rowPrefetchSize", COPY),
+			new AttributeDescriptor("streamChunkSize", "java.lang.Integer", "datasourceProxy", "streamChunkSize", COPY),
+			new AttributeDescriptor("transactional", "java.lang.Boolean", "datasourceProxy", "transactional", COPY) };
 
 	/**
 	 * Leaf node: it has no children and a single relative, the domain-level data source.

@@ -28,27 +28,27 @@ public class ServerEjbModulePdo extends PdoImpl {
 	 * method name are computed by the method of that name in this class.
 	 */
 	private static final AttributeDescriptor[] attrDescs = new AttributeDescriptor[] {
-			new AttributeDescriptor("name", "java.lang.String", "ejbModuleProxy", "name", 1),
+			new AttributeDescriptor("name", "java.lang.String", "ejbModuleProxy", "name", COPY),
 			new AttributeDescriptor("appName", "java.lang.String", "getAppName"),
-			new AttributeDescriptor("uri", "java.lang.String", "ejbModuleProxy", "uri", 1),
+			new AttributeDescriptor("uri", "java.lang.String", "ejbModuleProxy", "uri", COPY),
 			new AttributeDescriptor("archiveUri", "java.lang.String", "getArchiveUri"),
-			new AttributeDescriptor("activeEjbs", "java.lang.Integer", "serverSlsbPdo;serverSfsbPdo;serverEntityPdo;serverMdbPdo", "activeEjbs", 9),
-			new AttributeDescriptor("activeEntities", "java.lang.Integer", "serverEntityPdo", "__none__", 9),
-			new AttributeDescriptor("activeSfsbs", "java.lang.Integer", "serverSfsbPdo", "__none__", 9),
-			new AttributeDescriptor("activeSlsbs", "java.lang.Integer", "serverSlsbPdo", "__none__", 9),
-			new AttributeDescriptor("activeMdbs", "java.lang.Integer", "serverMdbPdo", "__none__", 9),
-			new AttributeDescriptor("entityCacheRatio", "java.lang.Float", "serverEntityPdo", "cacheHitRatio", 4),
-			new AttributeDescriptor("sfsbCacheRatio", "java.lang.Float", "serverSfsbPdo", "cacheHitRatio", 4),
-			new AttributeDescriptor("entityWaiters", "java.lang.Integer", "serverEntityPdo", "poolWaiters", 5),
-			new AttributeDescriptor("slsbWaiters", "java.lang.Integer", "serverSlsbPdo", "poolWaiters", 5),
-			new AttributeDescriptor("mdbWaiters", "java.lang.Integer", "serverMdbPdo", "poolWaiters", 5),
-			new AttributeDescriptor("entityTimeouts", "java.lang.Float", "serverEntityPdo", "poolTimeoutsPerSec", 5),
-			new AttributeDescriptor("slsbTimeouts", "java.lang.Float", "serverSlsbPdo", "poolTimeoutsPerSec", 5),
-			new AttributeDescriptor("mdbTimeouts", "java.lang.Float", "serverMdbPdo", "poolTimeoutsPerSec", 5),
-			new AttributeDescriptor("entityTransTimeoutRatio", "java.lang.Float", "serverEntityPdo", "transTimeoutRatio", 5),
-			new AttributeDescriptor("sfsbTransTimeoutRatio", "java.lang.Float", "serverSfsbPdo", "transTimeoutRatio", 5),
-			new AttributeDescriptor("slsbTransTimeoutRatio", "java.lang.Float", "serverSlsbPdo", "transTimeoutRatio", 5),
-			new AttributeDescriptor("mdbTransTimeoutRatio", "java.lang.Float", "serverMdbPdo", "transTimeoutRatio", 5) };
+			new AttributeDescriptor("activeEjbs", "java.lang.Integer", "serverSlsbPdo;serverSfsbPdo;serverEntityPdo;serverMdbPdo", "activeEjbs", COUNT_CHILDREN),
+			new AttributeDescriptor("activeEntities", "java.lang.Integer", "serverEntityPdo", "__none__", COUNT_CHILDREN),
+			new AttributeDescriptor("activeSfsbs", "java.lang.Integer", "serverSfsbPdo", "__none__", COUNT_CHILDREN),
+			new AttributeDescriptor("activeSlsbs", "java.lang.Integer", "serverSlsbPdo", "__none__", COUNT_CHILDREN),
+			new AttributeDescriptor("activeMdbs", "java.lang.Integer", "serverMdbPdo", "__none__", COUNT_CHILDREN),
+			new AttributeDescriptor("entityCacheRatio", "java.lang.Float", "serverEntityPdo", "cacheHitRatio", MIN),
+			new AttributeDescriptor("sfsbCacheRatio", "java.lang.Float", "serverSfsbPdo", "cacheHitRatio", MIN),
+			new AttributeDescriptor("entityWaiters", "java.lang.Integer", "serverEntityPdo", "poolWaiters", MAX),
+			new AttributeDescriptor("slsbWaiters", "java.lang.Integer", "serverSlsbPdo", "poolWaiters", MAX),
+			new AttributeDescriptor("mdbWaiters", "java.lang.Integer", "serverMdbPdo", "poolWaiters", MAX),
+			new AttributeDescriptor("entityTimeouts", "java.lang.Float", "serverEntityPdo", "poolTimeoutsPerSec", MAX),
+			new AttributeDescriptor("slsbTimeouts", "java.lang.Float", "serverSlsbPdo", "poolTimeoutsPerSec", MAX),
+			new AttributeDescriptor("mdbTimeouts", "java.lang.Float", "serverMdbPdo", "poolTimeoutsPerSec", MAX),
+			new AttributeDescriptor("entityTransTimeoutRatio", "java.lang.Float", "serverEntityPdo", "transTimeoutRatio", MAX),
+			new AttributeDescriptor("sfsbTransTimeoutRatio", "java.lang.Float", "serverSfsbPdo", "transTimeoutRatio", MAX),
+			new AttributeDescriptor("slsbTransTimeoutRatio", "java.lang.Float", "serverSlsbPdo", "transTimeoutRatio", MAX),
+			new AttributeDescriptor("mdbTransTimeoutRatio", "java.lang.Float", "serverMdbPdo", "transTimeoutRatio", MAX) };
 
 	/**
 	 * The child type names must match the names the bean node classes register, or the roll-ups

@@ -18,9 +18,9 @@ public class ServerJavaMailSessionPdo extends PdoImpl
     private static final String[] relativeTypes = {"domainMailSessionPdo"};
 
     private static final AttributeDescriptor[] attrDescs = {
-        new AttributeDescriptor("name", "java.lang.String", "mailSessionProxy", "name", 1),
-        new AttributeDescriptor("jndiName", "java.lang.String", "mailSessionProxy", "jndiName", 1),
-        new AttributeDescriptor("properties", "java.lang.String", "mailSessionProxy", "properties", 1),
+        new AttributeDescriptor("name", "java.lang.String", "mailSessionProxy", "name", COPY),
+        new AttributeDescriptor("jndiName", "java.lang.String", "mailSessionProxy", "jndiName", COPY),
+        new AttributeDescriptor("properties", "java.lang.String", "mailSessionProxy", "properties", COPY),
      };
 
     /**

@@ -28,17 +28,17 @@ public class ServerJmsSessionPoolPdo extends PdoImpl {
    * as Long, unlike the Integer counters elsewhere, so readers must cast them accordingly.
    */
   private static final AttributeDescriptor[] attrDescs = {
-    new AttributeDescriptor("name", "java.lang.String", "jmsSessionPoolProxy", "name", 1),
-    new AttributeDescriptor("acknowledgeMode", "java.lang.String", "jmsSessionPoolProxy", "acknowledgeMode", 1),
+    new AttributeDescriptor("name", "java.lang.String", "jmsSessionPoolProxy", "name", COPY),
+    new AttributeDescriptor("acknowledgeMode", "java.lang.String", "jmsSessionPoolProxy", "acknowledgeMode", COPY),
     
-    new AttributeDescriptor("connectionConsumersCurrent", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersCurrent", 1),
-    new AttributeDescriptor("connectionConsumersHigh", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersHigh", 1),
-    new AttributeDescriptor("connectionConsumersTotal", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersTotal", 1),
+    new AttributeDescriptor("connectionConsumersCurrent", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersCurrent", COPY),
+    new AttributeDescriptor("connectionConsumersHigh", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersHigh", COPY),
+    new AttributeDescriptor("connectionConsumersTotal", "java.lang.Long", "jmsSessionPoolProxy", "connectionConsumersTotal", COPY),
     
-    new AttributeDescriptor("connectionFactory", "java.lang.String", "jmsSessionPoolProxy", "connectionFactory", 1),
-    new AttributeDescriptor("listenerClass", "java.lang.String", "jmsSessionPoolProxy", "listenerClass", 1),
-    new AttributeDescriptor("sessionMaximum", "java.lang.Integer", "jmsSessionPoolProxy", "sessionMaximum", 1),
-    new AttributeDescriptor("transacted", "java.lang.Boolean", "jmsSessionPoolProxy", "transacted", 1),
+    new AttributeDescriptor("connectionFactory", "java.lang.String", "jmsSessionPoolProxy", "connectionFactory", COPY),
+    new AttributeDescriptor("listenerClass", "java.lang.String", "jmsSessionPoolProxy", "listenerClass", COPY),
+    new AttributeDescriptor("sessionMaximum", "java.lang.Integer", "jmsSessionPoolProxy", "sessionMaximum", COPY),
+    new AttributeDescriptor("transacted", "java.lang.Boolean", "jmsSessionPoolProxy", "transacted", COPY),
   };
 
   private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverJmsSessionPoolPdo", childrenTypes, providerTypes, relativeTypes);

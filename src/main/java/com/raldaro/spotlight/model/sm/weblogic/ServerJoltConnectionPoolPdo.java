@@ -28,21 +28,21 @@ public class ServerJoltConnectionPoolPdo extends PdoImpl {
    * fixes the class that callers will cast the value to.
    */
   private static final AttributeDescriptor[] attrDescs = {
-    new AttributeDescriptor("name", "java.lang.String", "joltConnectionPoolProxy", "name", 1),
-    new AttributeDescriptor("connections", "java.lang.Integer", "joltConnectionPoolProxy", "connections", 1),
-    new AttributeDescriptor("failoverAddresses", "java.lang.String", "joltConnectionPoolProxy", "failoverAddresses", 1),
-    new AttributeDescriptor("maximumCapacity", "java.lang.Integer", "joltConnectionPoolProxy", "maximumCapacity", 1),
-    new AttributeDescriptor("maximumPoolSize", "java.lang.Integer", "joltConnectionPoolProxy", "maximumPoolSize", 1),
-    new AttributeDescriptor("minimumPoolSize", "java.lang.Integer", "joltConnectionPoolProxy", "minimumPoolSize", 1),
-    new AttributeDescriptor("poolName", "java.lang.String", "joltConnectionPoolProxy", "poolName", 1),
-    new AttributeDescriptor("poolState", "java.lang.String", "joltConnectionPoolProxy", "poolState", 1),
-    new AttributeDescriptor("primaryAddresses", "java.lang.String", "joltConnectionPoolProxy", "primaryAddresses", 1),
-    new AttributeDescriptor("recvTimeout", "java.lang.Integer", "joltConnectionPoolProxy", "recvTimeout", 1),
-    new AttributeDescriptor("reset", "java.lang.String", "joltConnectionPoolProxy", "reset", 1),
-    new AttributeDescriptor("securityContextEnabled", "java.lang.Boolean", "joltConnectionPoolProxy", "securityContextEnabled", 1),
-    new AttributeDescriptor("securityContextPropagation", "java.lang.Boolean", "joltConnectionPoolProxy", "securityContextPropagation", 1),
-    new AttributeDescriptor("userName", "java.lang.String", "joltConnectionPoolProxy", "userName", 1),
-    new AttributeDescriptor("userRole", "java.lang.String", "joltConnectionPoolProxy", "userRole", 1),
+    new AttributeDescriptor("name", "java.lang.String", "joltConnectionPoolProxy", "name", COPY),
+    new AttributeDescriptor("connections", "java.lang.Integer", "joltConnectionPoolProxy", "connections", COPY),
+    new AttributeDescriptor("failoverAddresses", "java.lang.String", "joltConnectionPoolProxy", "failoverAddresses", COPY),
+    new AttributeDescriptor("maximumCapacity", "java.lang.Integer", "joltConnectionPoolProxy", "maximumCapacity", COPY),
+    new AttributeDescriptor("maximumPoolSize", "java.lang.Integer", "joltConnectionPoolProxy", "maximumPoolSize", COPY),
+    new AttributeDescriptor("minimumPoolSize", "java.lang.Integer", "joltConnectionPoolProxy", "minimumPoolSize", COPY),
+    new AttributeDescriptor("poolName", "java.lang.String", "joltConnectionPoolProxy", "poolName", COPY),
+    new AttributeDescriptor("poolState", "java.lang.String", "joltConnectionPoolProxy", "poolState", COPY),
+    new AttributeDescriptor("primaryAddresses", "java.lang.String", "joltConnectionPoolProxy", "primaryAddresses", COPY),
+    new AttributeDescriptor("recvTimeout", "java.lang.Integer", "joltConnectionPoolProxy", "recvTimeout", COPY),
+    new AttributeDescriptor("reset", "java.lang.String", "joltConnectionPoolProxy", "reset", COPY),
+    new AttributeDescriptor("securityContextEnabled", "java.lang.Boolean", "joltConnectionPoolProxy", "securityContextEnabled", COPY),
+    new AttributeDescriptor("securityContextPropagation", "java.lang.Boolean", "joltConnectionPoolProxy", "securityContextPropagation", COPY),
+    new AttributeDescriptor("userName", "java.lang.String", "joltConnectionPoolProxy", "userName", COPY),
+    new AttributeDescriptor("userRole", "java.lang.String", "joltConnectionPoolProxy", "userRole", COPY),
   };
 
   private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverJoltConnectionPoolPdo", childrenTypes, providerTypes, relativeTypes);

@@ -31,33 +31,33 @@ public class ServerMdbPdo extends PdoImpl {
    * its source counter also being listed.
    */
   private static final AttributeDescriptor[] attrDescs = {
-    new AttributeDescriptor("name", "java.lang.String", "mdbProxy", "name", 1),
-    new AttributeDescriptor("ejbClass", "java.lang.String", "mdbProxy", "ejbClass", 1),
+    new AttributeDescriptor("name", "java.lang.String", "mdbProxy", "name", COPY),
+    new AttributeDescriptor("ejbClass", "java.lang.String", "mdbProxy", "ejbClass", COPY),
     
-    new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "mdbProxy", "transactionsCommitted", 1),
-    new AttributeDescriptor("transactionsCommittedRecent", "java.lang.Integer", null, "transactionsCommitted", 6),
-    new AttributeDescriptor("transactionsCommittedPerSec", "java.lang.Float", null, "transactionsCommitted", 7, true),
+    new AttributeDescriptor("transactionsCommitted", "java.lang.Integer", "mdbProxy", "transactionsCommitted", COPY),
+    new AttributeDescriptor("transactionsCommittedRecent", "java.lang.Integer", null, "transactionsCommitted", PER_INTERVAL),
+    new AttributeDescriptor("transactionsCommittedPerSec", "java.lang.Float", null, "transactionsCommitted", PER_SEC, true),
 
-    new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "mdbProxy", "transactionsRolledBack", 1),
-    new AttributeDescriptor("transactionsRolledBackRecent", "java.lang.Integer", null, "transactionsRolledBack", 6),
-    new AttributeDescriptor("transactionsRolledBackPerSec", "java.lang.Float", null, "transactionsRolledBack", 7, true),
+    new AttributeDescriptor("transactionsRolledBack", "java.lang.Integer", "mdbProxy", "transactionsRolledBack", COPY),
+    new AttributeDescriptor("transactionsRolledBackRecent", "java.lang.Integer", null, "transactionsRolledBack", PER_INTERVAL),
+    new AttributeDescriptor("transactionsRolledBackPerSec", "java.lang.Float", null, "transactionsRolledBack", PER_SEC, true),
 
-    new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "mdbProxy", "transactionsInFlight", 1),
-    new AttributeDescriptor("transactionsInFlightPerSec", "java.lang.Float", null, "transactionsInFlight", 7, true),
+    new AttributeDescriptor("transactionsInFlight", "java.lang.Integer", "mdbProxy", "transactionsInFlight", COPY),
+    new AttributeDescriptor("transactionsInFlightPerSec", "java.lang.Float", null, "transactionsInFlight", PER_SEC, true),
 
-    new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "mdbProxy", "transactionsTimedOut", 1),
-    new AttributeDescriptor("transactionsTimedOutRecent", "java.lang.Integer", null, "transactionsTimedOut", 6),
-    new AttributeDescriptor("transactionsTimedOutPerSec", "java.lang.Float", null, "transactionsTimedOut", 7, true),
+    new AttributeDescriptor("transactionsTimedOut", "java.lang.Integer", "mdbProxy", "transactionsTimedOut", COPY),
+    new AttributeDescriptor("transactionsTimedOutRecent", "java.lang.Integer", null, "transactionsTimedOut", PER_INTERVAL),
+    new AttributeDescriptor("transactionsTimedOutPerSec", "java.lang.Float", null, "transactionsTimedOut", PER_SEC, true),
     new AttributeDescriptor("numInvocations", "java.lang.Integer", "getNumInvocations"),
     
-    new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "mdbProxy", "poolIdleCount", 1),
-    new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "mdbProxy", "poolInUseCount", 1),
-    new AttributeDescriptor("poolWaiters", "java.lang.Integer", "mdbProxy", "poolWaiters", 1, true),
-    new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "mdbProxy", "poolTimeouts", 1),
-    new AttributeDescriptor("poolTimeoutsPerSec", "java.lang.Float", null, "poolTimeouts", 7, true),
+    new AttributeDescriptor("poolIdleCount", "java.lang.Integer", "mdbProxy", "poolIdleCount", COPY),
+    new AttributeDescriptor("poolInUseCount", "java.lang.Integer", "mdbProxy", "poolInUseCount", COPY),
+    new AttributeDescriptor("poolWaiters", "java.lang.Integer", "mdbProxy", "poolWaiters", COPY, true),
+    new AttributeDescriptor("poolTimeouts", "java.lang.Integer", "mdbProxy", "poolTimeouts", COPY),
+    new AttributeDescriptor("poolTimeoutsPerSec", "java.lang.Float", null, "poolTimeouts", PER_SEC, true),
     
-    new AttributeDescriptor("destination", "java.lang.String", "mdbProxy", "destination", 1),
-    new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "mdbProxy", "jmsConnectionAlive", 1),
+    new AttributeDescriptor("destination", "java.lang.String", "mdbProxy", "destination", COPY),
+    new AttributeDescriptor("jmsConnectionAlive", "java.lang.Boolean", "mdbProxy", "jmsConnectionAlive", COPY),
     
     new AttributeDescriptor("transRolledBackRatio", "java.lang.Float", "getTransRolledBackRatio"),
     new AttributeDescriptor("transTimeoutRatio", "java.lang.Float", "getTransTimeoutRatio"),

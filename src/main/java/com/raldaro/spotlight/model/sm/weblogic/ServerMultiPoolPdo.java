@@ -25,9 +25,9 @@ public class ServerMultiPoolPdo extends PdoImpl {
   };
 
   private static final AttributeDescriptor[] attrDescs = {
-    new AttributeDescriptor("name", "java.lang.String", "jdbcMultiPoolProxy", "name", 1),
-    new AttributeDescriptor("aclName", "java.lang.String", "jdbcMultiPoolProxy", "aclName", 1),
-    new AttributeDescriptor("algorithmType", "java.lang.String", "jdbcMultiPoolProxy", "algorithmType", 1),
+    new AttributeDescriptor("name", "java.lang.String", "jdbcMultiPoolProxy", "name", COPY),
+    new AttributeDescriptor("aclName", "java.lang.String", "jdbcMultiPoolProxy", "aclName", COPY),
+    new AttributeDescriptor("algorithmType", "java.lang.String", "jdbcMultiPoolProxy", "algorithmType", COPY),
   };
 
   private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverMultiPoolPdo", childrenTypes, providerTypes, relativeTypes);

@@ -29,22 +29,22 @@ public class ServerServletPdo extends PdoImpl {
   };
 
   private static final AttributeDescriptor[] attrDescs = {
-    new AttributeDescriptor("name", "java.lang.String", "servletProxy", "name", 1),
-    new AttributeDescriptor("servletClass", "java.lang.String", "servletProxy", "servletClass", 1),
-    new AttributeDescriptor("servletPath", "java.lang.String", "servletProxy", "servletPath", 1),
+    new AttributeDescriptor("name", "java.lang.String", "servletProxy", "name", COPY),
+    new AttributeDescriptor("servletClass", "java.lang.String", "servletProxy", "servletClass", COPY),
+    new AttributeDescriptor("servletPath", "java.lang.String", "servletProxy", "servletPath", COPY),
     new AttributeDescriptor("appName", "java.lang.String", "getAppName"),
     new AttributeDescriptor("executeQueueName", "java.lang.String", "getExecuteQueueName"),
     new AttributeDescriptor("archiveName", "java.lang.String", "getArchiveName"),
     new AttributeDescriptor("threadMode", "java.lang.Integer", "getThreadMode"),
     
-    new AttributeDescriptor("poolMaxCapacity", "java.lang.Integer", "servletProxy", "poolMaxCapacity", 1),
-    new AttributeDescriptor("reloadsTotal", "java.lang.Integer", "servletProxy", "reloadsTotal", 1),
-    new AttributeDescriptor("invocationsTotal", "java.lang.Integer", "servletProxy", "invocationsTotal", 1),
-    new AttributeDescriptor("invocationsPs", "java.lang.Float", null, "invocationsTotal", 7, true),
-    new AttributeDescriptor("executionTimeAvg", "java.lang.Integer", "servletProxy", "executionTimeAvg", 1, true),
-    new AttributeDescriptor("executionTimeHigh", "java.lang.Integer", "servletProxy", "executionTimeHigh", 1),
-    new AttributeDescriptor("executionTimeLow", "java.lang.Integer", "servletProxy", "executionTimeLow", 1),
-    new AttributeDescriptor("executionTimeTotal", "java.lang.Integer", "servletProxy", "executionTimeTotal", 1, true),
+    new AttributeDescriptor("poolMaxCapacity", "java.lang.Integer", "servletProxy", "poolMaxCapacity", COPY),
+    new AttributeDescriptor("reloadsTotal", "java.lang.Integer", "servletProxy", "reloadsTotal", COPY),
+    new AttributeDescriptor("invocationsTotal", "java.lang.Integer", "servletProxy", "invocationsTotal", COPY),
+    new AttributeDescriptor("invocationsPs", "java.lang.Float", null, "invocationsTotal", PER_SEC, true),
+    new AttributeDescriptor("executionTimeAvg", "java.lang.Integer", "servletProxy", "executionTimeAvg", COPY, true),
+    new AttributeDescriptor("executionTimeHigh", "java.lang.Integer", "servletProxy", "executionTimeHigh", COPY),
+    new AttributeDescriptor("executionTimeLow", "java.lang.Integer", "servletProxy", "executionTimeLow", COPY),
+    new AttributeDescriptor("executionTimeTotal", "java.lang.Integer", "servletProxy", "executionTimeTotal", COPY, true),
     new AttributeDescriptor("recentExecutionTimeAvg", "java.lang.Integer", "getRecentExecTimeAvg", true),
     new AttributeDescriptor("executionTimeRatio", "java.lang.Float", "getExecTimeRatio"),
   };
