@@ -3,6 +3,7 @@ package com.raldaro.spotlight.model.sm.alert;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.Name;
 import com.raldaro.spotlight.util.logging.Logger;
 
@@ -47,7 +48,7 @@ public class Alert
       this.params = params;
 
       // Gives readers a default published value before the first publish cycle.
-      this.publishedValue = new AlertValue(this.name, this.ruleName, null, 1);
+      this.publishedValue = new AlertValue(this.name, this.ruleName, null, MonitoringData.NORMAL);
       this.initialize();
    }
 
@@ -67,7 +68,7 @@ public class Alert
       if (val == null)
       {
          // Never returns null; falls back to a fresh default value.
-         return new AlertValue(this.name, this.ruleName, null, 1);
+         return new AlertValue(this.name, this.ruleName, null, MonitoringData.NORMAL);
       }
       return val;
    }
@@ -119,7 +120,7 @@ public class Alert
 
    protected int _compute()
    {
-      return 1;
+      return MonitoringData.NORMAL;
    }
 
    public final void computeValue()

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.NameFormatter;
 import com.raldaro.spotlight.model.sm.NameFormatterFactory;
 import com.raldaro.spotlight.util.logging.Logger;
@@ -72,7 +73,7 @@ public class AlertLogger implements AlertListener {
 		
 		if (counter == null) 
 		{	
-			if(newAl.alertStatus == 1)
+			if(newAl.alertStatus == MonitoringData.NORMAL)
 				return;
 			counter = new Counter();
 			counter.increment();

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -97,7 +98,7 @@ public class DoubleThresholdAlert extends Alert {
       e.printStackTrace();
       // A failed lookup returns 0 rather than a level, the same code used for disallowed null or
       // zero.
-      return 0;
+      return MonitoringData.DISABLED;
     }
     double value;
     
@@ -105,37 +106,37 @@ public class DoubleThresholdAlert extends Alert {
     // normal (1) unless configured otherwise.
     if ((valueDouble == null) || (valueDouble.equals(NoData.NO_DATA))) {
       if (nullAllowed)
-        return 1;
+        return MonitoringData.NORMAL;
       else {
         System.out.println("Disabled for ["+pdo+"] because of null not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     } else
       value = ((Double)valueDouble).doubleValue();
     if (!zeroAllowed) {
       if (value == 0.0) {
         System.out.println("Disabled for ["+pdo+"] because of zero not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     }
     // Checks run from critical down, so thresholds must be ordered for the direction; with the
     // defaults, 0.95 gives 5, 0.87 gives 4, 0.8 gives 3.
     if(reverse) {
         if (value < thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value < thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value < thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }else {
         // Comparisons are strict: a value equal to a threshold does not reach that level.
         if (value > thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value > thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value > thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }

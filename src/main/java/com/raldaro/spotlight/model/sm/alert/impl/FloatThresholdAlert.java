@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -97,44 +98,44 @@ public class FloatThresholdAlert extends Alert {
       e.printStackTrace();
       // An exception from the lookup yields 0, the same code returned when a null or zero value is
       // disallowed.
-      return 0;
+      return MonitoringData.DISABLED;
     }
     float value;
     
     // Null and NoData are handled the same way; nullAllowed defaults to true, giving normal (1).
     if ((valueFloat == null) || (valueFloat.equals(NoData.NO_DATA))) {
       if (nullAllowed)
-        return 1;
+        return MonitoringData.NORMAL;
       else {
         System.out.println("Disabled for ["+pdo+"] because of null not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     } else
       value = ((Float)valueFloat).floatValue();
     if (!zeroAllowed) {
       if (value == 0.0) {
         System.out.println("Disabled for ["+pdo+"] because of zero not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     }
     // Levels are tested from critical down and the first match wins, so thresholds[2] must be the
     // most extreme bound for the chosen direction.
     if(reverse) {
         if (value < thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value < thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value < thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }else {
         // Strict comparisons: with the defaults, exactly 0.9 gives 4, not 5.
         if (value > thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value > thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value > thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }

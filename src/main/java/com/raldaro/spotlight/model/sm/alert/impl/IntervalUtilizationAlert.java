@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -145,7 +146,7 @@ public class IntervalUtilizationAlert extends Alert {
             // Missing data resets every counter, so a gap restarts the consecutive count;
             // nullAllowed defaults to false here.
             setTriggers(-1);
-            return nullAllowed? 1 : 0;
+            return nullAllowed? MonitoringData.NORMAL : MonitoringData.DISABLED;
         }
         
         // Any Number is accepted for both operands and converted to float.
@@ -154,7 +155,7 @@ public class IntervalUtilizationAlert extends Alert {
         value = pdoi.getAttribute(divisorAttributeName);
         if (value == null || value.equals(NoData.NO_DATA)) {
             setTriggers(-1);
-            return nullAllowed? 1 : 0;
+            return nullAllowed? MonitoringData.NORMAL : MonitoringData.DISABLED;
             
         }
         
@@ -170,7 +171,7 @@ public class IntervalUtilizationAlert extends Alert {
             fresult = divd/divr;
         } else if (!zeroAllowed){
             // we cannot divide with 0
-            return 0;
+            return MonitoringData.DISABLED;
         }
         
         // execute according to the reverse flag the threshold check
@@ -218,13 +219,13 @@ public class IntervalUtilizationAlert extends Alert {
         // The highest counter that has reached interval wins; counters are capped at interval, so
         // they never overflow.
         if (numTriggers[2] >= interval)
-            return 5;
+            return MonitoringData.CRITICAL;
         else if (numTriggers[1] >= interval)
-            return 4;
+            return MonitoringData.MEDIUM;
         else if (numTriggers[0] >=interval)
-            return 3;
+            return MonitoringData.LOW;
         else
-            return 1;
+            return MonitoringData.NORMAL;
     }
     /**
      * Increment the counters with an index lower or equal to i (up to interval)

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -77,16 +78,16 @@ public class LongThresholdAlert extends Alert {
     }catch(Exception e) {
       System.out.println("Disabled for ["+pdo+"] because of exception\n");
       e.printStackTrace();
-      return 0;
+      return MonitoringData.DISABLED;
     }
     long value;
     
     if ((valueLong == null) || (valueLong.equals(NoData.NO_DATA))) {
       if (nullAllowed)
-        return 1;
+        return MonitoringData.NORMAL;
       else {
         System.out.println("Disabled for ["+pdo+"] because of null not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     } else
       value = ((Long)valueLong).longValue();
@@ -94,25 +95,25 @@ public class LongThresholdAlert extends Alert {
       // The long is widened for this comparison, which is equivalent to value == 0.
       if (value == 0.0) {
         System.out.println("Disabled for ["+pdo+"] because of zero not allowed\n");
-        return 0;
+        return MonitoringData.DISABLED;
       }
     }
     if(reverse) {
         if (value < thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value < thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value < thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }else {
         // Strict comparisons: a value equal to a threshold does not reach that level.
         if (value > thresholds[2])
-            return 5;
+            return MonitoringData.CRITICAL;
         if (value > thresholds[1])
-            return 4;
+            return MonitoringData.MEDIUM;
         if(value > thresholds[0])
-            return 3;
+            return MonitoringData.LOW;
     }
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -106,22 +107,22 @@ public class NonZeroIntervalsAlert extends Alert {
     index = (index + 1)%sampleSize;
     if (reverse) {
         if (count <= thresholds[2]) {
-            return 5;
+            return MonitoringData.CRITICAL;
         } else if (count <= thresholds[1]) {
-            return 4;
+            return MonitoringData.MEDIUM;
         } else if (count <= thresholds[0]) {
-            return 3;
+            return MonitoringData.LOW;
         }
     } else {
         // Inclusive comparison: with the defaults, 4 non-zero samples out of 5 give critical.
         if (count >= thresholds[2]) {
-            return 5;
+            return MonitoringData.CRITICAL;
         } else if (count >= thresholds[1]) {
-            return 4;
+            return MonitoringData.MEDIUM;
         } else if (count >= thresholds[0]) {
-            return 3;
+            return MonitoringData.LOW;
         }
     }
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
 
@@ -8,8 +9,8 @@ public class RelativePresenceAlert extends Alert {
 	protected String relativeType;
 	protected String presentReason;
 	protected String absentReason;
-	protected int presentLevel = 1;
-	protected int absentLevel = 5;
+	protected int presentLevel = MonitoringData.NORMAL;
+	protected int absentLevel = MonitoringData.CRITICAL;
 
 	protected void initialize() {
 		this.relativeType = params.getProperty("relativetype");
@@ -21,25 +22,25 @@ public class RelativePresenceAlert extends Alert {
 			val = val.toLowerCase();
 			// Unrecognised names leave the default level in place, so a typo gives no error.
 			if (val.equals("normal"))
-				presentLevel = 1;
+				presentLevel = MonitoringData.NORMAL;
 			else if (val.equals("low"))
-				presentLevel = 3;
+				presentLevel = MonitoringData.LOW;
 			else if (val.equals("medium"))
-				presentLevel = 4;
+				presentLevel = MonitoringData.MEDIUM;
 			else if (val.equals("critical"))
-				presentLevel = 5;
+				presentLevel = MonitoringData.CRITICAL;
 		}
 		val = params.getProperty("absentstate");
 		if (val != null) {
 			val = val.toLowerCase();
 			if (val.equals("normal"))
-				absentLevel = 1;
+				absentLevel = MonitoringData.NORMAL;
 			else if (val.equals("low"))
-				absentLevel = 3;
+				absentLevel = MonitoringData.LOW;
 			else if (val.equals("medium"))
-				absentLevel = 4;
+				absentLevel = MonitoringData.MEDIUM;
 			else if (val.equals("critical"))
-				absentLevel = 5;
+				absentLevel = MonitoringData.CRITICAL;
 		}
 		presentReason = "Relative type "+relativeType+" is present";
 		absentReason = "Relative type "+relativeType+" is not present";

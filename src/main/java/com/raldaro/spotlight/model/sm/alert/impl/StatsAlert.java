@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.AttributeStats;
 import com.raldaro.spotlight.model.sm.Pdo;
@@ -72,18 +73,18 @@ public class StatsAlert extends Alert {
     // unless noStatsAllowed is set.
     if (stats == null || stats.getSampleSize() == 0.0) {
       if (noStatsAllowed)
-        return 1;
+        return MonitoringData.NORMAL;
       else {
-        return 0;
+        return MonitoringData.DISABLED;
       }
     } else {
     	int level;
       Object value = pdoi.getAttribute(this.attributeName);
       if (value == null || value.equals(NoData.NO_DATA)) {
         if (this.nullAllowed)
-          return 1;
+          return MonitoringData.NORMAL;
         else
-          return 0;
+          return MonitoringData.DISABLED;
       }
 
       double attrValue = ((Number)value).doubleValue();
@@ -102,16 +103,16 @@ public class StatsAlert extends Alert {
       // Passing none of the thresholds gives normal (1); passing all three gives critical (5).
       switch (result) {
       case 0:
-        level = 1;
+        level = MonitoringData.NORMAL;
         break;
       case 1:
-        level = 3;
+        level = MonitoringData.LOW;
         break;
       case 2:
-        level = 4;
+        level = MonitoringData.MEDIUM;
         break;
       default:
-        level = 5;
+        level = MonitoringData.CRITICAL;
       }
       return level;
     }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.alert.Alert;
 
 public class TestAlert extends Alert {
@@ -11,18 +12,18 @@ public class TestAlert extends Alert {
    * integer.
    */
   protected void initialize() {
-    value = 1;
+    value = MonitoringData.NORMAL;
     String valueStr = params.getProperty("value");
     if (valueStr != null) {
       try {
         value = Integer.parseInt(valueStr);
-        if (value > 5) {
-          value = 5;
-        } else if (value < 0) {
-          value = 0;
+        if (value > MonitoringData.CRITICAL) {
+          value = MonitoringData.CRITICAL;
+        } else if (value < MonitoringData.DISABLED) {
+          value = MonitoringData.DISABLED;
         }
       } catch (NumberFormatException nfe) {
-        value = 1;
+        value = MonitoringData.NORMAL;
       }
 
     }

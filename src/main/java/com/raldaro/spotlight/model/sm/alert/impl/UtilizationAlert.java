@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -91,7 +92,7 @@ public class UtilizationAlert extends Alert {
     Object value = pdoi.getAttribute(dividendAttributeName);
     // A missing dividend gives 1 when nullAllowed is set, otherwise 0, before the divisor is read.
     if (value == null || value.equals(NoData.NO_DATA)) {
-      return (nullAllowed) ? 1 : 0;
+      return (nullAllowed) ? MonitoringData.NORMAL : MonitoringData.DISABLED;
     }
     float divd = ((Number) value).floatValue();
     value = pdoi.getAttribute(divisorAttributeName);
@@ -109,7 +110,7 @@ public class UtilizationAlert extends Alert {
         fresult = divd / divr;
       }
       else if (zeroAllowed) {
-        return 1;
+        return MonitoringData.NORMAL;
       }
 
       int count = thresholds.length;
@@ -138,19 +139,19 @@ public class UtilizationAlert extends Alert {
       switch(result) {
         // The indexes 0, 1, 2 and no match give the levels 1, 3, 4 and 5.
         case 0 :
-          level = 1;
+          level = MonitoringData.NORMAL;
           break;
         case 1 :
-          level = 3;
+          level = MonitoringData.LOW;
           break;
         case 2 :
-          level = 4;
+          level = MonitoringData.MEDIUM;
           break;
         default :
-          level = 5;
+          level = MonitoringData.CRITICAL;
       }
       return level;
     }
-    return (nullAllowed) ? 1 : 0;
+    return (nullAllowed) ? MonitoringData.NORMAL : MonitoringData.DISABLED;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl.weblogic;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.Name;
 import com.raldaro.spotlight.model.sm.NameElement;
 import com.raldaro.spotlight.model.sm.Pdo;
@@ -39,14 +40,14 @@ public class DatasourceTargettedAlert extends Alert {
         validInstance = TargetHelper.isTargetted((Pdo)target, relNames, 1);
         if (!validInstance) {
           // A datasource that is not targeted here is not alerted on, so it reports 1.
-          return 1;
+          return MonitoringData.NORMAL;
         }
 
       Name dsName = pdo.getFullName();
       String connStrName = (String)pdo.getAttribute("poolName");
       // A datasource with no pool name reports 4.
       if (connStrName == null || connStrName.equals("")) {
-        return 4;
+        return MonitoringData.MEDIUM;
       }
 
       // Construct connection pool name
@@ -62,7 +63,7 @@ public class DatasourceTargettedAlert extends Alert {
       Name connName = new Name(null, cne);
       ServerConnectionPoolPdo connPdo = (ServerConnectionPoolPdo) SystemModelFactory.getModel().getNode(connName);
       if (connPdo == null) {
-         return 4;
+         return MonitoringData.MEDIUM;
       }
 
       // Construct domain connection pool name
@@ -75,14 +76,14 @@ public class DatasourceTargettedAlert extends Alert {
       DomainConnectionPoolPdo domainConnPdo = (DomainConnectionPoolPdo) SystemModelFactory.getModel().getNode(domainConnPoolName);
       if (domainConnPdo == null) {
         log.severe("DomainConnectionPool not found for " + connStrName);
-        return 4;
+        return MonitoringData.MEDIUM;
       }
 
       // See if this datasource targets this domain connection pool
       ServerPdo serverPdo = (ServerPdo)pdo.getParent();
       Collection col = serverPdo.getRelatives("domainConnectionPoolPdo");
       if (col.contains(domainConnPdo)) {
-        return 1;
+        return MonitoringData.NORMAL;
       }
       
       // See if this datasource targets the clustered domain connection
@@ -93,14 +94,14 @@ public class DatasourceTargettedAlert extends Alert {
         ClusterPdo clusterPdo = (ClusterPdo) clusterCol.iterator().next();
         Collection colcol = clusterPdo.getRelatives("domainConnectionPoolPdo");
         if (colcol.contains(domainConnPdo)) {
-          return 1;
+          return MonitoringData.NORMAL;
         }
       }
-      return 4;
+      return MonitoringData.MEDIUM;
     } catch (Exception e) {
       log.severe("Datasource alert compute failed: " + e);
     }
 
-    return 4;
+    return MonitoringData.MEDIUM;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl.weblogic;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -39,7 +40,7 @@ public class JDBCConnectionPoolStateAlert extends Alert {
   public int _compute() {
     // if no state attribute is configured, return NORMAL
     if (stateAttrName == null) {
-      return 1;
+      return MonitoringData.NORMAL;
     }
 
     Pdo pdoi = (Pdo) target;
@@ -49,32 +50,32 @@ public class JDBCConnectionPoolStateAlert extends Alert {
     // 0, "true" gives 1, and anything else gives 5.
     if (state == null || state == NoData.NO_DATA) {
       if (poolStateAttrName == null) {
-        return 1;
+        return MonitoringData.NORMAL;
       }
       Object poolState = pdoi.getAttribute(poolStateAttrName);
       if (poolState == null || poolState == NoData.NO_DATA) {
-        return 0;
+        return MonitoringData.DISABLED;
       }
       String poolStateStr = (String)poolState;
       if (poolStateStr.equalsIgnoreCase("true")) {
-        return 1;
+        return MonitoringData.NORMAL;
       }
-      return 5;
+      return MonitoringData.CRITICAL;
     }
     // Check state of connection pool
     String stateStr = (String)state;
     // The names are matched ignoring case; unhealthy and suspended give 5, unknown gives 4, and
     // any other state gives 1.
     if (stateStr.equalsIgnoreCase("running")) {
-      return 1;
+      return MonitoringData.NORMAL;
     } else if (stateStr.equalsIgnoreCase("unhealthy")) {
-      return 5;
+      return MonitoringData.CRITICAL;
     } else if (stateStr.equalsIgnoreCase("unknown")) {
-      return 4;
+      return MonitoringData.MEDIUM;
     } else if (stateStr.equalsIgnoreCase("suspended")) {
-      return 5;
+      return MonitoringData.CRITICAL;
     }
       
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldaro.spotlight.model.sm.alert.impl.weblogic;
 
+import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.metrics.NoData;
 import com.raldaro.spotlight.model.sm.Pdo;
 import com.raldaro.spotlight.model.sm.alert.Alert;
@@ -31,14 +32,14 @@ public class ServerStateAlert extends Alert {
       Object value = pdoi.getAttribute(stateAttributeName);
       // A missing value or NO_DATA, matched by reference, gives 0.
       if (value == null || value == NoData.NO_DATA) {
-        return 0;
+        return MonitoringData.DISABLED;
       }
       String strVal = (String) value;
       // Only the exact spellings "RUNNING" and "Running" count as running; any other text gives 5.
       if (!strVal.equals("RUNNING") && !strVal.equals("Running")) {
-        return 5;
+        return MonitoringData.CRITICAL;
       }
     }
-    return 1;
+    return MonitoringData.NORMAL;
   }
 }
