@@ -1052,7 +1052,7 @@ public class ModelAccessHelper implements com.raldaro.spotlight.ui.datapump.Mode
     private static int getPdosAlert(Pdo pdo) {
         AlertValue av = AlertMgr.getValueFor(getPdoRuleName(pdo.getType()), pdo.getFullName());
         if (av == null) {
-            return 1;
+            return MonitoringData.NORMAL;
         } else {
             return av.value;
         }
