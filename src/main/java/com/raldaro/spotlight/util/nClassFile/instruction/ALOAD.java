@@ -13,7 +13,7 @@ public class ALOAD extends LoadStoreBase
      * variant.
      */
     public ALOAD(Slot slot) {
-        super(slot, 0, 4);
+        super(slot, OP_LOAD, TYPE_REF);
     }
 
     public ALOAD(int slotno) {

@@ -12,7 +12,7 @@ public class ASTORE extends LoadStoreBase
      * Arguments 1 and 4 differ from ALOAD only in the first value, which selects store over load.
      */
     public ASTORE(Slot slot) {
-        super(slot, 1, 4);
+        super(slot, OP_STORE, TYPE_REF);
     }
 
     public ASTORE(int slotno) {

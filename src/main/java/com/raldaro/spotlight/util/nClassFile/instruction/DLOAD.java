@@ -9,7 +9,7 @@ public class DLOAD extends LoadStoreBase
      * Arguments 0 and 3 are passed to LoadStoreBase; DSTORE differs only in the first value.
      */
     public DLOAD(Slot slot) {
-        super(slot, 0, 3);
+        super(slot, OP_LOAD, TYPE_DOUBLE);
     }
 
     public DLOAD(int slotno) {

@@ -9,7 +9,7 @@ public class DSTORE extends LoadStoreBase
      * Arguments 1 and 3 are passed to LoadStoreBase; DLOAD differs only in the first value.
      */
     public DSTORE(Slot slot) {
-        super(slot, 1, 3);
+        super(slot, OP_STORE, TYPE_DOUBLE);
     }
 
     public DSTORE(int slotno) {

@@ -9,7 +9,7 @@ public class FLOAD extends LoadStoreBase
      * Arguments 0 and 2 are passed to LoadStoreBase; FSTORE differs only in the first value.
      */
     public FLOAD(Slot slot) {
-        super(slot, 0, 2);
+        super(slot, OP_LOAD, TYPE_FLOAT);
     }
 
     public FLOAD(int slotno) {

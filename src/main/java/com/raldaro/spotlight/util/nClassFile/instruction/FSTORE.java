@@ -9,7 +9,7 @@ public class FSTORE extends LoadStoreBase
      * Arguments 1 and 2 are passed to LoadStoreBase; FLOAD differs only in the first value.
      */
     public FSTORE(Slot slot) {
-        super(slot, 1, 2);
+        super(slot, OP_STORE, TYPE_FLOAT);
     }
 
     public FSTORE(int slotno) {

@@ -19,7 +19,7 @@ public class ILOAD extends LoadStoreBase
 	{
 		// The two integer arguments distinguish load from store and pick the int type in
 		// LoadStoreBase. ISTORE passes 1 where this passes 0.
-		super(slot, 0, 0);
+		super(slot, OP_LOAD, TYPE_INT);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class ISTORE extends LoadStoreBase
 	public ISTORE(Slot slot)
 	{
 		// The 1 marks a store, compared with 0 in ILOAD. The 0 selects the int type.
-		super(slot, 1, 0);
+		super(slot, OP_STORE, TYPE_INT);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class LLOAD
 	{
 		// The two numeric arguments are codes read by LoadStoreBase; LSTORE passes 0x01 as the
 		// first one.
-		super(slot, 0x00, 0x01);
+		super(slot, OP_LOAD, TYPE_LONG);
 	}
 
 	public LLOAD(int slotNo)

@@ -13,7 +13,7 @@ public class LSTORE
 
 	public LSTORE(Slot slot)
 	{
-		super(slot, 0x01, 0x01);
+		super(slot, OP_STORE, TYPE_LONG);
 	}
 
 	public LSTORE(int slotNo)
