@@ -27,13 +27,13 @@ public class ExceptionTableEntryImpl implements ExceptionTableEntry, Cloneable, 
     private boolean catchAll;
 
     ExceptionTableEntryImpl(Instruction start, Instruction end, Instruction handler, String type) {
-        this.start = new Ref(start, 0, false);
+        this.start = new Ref(start, Referent.AFFINITY_PRE, false);
         // End is exclusive: it refers to the last covered instruction, and the adjust flag adds
         // that instruction's size to give the offset.
-        this.end = new Ref(end, 1, true);
+        this.end = new Ref(end, Referent.AFFINITY_POST, true);
         this.handler = new Ref(
                 handler, 
-                0,
+                Referent.AFFINITY_PRE,
                 false);
         if (type == null)
             catchAll = true;
@@ -168,9 +168,9 @@ public class ExceptionTableEntryImpl implements ExceptionTableEntry, Cloneable, 
      * consumed.
      */
     int load(DataInputStream in) throws IOException {
-        start = new Ref(in.readUnsignedShort(), 0, false);
-        end = new Ref(in.readUnsignedShort(), 1, true);
-        handler = new Ref(in.readUnsignedShort(), 0, false);
+        start = new Ref(in.readUnsignedShort(), Referent.AFFINITY_PRE, false);
+        end = new Ref(in.readUnsignedShort(), Referent.AFFINITY_POST, true);
+        handler = new Ref(in.readUnsignedShort(), Referent.AFFINITY_PRE, false);
         // a catch type index of 0 means the handler catches everything
         int exc = in.readUnsignedShort();
         // Any nonzero value is kept as a pool index and resolved only by bind.

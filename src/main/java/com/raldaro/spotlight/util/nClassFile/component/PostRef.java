@@ -8,11 +8,11 @@ import com.raldaro.spotlight.util.nClassFile.Instruction;
 class PostRef extends FlexibleRef {
     
     PostRef(Instruction target) {
-        super(target, 1);
+        super(target, AFFINITY_POST);
     } // PostRef(Instruction target)
     
     PostRef(int offset) {
-        super(offset, 1);
+        super(offset, AFFINITY_POST);
     } // PostRef(int offset)
     
 } // PostRef

@@ -8,11 +8,11 @@ import com.raldaro.spotlight.util.nClassFile.Instruction;
 class PreRef extends FlexibleRef {
     
     PreRef(Instruction target) {
-        super(target, 0);
+        super(target, AFFINITY_PRE);
     } // PreRef(Instruction target)
     
     PreRef(int offset) {
-        super(offset, 0);
+        super(offset, AFFINITY_PRE);
     } // PreRef(int offset)
     
 } // PreRef

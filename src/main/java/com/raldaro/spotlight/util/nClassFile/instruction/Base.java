@@ -289,7 +289,7 @@ public abstract class Base implements Instruction, OpCode, Cloneable
         int total = 0;
         int count = referents.length;
         for (int i = 0; i < count; i++) {
-            if (referents[i].getAffinity() == 0) {
+            if (referents[i].getAffinity() == Referent.AFFINITY_PRE) {
                 total++;
             }
         }
@@ -304,7 +304,7 @@ public abstract class Base implements Instruction, OpCode, Cloneable
         int pre = 0;
         int post = 0;
         for (int i = 0; i < count; i++) {
-            if (referents[i].getAffinity() == 0) {
+            if (referents[i].getAffinity() == Referent.AFFINITY_PRE) {
                 preResult[pre++] = referents[i];
             } else {
                 postResult[post++] = referents[i];

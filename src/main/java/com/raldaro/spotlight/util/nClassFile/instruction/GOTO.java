@@ -210,7 +210,7 @@ public class GOTO extends Base implements Referent, Cloneable
 
 	public int getAffinity()
 	{
-		return 0;
+		return AFFINITY_PRE;
 	}
 
 	public Instruction getReferee()

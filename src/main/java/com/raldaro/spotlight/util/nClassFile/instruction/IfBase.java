@@ -144,7 +144,7 @@ class IfBase extends Base implements Referent, Cloneable
 
 	public int getAffinity()
 	{
-		return 0;
+		return AFFINITY_PRE;
 	}
 
 	public Instruction getReferee()

@@ -181,7 +181,7 @@ public class JSR
 
    public int getAffinity()
    {
-      return 0;
+      return AFFINITY_PRE;
    }
 
    public Instruction getReferee()

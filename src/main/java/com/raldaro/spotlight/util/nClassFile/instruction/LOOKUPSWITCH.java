@@ -15,7 +15,7 @@ public class LOOKUPSWITCH
 {
    LOOKUPSWITCH()
    {
-      init("lookupswitch", 0xAB);
+      init("lookupswitch", I_lookupswitch);
    }
 
    /**
@@ -31,7 +31,7 @@ public class LOOKUPSWITCH
       elements = new Pair[count];
       for (int i = 0; i < count; i++)
          elements[i] = new Pair(matches[i], targets[i]);
-      init("lookupswitch", 0xAB);
+      init("lookupswitch", I_lookupswitch);
    }
 
    public Instruction getDefaultTarget()
@@ -289,7 +289,7 @@ public class LOOKUPSWITCH
 
       public int getAffinity()
       {
-         return 0;
+         return AFFINITY_PRE;
       }
 
       public Instruction getReferee()

@@ -223,7 +223,7 @@ public class TABLESWITCH extends Base implements Cloneable {
         }
 
         public int getAffinity() {
-            return 0;
+            return AFFINITY_PRE;
         }
 
         public Instruction getReferee() {
@@ -354,7 +354,7 @@ public class TABLESWITCH extends Base implements Cloneable {
         private static final int value;
         private static final String name = "tableswitch";
         static {
-                value = 0xaa;
+                value = I_tableswitch;
         }
     }
 
