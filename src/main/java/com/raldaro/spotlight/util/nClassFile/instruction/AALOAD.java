@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class AALOAD extends Base
 {
     public AALOAD() {
-        init("aaload", 50);
+        init("aaload", I_aaload);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class AASTORE extends Base
 {
     public AASTORE() {
-        init("aastore", 83);
+        init("aastore", I_aastore);
     }
 }

@@ -9,10 +9,10 @@ public class ANEWARRAY extends ClassInstructionBase implements Cloneable
      * Package-private form with no class name; bind throws until load supplies a pool index.
      */
     ANEWARRAY() {
-        super("anewarray", 189);
+        super("anewarray", I_anewarray);
     }
 
     public ANEWARRAY(String classname) {
-        super(classname, "anewarray", 189);
+        super(classname, "anewarray", I_anewarray);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class ARETURN extends Base
 {
     public ARETURN() {
-        init("areturn", 176);
+        init("areturn", I_areturn);
     }
 }

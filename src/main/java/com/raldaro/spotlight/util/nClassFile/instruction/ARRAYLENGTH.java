@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class ARRAYLENGTH extends Base
 {
     public ARRAYLENGTH() {
-        init("arraylength", 190);
+        init("arraylength", I_arraylength);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class ATHROW extends Base
 {
     public ATHROW() {
-        init("athrow", 191);
+        init("athrow", I_athrow);
     }
 }

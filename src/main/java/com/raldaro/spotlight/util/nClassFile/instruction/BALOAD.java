@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class BALOAD extends Base
 {
     public BALOAD() {
-        init("baload", 51);
+        init("baload", I_baload);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class BASTORE extends Base
 {
     public BASTORE() {
-        init("bastore", 84);
+        init("bastore", I_bastore);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class CALOAD extends Base
 {
     public CALOAD() {
-        init("caload", 52);
+        init("caload", I_caload);
     }
 }

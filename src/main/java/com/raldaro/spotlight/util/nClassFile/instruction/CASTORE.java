@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class CASTORE extends Base
 {
     public CASTORE() {
-        init("castore", 85);
+        init("castore", I_castore);
     }
 }

@@ -6,10 +6,10 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class CHECKCAST extends ClassInstructionBase implements Cloneable
 {
     CHECKCAST() {
-        super("checkcast", 192);
+        super("checkcast", I_checkcast);
     }
 
     public CHECKCAST(String classname) {
-        super(classname, "checkcast", 192);
+        super(classname, "checkcast", I_checkcast);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class D2F extends Base
 {
     public D2F() {
-        init("d2f", 144);
+        init("d2f", I_d2f);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class D2I extends Base
 {
     public D2I() {
-        init("d2i", 142);
+        init("d2i", I_d2i);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class D2L extends Base
 {
     public D2L() {
-        init("d2l", 143);
+        init("d2l", I_d2l);
     }
 }

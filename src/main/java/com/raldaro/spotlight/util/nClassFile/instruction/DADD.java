@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DADD extends Base
 {
     public DADD() {
-        init("dadd", 99);
+        init("dadd", I_dadd);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DALOAD extends Base
 {
     public DALOAD() {
-        init("daload", 49);
+        init("daload", I_daload);
     }
 }

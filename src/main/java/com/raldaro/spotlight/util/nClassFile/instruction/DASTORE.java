@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DASTORE extends Base
 {
     public DASTORE() {
-        init("dastore", 82);
+        init("dastore", I_dastore);
     }
 }

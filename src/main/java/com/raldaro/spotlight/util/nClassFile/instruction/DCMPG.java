@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DCMPG extends Base
 {
     public DCMPG() {
-        init("dcmpg", 152);
+        init("dcmpg", I_dcmpg);
     }
 }

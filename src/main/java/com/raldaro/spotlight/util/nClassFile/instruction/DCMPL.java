@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DCMPL extends Base
 {
     public DCMPL() {
-        init("dcmpl", 151);
+        init("dcmpl", I_dcmpl);
     }
 }

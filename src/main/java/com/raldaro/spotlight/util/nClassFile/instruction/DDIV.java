@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DDIV extends Base
 {
     public DDIV() {
-        init("ddiv", 111);
+        init("ddiv", I_ddiv);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DMUL extends Base
 {
     public DMUL() {
-        init("dmul", 107);
+        init("dmul", I_dmul);
     }
 }

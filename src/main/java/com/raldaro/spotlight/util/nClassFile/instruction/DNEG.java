@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DNEG extends Base
 {
     public DNEG() {
-        init("dneg", 119);
+        init("dneg", I_dneg);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DREM extends Base
 {
     public DREM() {
-        init("drem", 115);
+        init("drem", I_drem);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DRETURN extends Base
 {
     public DRETURN() {
-        init("dreturn", 175);
+        init("dreturn", I_dreturn);
     }
 }

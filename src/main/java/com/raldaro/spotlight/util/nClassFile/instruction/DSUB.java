@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DSUB extends Base
 {
     public DSUB() {
-        init("dsub", 103);
+        init("dsub", I_dsub);
     }
 }

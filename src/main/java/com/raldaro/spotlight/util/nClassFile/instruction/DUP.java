@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DUP extends Base
 {
     public DUP() {
-        init("dup", 89);
+        init("dup", I_dup);
     }
 }

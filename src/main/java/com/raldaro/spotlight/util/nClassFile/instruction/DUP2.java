@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DUP2 extends Base
 {
     public DUP2() {
-        init("dup2", 92);
+        init("dup2", I_dup2);
     }
 }

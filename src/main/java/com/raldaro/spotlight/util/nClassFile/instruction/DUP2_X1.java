@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DUP2_X1 extends Base
 {
     public DUP2_X1() {
-        init("dup2_x1", 93);
+        init("dup2_x1", I_dup2_x1);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DUP_X1 extends Base
 {
     public DUP_X1() {
-        init("dup_x1", 90);
+        init("dup_x1", I_dup_x1);
     }
 }

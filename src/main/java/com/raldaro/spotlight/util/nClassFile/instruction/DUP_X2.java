@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class DUP_X2 extends Base
 {
     public DUP_X2() {
-        init("dup_x2", 91);
+        init("dup_x2", I_dup_x2);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class F2D extends Base
 {
     public F2D() {
-        init("f2d", 141);
+        init("f2d", I_f2d);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class F2I extends Base
 {
     public F2I() {
-        init("f2i", 139);
+        init("f2i", I_f2i);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class F2L extends Base
 {
     public F2L() {
-        init("f2l", 140);
+        init("f2l", I_f2l);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FADD extends Base
 {
     public FADD() {
-        init("fadd", 98);
+        init("fadd", I_fadd);
     }
 }

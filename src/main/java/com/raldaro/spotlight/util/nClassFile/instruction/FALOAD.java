@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FALOAD extends Base
 {
     public FALOAD() {
-        init("faload", 48);
+        init("faload", I_faload);
     }
 }

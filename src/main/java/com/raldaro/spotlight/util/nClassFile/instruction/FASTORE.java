@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FASTORE extends Base
 {
     public FASTORE() {
-        init("fastore", 81);
+        init("fastore", I_fastore);
     }
 }

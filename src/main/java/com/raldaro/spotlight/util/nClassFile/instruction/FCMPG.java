@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FCMPG extends Base
 {
     public FCMPG() {
-        init("fcmpg", 150);
+        init("fcmpg", I_fcmpg);
     }
 }

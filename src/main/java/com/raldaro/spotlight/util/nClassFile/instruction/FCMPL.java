@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FCMPL extends Base
 {
     public FCMPL() {
-        init("fcmpl", 149);
+        init("fcmpl", I_fcmpl);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FDIV extends Base
 {
     public FDIV() {
-        init("fdiv", 110);
+        init("fdiv", I_fdiv);
     }
 }

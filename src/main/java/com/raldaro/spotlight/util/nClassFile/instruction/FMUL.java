@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FMUL extends Base
 {
     public FMUL() {
-        init("fmul", 106);
+        init("fmul", I_fmul);
     }
 }

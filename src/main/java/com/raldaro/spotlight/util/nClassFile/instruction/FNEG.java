@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FNEG extends Base
 {
     public FNEG() {
-        init("fneg", 118);
+        init("fneg", I_fneg);
     }
 }

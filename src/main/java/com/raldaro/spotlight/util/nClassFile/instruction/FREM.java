@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FREM extends Base
 {
     public FREM() {
-        init("frem", 114);
+        init("frem", I_frem);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FRETURN extends Base
 {
     public FRETURN() {
-        init("freturn", 174);
+        init("freturn", I_freturn);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class FSUB extends Base
 {
     public FSUB() {
-        init("fsub", 102);
+        init("fsub", I_fsub);
     }
 }

@@ -7,6 +7,6 @@ public class I2B extends Base
 {
 	public I2B()
 	{
-		init("i2b", 0x91);
+		init("i2b", I_i2b);
 	}
 }

@@ -7,6 +7,6 @@ public class I2C extends Base
 {
 	public I2C()
 	{
-		init("i2c", 0x92);
+		init("i2c", I_i2c);
 	}
 }

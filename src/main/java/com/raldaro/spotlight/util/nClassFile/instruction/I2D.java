@@ -7,6 +7,6 @@ public class I2D extends Base
 {
 	public I2D()
 	{
-		init("i2d", 0x87);
+		init("i2d", I_i2d);
 	}
 }

@@ -7,6 +7,6 @@ public class I2F extends Base
 {
 	public I2F()
 	{
-		init("i2f", 0x86);
+		init("i2f", I_i2f);
 	}
 }

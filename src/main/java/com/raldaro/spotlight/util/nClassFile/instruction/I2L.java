@@ -7,6 +7,6 @@ public class I2L extends Base
 {
 	public I2L()
 	{
-		init("i2l", 0x85);
+		init("i2l", I_i2l);
 	}
 }

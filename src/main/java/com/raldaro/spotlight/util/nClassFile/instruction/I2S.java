@@ -7,6 +7,6 @@ public class I2S extends Base
 {
 	public I2S()
 	{
-		init("i2s", 0x93);
+		init("i2s", I_i2s);
 	}
 }

@@ -7,6 +7,6 @@ public class IADD extends Base
 {
 	public IADD()
 	{
-		init("iadd", 0x60);
+		init("iadd", I_iadd);
 	}
 }

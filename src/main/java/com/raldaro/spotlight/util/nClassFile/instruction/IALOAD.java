@@ -7,6 +7,6 @@ public class IALOAD extends Base
 {
 	public IALOAD()
 	{
-		init("iaload", 0x2e);
+		init("iaload", I_iaload);
 	}
 }

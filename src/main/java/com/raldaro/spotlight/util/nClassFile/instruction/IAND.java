@@ -7,6 +7,6 @@ public class IAND extends Base
 {
 	public IAND()
 	{
-		init("iand", 0x7e);
+		init("iand", I_iand);
 	}
 }

@@ -7,6 +7,6 @@ public class IASTORE extends Base
 {
 	public IASTORE()
 	{
-		init("iastore", 0x4f);
+		init("iastore", I_iastore);
 	}
 }

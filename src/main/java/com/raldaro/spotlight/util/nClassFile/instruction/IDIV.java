@@ -7,6 +7,6 @@ public class IDIV extends Base
 {
 	public IDIV()
 	{
-		init("idiv", 0x6c);
+		init("idiv", I_idiv);
 	}
 }

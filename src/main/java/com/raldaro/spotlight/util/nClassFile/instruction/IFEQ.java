@@ -12,7 +12,7 @@ public class IFEQ extends IfBase implements Cloneable
 	 */
 	IFEQ()
 	{
-		init("ifeq", 0x99);
+		init("ifeq", I_ifeq);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFEQ extends IfBase implements Cloneable
 	 */
 	public IFEQ(Instruction target)
 	{
-		init("ifeq", 0x99);
+		init("ifeq", I_ifeq);
 		this.setReferee(target);
 	}
 }

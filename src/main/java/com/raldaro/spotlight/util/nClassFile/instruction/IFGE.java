@@ -12,7 +12,7 @@ public class IFGE extends IfBase
 	 */
 	IFGE()
 	{
-		init("ifge", 0x9c);
+		init("ifge", I_ifge);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFGE extends IfBase
 	 */
 	public IFGE(Instruction target)
 	{
-		init("ifge", 0x9c);
+		init("ifge", I_ifge);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IFGT extends IfBase
 	 */
 	IFGT()
 	{
-		init("ifgt", 0x9d);
+		init("ifgt", I_ifgt);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFGT extends IfBase
 	 */
 	public IFGT(Instruction target)
 	{
-		init("ifgt", 0x9d);
+		init("ifgt", I_ifgt);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IFLE extends IfBase
 	 */
 	IFLE()
 	{
-		init("ifle", 0x9e);
+		init("ifle", I_ifle);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFLE extends IfBase
 	 */
 	public IFLE(Instruction target)
 	{
-		init("ifle", 0x9e);
+		init("ifle", I_ifle);
 		this.setReferee(target);
 	}
 }

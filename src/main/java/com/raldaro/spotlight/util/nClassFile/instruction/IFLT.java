@@ -12,7 +12,7 @@ public class IFLT extends IfBase
 	 */
 	IFLT()
 	{
-		init("iflt", 0x9b);
+		init("iflt", I_iflt);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFLT extends IfBase
 	 */
 	public IFLT(Instruction target)
 	{
-		init("iflt", 0x9b);
+		init("iflt", I_iflt);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IFNE extends IfBase implements Cloneable
 	 */
 	IFNE()
 	{
-		init("ifne", 0x9a);
+		init("ifne", I_ifne);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFNE extends IfBase implements Cloneable
 	 */
 	public IFNE(Instruction target)
 	{
-		init("ifne", 0x9a);
+		init("ifne", I_ifne);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IFNONNULL extends IfBase
 	 */
 	IFNONNULL()
 	{
-		init("ifnonnull", 0xc7);
+		init("ifnonnull", I_ifnonnull);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFNONNULL extends IfBase
 	 */
 	public IFNONNULL(Instruction target)
 	{
-		init("ifnonnull", 0xc7);
+		init("ifnonnull", I_ifnonnull);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IFNULL extends IfBase
 	 */
 	IFNULL()
 	{
-		init("ifnull", 0xc6);
+		init("ifnull", I_ifnull);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IFNULL extends IfBase
 	 */
 	public IFNULL(Instruction target)
 	{
-		init("ifnull", 0xc6);
+		init("ifnull", I_ifnull);
 		this.setReferee(target);
 	}
 }

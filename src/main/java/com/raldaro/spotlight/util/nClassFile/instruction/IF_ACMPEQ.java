@@ -12,7 +12,7 @@ public class IF_ACMPEQ extends IfBase
 	 */
 	IF_ACMPEQ()
 	{
-		init("if_acmpeq", 0xa5);
+		init("if_acmpeq", I_if_acmpeq);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ACMPEQ extends IfBase
 	 */
 	public IF_ACMPEQ(Instruction target)
 	{
-		init("if_acmpeq", 0xa5);
+		init("if_acmpeq", I_if_acmpeq);
 		this.setReferee(target);
 	}
 }

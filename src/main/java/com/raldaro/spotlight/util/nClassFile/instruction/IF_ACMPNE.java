@@ -12,7 +12,7 @@ public class IF_ACMPNE extends IfBase
 	 */
 	IF_ACMPNE()
 	{
-		init("if_acmpne", 0xa6);
+		init("if_acmpne", I_if_acmpne);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ACMPNE extends IfBase
 	 */
 	public IF_ACMPNE(Instruction target)
 	{
-		init("if_acmpne", 0xa6);
+		init("if_acmpne", I_if_acmpne);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IF_ICMPEQ extends IfBase
 	 */
 	IF_ICMPEQ()
 	{
-		init("if_icmpeq", 0x9f);
+		init("if_icmpeq", I_if_icmpeq);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ICMPEQ extends IfBase
 	 */
 	public IF_ICMPEQ(Instruction target)
 	{
-		init("if_icmpeq", 0x9f);
+		init("if_icmpeq", I_if_icmpeq);
 		this.setReferee(target);
 	}
 }

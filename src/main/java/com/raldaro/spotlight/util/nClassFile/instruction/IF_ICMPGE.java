@@ -13,7 +13,7 @@ public class IF_ICMPGE extends IfBase
 	 */
 	IF_ICMPGE()
 	{
-		init("if_icmpge", 0xa2);
+		init("if_icmpge", I_if_icmpge);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class IF_ICMPGE extends IfBase
 	 */
 	public IF_ICMPGE(Instruction target)
 	{
-		init("if_icmpge", 0xa2);
+		init("if_icmpge", I_if_icmpge);
 		this.setReferee(target);
 	}
 }

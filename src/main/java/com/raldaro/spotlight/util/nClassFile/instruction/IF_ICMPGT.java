@@ -12,7 +12,7 @@ public class IF_ICMPGT extends IfBase
 	 */
 	IF_ICMPGT()
 	{
-		init("if_icmpgt", 0xa3);
+		init("if_icmpgt", I_if_icmpgt);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ICMPGT extends IfBase
 	 */
 	public IF_ICMPGT(Instruction target)
 	{
-		init("if_icmpgt", 0xa3);
+		init("if_icmpgt", I_if_icmpgt);
 		this.setReferee(target);
 	}
 }

@@ -13,7 +13,7 @@ public class IF_ICMPLE extends IfBase
 	 */
 	IF_ICMPLE()
 	{
-		init("if_icmple", 0xa4);
+		init("if_icmple", I_if_icmple);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class IF_ICMPLE extends IfBase
 	 */
 	public IF_ICMPLE(Instruction target)
 	{
-		init("if_icmple", 0xa4);
+		init("if_icmple", I_if_icmple);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IF_ICMPLT extends IfBase
 	 */
 	IF_ICMPLT()
 	{
-		init("if_icmplt", 0xa1);
+		init("if_icmplt", I_if_icmplt);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ICMPLT extends IfBase
 	 */
 	public IF_ICMPLT(Instruction target)
 	{
-		init("if_icmplt", 0xa1);
+		init("if_icmplt", I_if_icmplt);
 		this.setReferee(target);
 	}
 }

@@ -12,7 +12,7 @@ public class IF_ICMPNE extends IfBase
 	 */
 	IF_ICMPNE()
 	{
-		init("if_icmpne", 0xa0);
+		init("if_icmpne", I_if_icmpne);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IF_ICMPNE extends IfBase
 	 */
 	public IF_ICMPNE(Instruction target)
 	{
-		init("if_icmpne", 0xa0);
+		init("if_icmpne", I_if_icmpne);
 		this.setReferee(target);
 	}
 }

@@ -34,7 +34,7 @@ public class IINC extends Base implements Cloneable
 	 */
 	IINC()
 	{
-		init("iinc", 0x84);
+		init("iinc", I_iinc);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class IINC extends Base implements Cloneable
 		// The slot is only replaced by the segment's shared Slot once assignTo() runs.
 		this.slot = slot;
 		this.setIncrement(increment);
-		init("iinc", 0x84);
+		init("iinc", I_iinc);
 	}
 
 	public String getMnemonic()

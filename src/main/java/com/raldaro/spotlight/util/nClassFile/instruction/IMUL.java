@@ -4,6 +4,6 @@ public class IMUL extends Base
 {
 	public IMUL()
 	{
-		init("imul", 0x68);
+		init("imul", I_imul);
 	}
 }

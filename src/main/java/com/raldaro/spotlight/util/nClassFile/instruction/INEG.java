@@ -4,6 +4,6 @@ public class INEG extends Base
 {
 	public INEG()
 	{
-		init("ineg", 0x74);
+		init("ineg", I_ineg);
 	}
 }

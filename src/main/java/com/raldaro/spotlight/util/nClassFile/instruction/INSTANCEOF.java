@@ -10,12 +10,12 @@ public class INSTANCEOF extends ClassInstructionBase implements Cloneable
 	 */
 	INSTANCEOF()
 	{
-		super("instanceof", 0xc1);
+		super("instanceof", I_instanceof);
 	}
 
 	/** Constructor takes a class name */
 	public INSTANCEOF(String className)
 	{
-		super(className, "instanceof", 0xc1);
+		super(className, "instanceof", I_instanceof);
 	}
 }

@@ -4,6 +4,6 @@ public class IOR extends Base
 {
 	public IOR()
 	{
-		init("ior", 0x80);
+		init("ior", I_ior);
 	}
 }

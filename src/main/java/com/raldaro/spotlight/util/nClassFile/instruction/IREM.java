@@ -4,6 +4,6 @@ public class IREM extends Base
 {
 	public IREM()
 	{
-		init("irem", 0x70);
+		init("irem", I_irem);
 	}
 }

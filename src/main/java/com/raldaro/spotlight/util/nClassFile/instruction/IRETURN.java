@@ -4,6 +4,6 @@ public class IRETURN extends Base
 {
 	public IRETURN()
 	{
-		init("ireturn", 0xac);
+		init("ireturn", I_ireturn);
 	}
 }

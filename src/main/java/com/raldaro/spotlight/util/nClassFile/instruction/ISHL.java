@@ -4,6 +4,6 @@ public class ISHL extends Base
 {
 	public ISHL()
 	{
-		init("ishl", 0x78);
+		init("ishl", I_ishl);
 	}
 }

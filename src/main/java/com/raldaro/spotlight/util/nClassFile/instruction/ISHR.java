@@ -4,6 +4,6 @@ public class ISHR extends Base
 {
 	public ISHR()
 	{
-		init("ishr", 0x7a);
+		init("ishr", I_ishr);
 	}
 }

@@ -4,6 +4,6 @@ public class ISUB extends Base
 {
 	public ISUB()
 	{
-		init("isub", 0x64);
+		init("isub", I_isub);
 	}
 }

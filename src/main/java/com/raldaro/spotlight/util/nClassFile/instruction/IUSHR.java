@@ -4,6 +4,6 @@ public class IUSHR extends Base
 {
 	public IUSHR()
 	{
-		init("iushr", 0x7c);
+		init("iushr", I_iushr);
 	}
 }

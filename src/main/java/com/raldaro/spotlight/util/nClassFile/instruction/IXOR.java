@@ -4,6 +4,6 @@ public class IXOR extends Base
 {
 	public IXOR()
 	{
-		init("ixor", 0x82);
+		init("ixor", I_ixor);
 	}
 }

@@ -12,6 +12,6 @@ public class L2D
 	 */
 	public L2D()
 	{
-		init("l2d", 0x8A);
+		init("l2d", I_l2d);
 	}
 }

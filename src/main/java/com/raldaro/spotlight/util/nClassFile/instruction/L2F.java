@@ -12,6 +12,6 @@ public class L2F
 	 */
 	public L2F()
 	{
-		init("l2f", 0x89);
+		init("l2f", I_l2f);
 	}
 }

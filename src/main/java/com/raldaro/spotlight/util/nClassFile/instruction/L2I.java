@@ -12,6 +12,6 @@ public class L2I
 	 */
 	public L2I()
 	{
-		init("l2i", 0x88);
+		init("l2i", I_l2i);
 	}
 }

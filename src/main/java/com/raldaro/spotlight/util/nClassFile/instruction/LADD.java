@@ -12,6 +12,6 @@ public class LADD
 	 */
 	public LADD()
 	{
-		init("ladd", 0x61);
+		init("ladd", I_ladd);
 	}
 }

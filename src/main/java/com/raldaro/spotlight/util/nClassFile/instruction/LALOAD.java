@@ -12,6 +12,6 @@ public class LALOAD
 	 */
 	public LALOAD()
 	{
-		init("laload", 0x2F);
+		init("laload", I_laload);
 	}
 }

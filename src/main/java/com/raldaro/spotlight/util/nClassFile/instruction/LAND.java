@@ -12,6 +12,6 @@ public class LAND
 	 */
 	public LAND()
 	{
-		init("land", 0x7F);
+		init("land", I_land);
 	}
 }

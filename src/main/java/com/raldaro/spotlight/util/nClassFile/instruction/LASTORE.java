@@ -12,6 +12,6 @@ public class LASTORE
 	 */
 	public LASTORE()
 	{
-		init("lastore", 0x50);
+		init("lastore", I_lastore);
 	}
 }

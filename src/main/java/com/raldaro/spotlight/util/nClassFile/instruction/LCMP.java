@@ -12,6 +12,6 @@ public class LCMP
 	 */
 	public LCMP()
 	{
-		init("lcmp", 0x94);
+		init("lcmp", I_lcmp);
 	}
 }

@@ -12,6 +12,6 @@ public class LDIV
 	 */
 	public LDIV()
 	{
-		init("ldiv", 0x6D);
+		init("ldiv", I_ldiv);
 	}
 }

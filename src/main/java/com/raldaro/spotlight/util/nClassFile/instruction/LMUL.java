@@ -12,6 +12,6 @@ public class LMUL
 	 */
 	public LMUL()
 	{
-		init("lmul", 0x69);
+		init("lmul", I_lmul);
 	}
 }

@@ -12,6 +12,6 @@ public class LNEG
 	 */
 	public LNEG()
 	{
-		init("lneg", 0x75);
+		init("lneg", I_lneg);
 	}
 }

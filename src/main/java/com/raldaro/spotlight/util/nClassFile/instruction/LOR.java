@@ -9,6 +9,6 @@ public class LOR
 {
 	public LOR()
 	{
-		init("lor", 0x81);
+		init("lor", I_lor);
 	}
 }

@@ -9,6 +9,6 @@ public class LREM
 {
 	public LREM()
 	{
-		init("lrem", 0x71);
+		init("lrem", I_lrem);
 	}
 }

@@ -9,6 +9,6 @@ public class LRETURN
 {
 	public LRETURN()
 	{
-		init("lreturn", 0xAD);
+		init("lreturn", I_lreturn);
 	}
 }

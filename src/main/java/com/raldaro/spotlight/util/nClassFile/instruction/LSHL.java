@@ -9,6 +9,6 @@ public class LSHL
 {
 	public LSHL()
 	{
-		init("lshl", 0x79);
+		init("lshl", I_lshl);
 	}
 }

@@ -9,6 +9,6 @@ public class LSHR
 {
 	public LSHR()
 	{
-		init("lshr", 0x7B);
+		init("lshr", I_lshr);
 	}
 }

@@ -9,6 +9,6 @@ public class LSUB
 {
 	public LSUB()
 	{
-		init("lsub", 0x65);
+		init("lsub", I_lsub);
 	}
 }

@@ -9,6 +9,6 @@ public class LUSHR
 {
 	public LUSHR()
 	{
-		init("lushr", 0x7D);
+		init("lushr", I_lushr);
 	}
 }

@@ -9,6 +9,6 @@ public class LXOR
 {
 	public LXOR()
 	{
-		init("lxor", 0x83);
+		init("lxor", I_lxor);
 	}
 }

@@ -3,6 +3,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class MONITOREXIT extends Base {
     public MONITOREXIT () {
         // This instruction has no operands, so init gives the whole encoding.
-        init("monitorexit", 0xc3);
+        init("monitorexit", I_monitorexit);
     }
 }

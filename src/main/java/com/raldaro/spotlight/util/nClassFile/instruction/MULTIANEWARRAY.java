@@ -62,7 +62,7 @@ public class MULTIANEWARRAY extends Base implements Cloneable {
     private int dimensions;
 
     MULTIANEWARRAY () {
-        init("multianewarray", 0xc5);
+        init("multianewarray", I_multianewarray);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MULTIANEWARRAY extends Base implements Cloneable {
         // The hint is set before validation, so a failed check still throws before the object is
         // returned.
         hint = new Hint(classDescriptor);
-        init("multianewarray", 0xc5);
+        init("multianewarray", I_multianewarray);
         // Only zero is checked here; a negative count passes this test and the depth check.
         if (dimensions == 0) {
             throw new IllegalArgumentException("dimensions must be >= 1");

@@ -7,7 +7,7 @@ public class NEW extends ClassInstructionBase implements Cloneable {
 
     NEW () {
         // The class name is supplied by ClassInstructionBase when loading or binding.
-        super("new", 0xbb);
+        super("new", I_new);
     }
 
     /**
@@ -15,6 +15,6 @@ public class NEW extends ClassInstructionBase implements Cloneable {
      * specified by className.
      */
     public NEW (final String className) {
-        super(className, "new", 0xbb);
+        super(className, "new", I_new);
     }
 }

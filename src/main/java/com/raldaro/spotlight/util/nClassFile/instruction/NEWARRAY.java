@@ -36,7 +36,7 @@ public class NEWARRAY extends Base implements Cloneable {
     private int type;
 
     NEWARRAY () {
-        init("newarray", 0xbc);
+        init("newarray", I_newarray);
     }
 
     /**
@@ -44,7 +44,7 @@ public class NEWARRAY extends Base implements Cloneable {
      * @param type one of the TYPE_ constants
      */
     public NEWARRAY (final int type) {
-        init("newarray", 0xbc);
+        init("newarray", I_newarray);
         this.type = type;
     }
 

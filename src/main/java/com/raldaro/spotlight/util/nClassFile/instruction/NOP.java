@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class NOP extends Base {
     public NOP () {
         // This instruction has no operands, so its encoding is the single opcode byte.
-        init("nop", 0x00);
+        init("nop", I_nop);
     }
 }

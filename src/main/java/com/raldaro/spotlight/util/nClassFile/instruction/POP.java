@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class POP extends Base {
     public POP () {
         // Removes one single-slot value from the operand stack.
-        init("pop", 0x57);
+        init("pop", I_pop);
     }
 }

@@ -6,6 +6,6 @@ package com.raldaro.spotlight.util.nClassFile.instruction;
 public class POP2 extends Base {
     public POP2 () {
         // Removes two slots: one long or double, or two single-slot values.
-        init("pop2", 0x58);
+        init("pop2", I_pop2);
     }
 }

@@ -18,7 +18,7 @@ public class RET extends Base implements Cloneable {
 
     RET() {
         // 0251 is octal for 169, the ret opcode.
-        init("ret", 0251);
+        init("ret", I_ret);
     }
 
     /**
@@ -28,7 +28,7 @@ public class RET extends Base implements Cloneable {
      */
     public RET(int slot) {
         this(new Slot(slot));
-        init("ret", 0251);
+        init("ret", I_ret);
     }
 
     /**
@@ -38,7 +38,7 @@ public class RET extends Base implements Cloneable {
      */
     public RET(Slot slot) {
         this.slot = slot;
-        init("ret", 0251);
+        init("ret", I_ret);
     }
 
     /**

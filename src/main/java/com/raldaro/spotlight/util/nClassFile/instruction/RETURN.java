@@ -9,6 +9,6 @@ public class RETURN extends Base
   public RETURN() 
   {
     // 0261 is octal for 177, the return opcode.
-    init("return", 0261);
+    init("return", I_return);
   } 
 }

@@ -7,6 +7,6 @@ public class SALOAD extends Base
   public SALOAD() 
   {
     // 0065 is octal for 53, the saload opcode.
-    init("saload", 0065);
+    init("saload", I_saload);
   } 
 }

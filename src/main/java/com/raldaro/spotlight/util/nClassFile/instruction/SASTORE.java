@@ -6,6 +6,6 @@ public class SASTORE extends Base
   public SASTORE() 
   {
     // 0126 is octal for 86, the sastore opcode.
-    init("sastore", 0126);
+    init("sastore", I_sastore);
   } 
 }

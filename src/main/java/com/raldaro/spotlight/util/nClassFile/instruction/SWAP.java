@@ -9,6 +9,6 @@ public class SWAP extends Base
   public SWAP() 
   {
     // 0137 is octal for 95, the swap opcode.
-    init("swap", 0137);
+    init("swap", I_swap);
   } 
 }
