@@ -1,7 +1,7 @@
 package com.raldaro.spotlight.tools;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import com.raldaro.spotlight.util.file.FileUtils;
+
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -21,15 +21,7 @@ public class ViewAdder
         try
         {
             Properties props = new Properties();
-            FileInputStream in = new FileInputStream(PROP_FILENAME);
-            try
-            {
-                props.load(in);
-            }
-            finally
-            {
-                in.close();
-            }
+            FileUtils.loadProperties(props, PROP_FILENAME);
             
             Enumeration nameEnum = props.propertyNames();
             
@@ -49,15 +41,7 @@ public class ViewAdder
                 }
             }
 
-            FileOutputStream out = new FileOutputStream(NEW_PROP_FILENAME);
-            try
-            {
-                props.store(out, null);
-            }
-            finally
-            {
-                out.close();
-            }
+            FileUtils.storeProperties(props, NEW_PROP_FILENAME, null);
         }
         catch (Exception e)
         {

@@ -33,6 +33,7 @@ import com.raldaro.spotlight.model.sm.SystemModelEvent;
 import com.raldaro.spotlight.model.sm.SystemModelFactory;
 import com.raldaro.spotlight.model.sm.SystemModelListener;
 import com.raldaro.spotlight.ui.logging.LoggerAdapter;
+import com.raldaro.spotlight.util.file.FileUtils;
 import com.raldaro.spotlight.util.file.ZipUtils;
 import com.obnero.licensing.InvalidLicenseException;
 import com.obnero.licensing.Licenses;
@@ -51,7 +52,6 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -831,15 +831,7 @@ public class ControlCenterFrame extends ApplicationFrame implements Runnable, Co
             if ( !f.exists() ) return;
             // A load failure is ignored and leaves the properties empty, which then disables the
             // menu just like a missing key.
-            FileInputStream in = new FileInputStream(PERFORMASURE_PROPERTIES);
-            try
-            {
-                profiles.load( in );
-            }
-            finally
-            {
-                in.close();
-            }
+            FileUtils.loadProperties(profiles, PERFORMASURE_PROPERTIES);
         }
         catch (Exception e)
         {

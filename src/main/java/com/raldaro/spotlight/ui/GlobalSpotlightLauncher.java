@@ -2,6 +2,7 @@ package com.raldaro.spotlight.ui;
 
 import com.raldaro.spotlight.gui.utils.GuiUtils;
 import com.raldaro.spotlight.launcher.socket.LauncherHttpSocket;
+import com.raldaro.spotlight.util.file.FileUtils;
 import com.raldaro.spotlight.util.launcher.LauncherUtils;
 import com.raldaro.spotlight.util.logging.Logger;
 
@@ -427,7 +428,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 		// The profiles file depends on the appserver recorded in RECENT_PROFILE. The method
 		// returns null when the appserver is not recognised.
 		CONNECTION_PROFILES = getDefaultConnectionProfile();
-                loadProperties(profiles, CONNECTION_PROFILES);
+                FileUtils.loadProperties(profiles, CONNECTION_PROFILES);
                 String defaultProfile = profiles.getProperty("defaultProfile");
                 return defaultProfile;
         } catch (Exception e) {
@@ -446,7 +447,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
 
         Properties recentProfile = new Properties();
         try {
-            loadProperties(recentProfile, RECENT_PROFILE);
+            FileUtils.loadProperties(recentProfile, RECENT_PROFILE);
         } catch (Exception e) {
 		log.warning("Error loading "+RECENT_PROFILE+" : "+e.getMessage());
         }
@@ -494,7 +495,7 @@ public class GlobalSpotlightLauncher extends SpotlightLauncher implements WebSer
         Properties profiles = new Properties();
 
 	try {
-                loadProperties(profiles, filename);
+                FileUtils.loadProperties(profiles, filename);
             String profilesListString = profiles.getProperty("profilesList");
             // The profilesList property is split on commas only, so the whitespace around each
             // name is kept as part of the name.

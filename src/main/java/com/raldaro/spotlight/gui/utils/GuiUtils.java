@@ -1,5 +1,7 @@
 package com.raldaro.spotlight.gui.utils;
 
+import com.raldaro.spotlight.util.file.FileUtils;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -11,8 +13,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.text.NumberFormat;
 import java.util.Properties;
 
@@ -881,12 +881,7 @@ public class GuiUtils {
         }
 
         try {
-            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
-            try {
-                guiProps.load(in);
-            } finally {
-                in.close();
-            }
+            FileUtils.loadProperties(guiProps, GUI_PROPERTIES_FILE);
             defaultBrowser = guiProps.getProperty(DEFAULT_BROWSER);
             if (defaultBrowser != null) {
                 // A path that no longer exists on disk is treated as unset, so the chooser appears
@@ -911,12 +906,7 @@ public class GuiUtils {
 
         try {
             guiProps.put(DEFAULT_BROWSER, defaultBrowser);
-            FileOutputStream out = new FileOutputStream(GUI_PROPERTIES_FILE);
-            try {
-                guiProps.store(out, HEADER);
-            } finally {
-                out.close();
-            }
+            FileUtils.storeProperties(guiProps, GUI_PROPERTIES_FILE, HEADER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -944,12 +934,7 @@ public class GuiUtils {
         }
 
         try {
-            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
-            try {
-                guiProps.load(in);
-            } finally {
-                in.close();
-            }
+            FileUtils.loadProperties(guiProps, GUI_PROPERTIES_FILE);
             lastAccessFolder = guiProps.getProperty(type);
             if (lastAccessFolder != null) {
                 f = new File(lastAccessFolder);
@@ -979,19 +964,9 @@ public class GuiUtils {
         }
 
         try {
-            FileInputStream in = new FileInputStream(GUI_PROPERTIES_FILE);
-            try {
-                guiProps.load(in);
-            } finally {
-                in.close();
-            }
+            FileUtils.loadProperties(guiProps, GUI_PROPERTIES_FILE);
             guiProps.put(type, folder);
-            FileOutputStream out = new FileOutputStream(GUI_PROPERTIES_FILE);
-            try {
-                guiProps.store(out, HEADER);
-            } finally {
-                out.close();
-            }
+            FileUtils.storeProperties(guiProps, GUI_PROPERTIES_FILE, HEADER);
 
         } catch (Exception e) {
             e.printStackTrace();

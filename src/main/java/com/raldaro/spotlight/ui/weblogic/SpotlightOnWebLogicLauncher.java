@@ -2,9 +2,9 @@ package com.raldaro.spotlight.ui.weblogic;
 
 import com.raldaro.spotlight.ui.GlobalSpotlightLauncher;
 import com.raldaro.spotlight.ui.SpotlightLauncher;
+import com.raldaro.spotlight.util.file.FileUtils;
 import com.raldaro.spotlight.util.logging.Logger;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Properties;
@@ -59,10 +59,10 @@ public class SpotlightOnWebLogicLauncher extends GlobalSpotlightLauncher {
         Properties profiles = new Properties();
 
         // Read the default profile
-        try (FileInputStream in = new FileInputStream(CONNECTION_PROFILES)) {
+        try {
             // Both load failures return false, so the caller can tell an unusable profile from a
             // good one.
-            profiles.load(in);
+            FileUtils.loadProperties(profiles, CONNECTION_PROFILES);
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
             log.warning("" + fnfe.getMessage());

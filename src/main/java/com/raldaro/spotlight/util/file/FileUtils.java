@@ -1,6 +1,10 @@
 package com.raldaro.spotlight.util.file;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
 
 /**
  * File helpers.
@@ -23,5 +27,29 @@ public class FileUtils {
             }
         }
         dir.delete();
+    }
+
+    /**
+     * Loads a properties file into props, closing the file whatever happens.
+     */
+    public static void loadProperties(Properties props, String path) throws IOException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Writes props to a file with the given header comment, closing the file whatever happens.
+     */
+    public static void storeProperties(Properties props, String path, String header) throws IOException {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            props.store(out, header);
+        } finally {
+            out.close();
+        }
     }
 }

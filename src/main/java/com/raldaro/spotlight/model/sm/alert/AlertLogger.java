@@ -3,9 +3,9 @@ package com.raldaro.spotlight.model.sm.alert;
 import com.raldaro.spotlight.metrics.MonitoringData;
 import com.raldaro.spotlight.model.sm.NameFormatter;
 import com.raldaro.spotlight.model.sm.NameFormatterFactory;
+import com.raldaro.spotlight.util.file.FileUtils;
 import com.raldaro.spotlight.util.logging.Logger;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,22 +36,13 @@ public class AlertLogger implements AlertListener {
 	public AlertLogger(int historySize, String alertMsgFileName) {
 		this.historySize= historySize;
 		alertHistory = new AlertLog[historySize];
-		FileInputStream in = null;
 			try {
-			in = new FileInputStream(alertMsgFileName);
-			msgTable.load(in);
+			FileUtils.loadProperties(msgTable, alertMsgFileName);
 		} catch(Exception e) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("Could not load alert messages file - ");
 			sb.append(alertMsgFileName);
 			log.severe(sb.toString(),e);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch(Exception e) {
-				}
-			}
 		}
 	}
 
