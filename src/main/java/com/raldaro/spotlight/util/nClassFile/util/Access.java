@@ -17,21 +17,9 @@ public class Access implements AccessFlags {
     }
 
     public Access(int flags, boolean forClass) {
-        this.flags = flags;
         this.forClass = forClass;
-        // For classes, the interface bit selects the name table, and the kind of type is appended
-        // after the modifiers.
-        if (forClass) {
-            if ((flags & ACC_INTERFACE) != 0) {
-                flagNames = interfaceFlagNames;
-                type = "interface ";
-            } else {
-                flagNames = classFlagNames;
-                type = "class ";
-            }
-        } else {
-            flagNames = mfFlagNames;
-        }
+        flagNames = mfFlagNames;
+        setFlags(flags);
     }
 
     public int getFlags() {
@@ -41,6 +29,8 @@ public class Access implements AccessFlags {
     public void setFlags(int flags) {
         this.flags = flags;
         cachedString = null;
+        // For classes, the interface bit selects the name table, and the kind of type is appended
+        // after the modifiers.
         if (forClass) {
             if ((flags & ACC_INTERFACE) != 0) {
                 flagNames = interfaceFlagNames;
