@@ -5,6 +5,7 @@ import com.raldaro.spotlight.client.config.Service;
 import com.raldaro.spotlight.client.config.ServiceName;
 import com.raldaro.spotlight.client.exception.ServiceAlreadyRegisteredException;
 import com.raldaro.spotlight.util.logging.Logger;
+import com.sun.jdmk.comm.AuthInfo;
 import com.sun.jdmk.comm.HtmlAdaptorServer;
 import com.sun.management.jmx.Trace;
 
@@ -63,6 +64,10 @@ public class MBeanServerService implements Service {
         htmlAdaptorPort = port;
 
         htmlAdaptor = new HtmlAdaptorServer(htmlAdaptorPort);
+        AuthInfo login = config.getConnectorLogin("html");
+        if (login != null) {
+            htmlAdaptor.addUserAuthenticationInfo(login);
+        }
         try {
             myMBeanServer.registerMBean(htmlAdaptor, null);
         } catch (Exception e) {

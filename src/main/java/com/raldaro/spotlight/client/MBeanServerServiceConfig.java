@@ -7,6 +7,7 @@ import com.raldaro.spotlight.util.logging.Logger;
 import com.raldaro.spotlight.util.parseTree.EzParseNode;
 import com.raldaro.spotlight.util.parseTree.nodes.PortNumber;
 import com.raldaro.spotlight.util.parseTree.nodes.PortNumberObserver;
+import com.sun.jdmk.comm.AuthInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,6 +17,7 @@ public class MBeanServerServiceConfig implements ServiceConfig{
     private static MBeanServerServiceConfig instance;
 
     private HashMap connectors = new HashMap();
+    private HashMap logins = new HashMap();
 
     private String instrumentedCodeConnector;
 
@@ -42,6 +44,17 @@ public class MBeanServerServiceConfig implements ServiceConfig{
 
     void putConnectorPort(String protocol, int portNo) {
         connectors.put(protocol.toLowerCase(), new Integer(portNo));
+    }
+
+    /**
+     * The user and password that the connector asks of its clients, or null when none is set.
+     */
+    public AuthInfo getConnectorLogin(String protocol) {
+        return (AuthInfo) logins.get(protocol.toLowerCase());
+    }
+
+    void putConnectorLogin(String protocol, String user, String password) {
+        logins.put(protocol.toLowerCase(), new AuthInfo(user, password));
     }
 
     public void dump() {
@@ -75,11 +88,15 @@ public class MBeanServerServiceConfig implements ServiceConfig{
 
     public static class ConnectorParseNode extends EzParseNode implements PortNumberObserver {
         private String type;
+        private String user;
+        private String password;
         private int port;
         private boolean portSet = false;
 
         public void extractAttributes() throws SAXException {
             type = getStringAttribute("type");
+            user = getStringAttribute("user", null);
+            password = getStringAttribute("password", null);
         }
 
         public EzParseNode.TagInfo[] getChildren() {
@@ -98,6 +115,9 @@ public class MBeanServerServiceConfig implements ServiceConfig{
 
         public void onElementEnd() {
             instance.putConnectorPort(type, port);
+            if (user != null) {
+                instance.putConnectorLogin(type, user, password);
+            }
         }
     }
 

@@ -16,8 +16,11 @@ import com.raldaro.spotlight.model.sm.alert.AlertValue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Vector;
 
@@ -120,7 +123,7 @@ public class MonitorTest {
 		File file = File.createTempFile("config", ".xml");
 		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
-		out.write("<client><network><connector type=\"html\"><port value=\"" + htmlPort + "\"/></connector></network>"
+		out.write("<client><network><connector type=\"html\" user=\"admin\" password=\"secret\"><port value=\"" + htmlPort + "\"/></connector></network>"
 			+ "<collector interval=\"1\"/><model rules-file=\"" + ROOT + "/wl/config/rules.xml\" alert-msg-file=\""
 			+ ROOT + "/wl/config/alertmessages.properties\" compute-cycle=\"30000\"/></client>");
 		out.close();
@@ -183,8 +186,12 @@ public class MonitorTest {
 	@Test
 	public void theModelStatusPageShowsTheRuleLevels() throws Exception {
 		awaitServerState(1);
-		InputStream in = new URL("http://localhost:" + htmlPort + "/InvokeAction//Spotlight%3Aname%3DModelStatus"
-			+ "/action=showRuleLevels?action=showRuleLevels&threshold%2Bjava.lang.Integer=0").openStream();
+		URL url = new URL("http://localhost:" + htmlPort + "/InvokeAction//Spotlight%3Aname%3DModelStatus"
+			+ "/action=showRuleLevels?action=showRuleLevels&threshold%2Bjava.lang.Integer=0");
+		assertEquals(401, ((HttpURLConnection) url.openConnection()).getResponseCode());
+		URLConnection connection = url.openConnection();
+		connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes("UTF-8")));
+		InputStream in = connection.getInputStream();
 		StringBuffer page = new StringBuffer();
 		for (int c = in.read(); c != -1; c = in.read()) {
 			page.append((char) c);
