@@ -1,5 +1,6 @@
 package com.raldaro.common.builder;
 
+import java.util.Collections;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -181,10 +182,9 @@ public class CtxName implements Cloneable {
      * @return true if the name is contained within this object, false otherwise.
      */
     public boolean contains(CtxName name) {
-        // Compares text, not components, and needs a match after the first character: "a.b"
-        // contains "b" but not "a", and "ab.c" contains "b.c".
-        return (toString().indexOf(name.toString()) > 0) 
-                ? true : false;
+        // Compares whole components at any position: "a.b" contains "a", "b" and itself, and
+        // "ab.c" does not contain "b.c".
+        return Collections.indexOfSubList(comps_, name.comps_) >= 0;
     }
 
     /**
