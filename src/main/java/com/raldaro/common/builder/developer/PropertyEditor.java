@@ -458,10 +458,20 @@ public class PropertyEditor extends JDialog
 			// time.
 			if (!strOld.equals(strNew))
 			{
-				// A non-numeric value in an int row makes the Integer constructor throw
-				// NumberFormatException, which is not caught here.
+				// A non-numeric value in an int row is printed and that row is left unchanged.
 				if (sprop.type.equals("int"))
-					nval = new Integer(strNew);
+				{
+					try
+					{
+						nval = new Integer(strNew);
+					}
+					catch (NumberFormatException e)
+					{
+						e.printStackTrace();
+						index++;
+						continue;
+					}
+				}
 				else if (sprop.type.equals("boolean"))
 					nval = new Boolean(strNew);
 				else
