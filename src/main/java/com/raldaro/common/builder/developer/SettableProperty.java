@@ -4,6 +4,8 @@ import com.raldaro.common.builder.BasicSwingElement;
 import com.raldaro.common.builder.BuilderInventory;
 import com.raldaro.common.builder.CtxName;
 import com.raldaro.common.builder.ElementDesc;
+import com.raldaro.common.builder.MetricDesc;
+import com.raldaro.common.builder.WidgetDesc;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -11,6 +13,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Enumeration;
 
 /**
  * One editable row in the property editor, bound to a getter and setter on either the element or a
@@ -155,6 +159,12 @@ class SettableProperty
 				}
 				else if (propertyType == METRIC_PROPERTY_TYPE)
 				{
+					// Only the metric holding this row's descriptor is updated; metric elements
+					// are counted in the order of WidgetDesc.getMetrics.
+					int metricIndex = 0;
+					Enumeration metrics = ((WidgetDesc) element.getDesc()).getMetrics();
+					while (metrics.hasMoreElements() && !Collections.list(((MetricDesc) metrics.nextElement()).getProperties()).contains(desc))
+						metricIndex++;
 					NodeList nlist = xmlElement.getChildNodes();
 					int count = nlist.getLength();
 					for (int i=0; i<count; i++)
@@ -163,10 +173,9 @@ class SettableProperty
 						if (node instanceof Element)
 						{
 							Element elem = (Element) node;
-							// Every metric element is searched, and the first property with a
-							// matching name in each one is updated, not only the metric at this
-							// row's position.
 							if (!elem.getTagName().equals("metric"))
+								continue;
+							if (metricIndex-- != 0)
 								continue;
 							NodeList mpList = elem.getChildNodes();
 							int mpCount = mpList.getLength();
@@ -196,6 +205,12 @@ class SettableProperty
 				}
 				else if (propertyType == LINK_ATTRIBUTE_TYPE)
 				{
+					// Only the link this row's Link object came from is updated; link elements are
+					// counted in the order of ElementDesc.getLinks.
+					int linkIndex = 0;
+					Enumeration links = element.getDesc().getLinks();
+					while (links.hasMoreElements() && links.nextElement() != desc)
+						linkIndex++;
 					NodeList nlist = xmlElement.getChildNodes();
 					int count = nlist.getLength();
 					for (int i=0; i<count; i++)
@@ -204,9 +219,9 @@ class SettableProperty
 						if (node instanceof Element)
 						{
 							Element elem = (Element) node;
-							// The attribute is set on every link child, not only on the link this
-							// row came from.
 							if (!elem.getTagName().equals("link"))
+								continue;
+							if (linkIndex-- != 0)
 								continue;
 							System.out.println("changing link attribute : " + fieldName);
 							elem.setAttribute(fieldName, nval.toString());
