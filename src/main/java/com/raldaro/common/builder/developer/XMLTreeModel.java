@@ -1,6 +1,8 @@
 package com.raldaro.common.builder.developer;
 
 import com.raldaro.common.builder.BasicSwingElement;
+import com.raldaro.common.builder.BuilderInventory;
+import com.raldaro.common.builder.CtxName;
 import com.raldaro.common.builder.ElementDesc;
 import com.raldaro.common.builder.ReflectLib;
 import org.w3c.dom.Attr;
@@ -167,9 +169,10 @@ public class XMLTreeModel implements TreeModel {
 
     /**
      * Only attributes of widget or container elements are pushed to the live description. The
-     * setter is looked up by attribute name on the description of bse, its first parameter type
-     * drives the conversion, and any reflection or conversion failure is printed and swallowed,
-     * leaving the XML edited but the description unchanged.
+     * setter is looked up by attribute name on the inventory description named by the owner
+     * element's name attribute (bse is refreshed only when that is its description), its first
+     * parameter type drives the conversion, and any reflection or conversion failure is printed
+     * and swallowed, leaving the XML edited but the description unchanged.
      */
     private void updateLiveProperty( Attr attr ) {
 
@@ -185,7 +188,9 @@ public class XMLTreeModel implements TreeModel {
             String spotlightName = ownerElement.getAttribute( NAME );
             System.out.println( "Spotlight Name = " + spotlightName );
 
-            ElementDesc desc = bse.getDesc();
+            BuilderInventory inventory =
+                    (BuilderInventory) bse.getDirectoryContext().getObject( CtxName.INVENTORY );
+            ElementDesc desc = inventory.get( spotlightName );
 
             try {
 
@@ -195,7 +200,9 @@ public class XMLTreeModel implements TreeModel {
                 System.out.println( "Parameter Type = " + parameterTypes[0].getName() );
                 Object nval = convertParameterType( attr.getValue(), parameterTypes[0].getName() );
                 setter.invoke( desc, nval );
-                bse.setDesc( desc );
+                if( desc == bse.getDesc() ) {
+                    bse.setDesc( desc );
+                }
             } catch( Exception e ) {
                 e.printStackTrace();
             }
