@@ -174,11 +174,12 @@ public class XMLInventory implements BuilderInventory {
         String name = containerElement.getAttribute(NAME_ATTRIBUTE_NAME);
         // With importChildren="true" the element adds children to an already registered container
         // of the same name instead of declaring a new one, so the duplicate-name check is skipped
-        // for it.
+        // for it. It is skipped too while loading is off during a reload: a registered parent is
+        // read again, unregistered, only to reach the named element below it.
         boolean importMoreChildren = (containerElement.getAttribute(IMPORT_CHILDREN_ATTRIBUTE) != null &&
                                       containerElement.getAttribute(IMPORT_CHILDREN_ATTRIBUTE).equalsIgnoreCase("true"));
 
-        if(descs.containsKey(name) && !importMoreChildren) {
+        if(descs.containsKey(name) && !importMoreChildren && loadChildren) {
             logger.log(Logger.EXCEPTIONS, "The container's name is not unique: " + name);
             return null;
         }

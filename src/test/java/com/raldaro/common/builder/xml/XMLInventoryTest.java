@@ -117,4 +117,19 @@ public class XMLInventoryTest {
         out.close();
         assertFalse(new XMLInventory(file.getPath(), new LoggerAdapter("test"), null).elements().hasNext());
     }
+
+    @Test
+    public void aNestedContainerIsReloadedBelowItsRegisteredParent() throws Exception {
+        File file = folder.newFile("gui.xml");
+        FileWriter out = new FileWriter(file);
+        out.write("<container_list><container name=\"Top\" className=\"x.Top\"><container name=\"Inner\" className=\"x.Inner\">"
+                  + "<widget name=\"W\" className=\"x.W\"/></container></container></container_list>");
+        out.close();
+        XMLInventory inventory = new XMLInventory(file.getPath(), new LoggerAdapter("test"), null);
+        inventory.remove("Inner");
+        inventory.reload("Inner");
+        assertEquals("[W]", names(((ContainerDesc) inventory.get("Inner")).getChilds()).toString());
+        assertNotNull(inventory.get("W"));
+        assertEquals("[Inner]", names(((ContainerDesc) inventory.get("Top")).getChilds()).toString());
+    }
 }
