@@ -71,6 +71,13 @@ public class ServerServletPdo extends PdoImpl {
   }
 
   /**
+   * The servlet's thread mode; nothing collects the servlet's descriptor, so there is no data.
+   */
+  public Object getThreadMode(String attrName) {
+    return NO_DATA;
+  }
+
+  /**
    * The server's default execute queue, which serves every servlet; the dispatch policy of a
    * servlet's descriptor is not collected.
    */
