@@ -17,10 +17,10 @@ public class ServerSlsbPdo extends PdoImpl {
     private static final String[] providerTypes = { "slsbProxy" };
 
     /**
-     * "serverSlsbPdo" lists its own type as a relative, so peer stateless beans of the same type
-     * are linked as well.
+     * Links to the domain and cluster nodes of the bean and to its bean-class nodes, as the
+     * stateful bean node does.
      */
-    private static final String[] relativeTypes = { "domainSlsbPdo", "serverSlsbPdo", "implClassPdo", "eoClassPdo",
+    private static final String[] relativeTypes = { "domainSlsbPdo", "clusterSlsbPdo", "implClassPdo", "eoClassPdo",
             "eloClassPdo", "homeClassPdo", "localHomeClassPdo" };
 
     /**
@@ -82,7 +82,7 @@ public class ServerSlsbPdo extends PdoImpl {
             new AttributeDescriptor("transTimeoutRatio", Float.class.getName(), "getTransTimeoutRatio") };
 
     /**
-     * The type name "serverSlsbPdo" must match the entry in relativeTypes and in other nodes'
+     * The type name "serverSlsbPdo" is the key other nodes use in their own relative and child
      * lists.
      */
     private static final PdoDescriptor pdoDesc = new PdoDescriptor("serverSlsbPdo", childrenTypes, providerTypes,
