@@ -177,10 +177,10 @@ class SystemNodeImpl implements SystemNodeInternal{
 
     int result = 0;
     synchronized(children){
-      // An unknown childType leaves typedChildren null, so size() throws NullPointerException
-      // rather than InvalidTypeException.
       ArrayList typedChildren = (ArrayList)children.get(childType);
-
+      if(typedChildren == null){
+        throw new InvalidTypeException(childType, "Invalid childType for node[" + this + "]");
+      }
       result = typedChildren.size();
     }
     return result;

@@ -34,4 +34,9 @@ public class PdoImplTest {
 
 		assertEquals(new Integer(3000000), pdo.integerPerSecond("bytesPs", null, "bytes"));
 	}
+
+	@Test(expected = InvalidTypeException.class)
+	public void countingChildrenOfATypeTheNodeCannotHoldIsAnInvalidType() throws Exception {
+		new SampledPdo().getChildCount("serverPdo");
+	}
 }
