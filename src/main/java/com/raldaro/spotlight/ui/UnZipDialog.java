@@ -6,6 +6,8 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -96,14 +98,18 @@ public class UnZipDialog extends JDialog
 	}
 
 	/**
-	 * The worker starts before setVisible because a modal dialog blocks here until the worker
-	 * calls setVisible(false). If extraction throws, the dialog is never hidden and this call does
-	 * not return on its own.
+	 * The worker starts once the dialog is open, because a modal dialog blocks here until the
+	 * worker calls setVisible(false), whether extraction succeeds or fails.
 	 */
 	public void showDialog()
 	{
-		UnZipThread th = new UnZipThread(this);
-		th.start();
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowOpened(WindowEvent e)
+			{
+				new UnZipThread(UnZipDialog.this).start();
+			}
+		});
 
 		setVisible(true);
 
@@ -289,6 +295,7 @@ public class UnZipDialog extends JDialog
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				dialog.setVisible(false);
 			}
 		}
 	}
