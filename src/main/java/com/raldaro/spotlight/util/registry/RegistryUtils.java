@@ -201,29 +201,33 @@ public class RegistryUtils{
         installPathTerminatorIndex = questSoftwareRegistry.indexOf(10, installPathIndex) - 2; // prior to the \r\n
         installedDir = questSoftwareRegistry.substring(installPathIndex+installPathKey.length(), installPathTerminatorIndex);
 
-        // open the webserver.xml file in the installDir\config folder here...
-        String webserverConfig = installedDir + File.separator + "config" +
-                                 File.separator + "webserver.xml";
+        try{
+          // open the webserver.xml file in the installDir\config folder here...
+          String webserverConfig = installedDir + File.separator + "config" +
+                                   File.separator + "webserver.xml";
 
-        // External entities are turned off so parsing webserver.xml does not fetch outside
-        // content.
-        SAXBuilder builder = new SAXBuilder();
-        // do not resolve external entities
-        builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document doc = builder.build(new File(webserverConfig));
-        Element root = doc.getRootElement();
-        Element listener = root.getChild("listener");
+          // External entities are turned off so parsing webserver.xml does not fetch outside
+          // content.
+          SAXBuilder builder = new SAXBuilder();
+          // do not resolve external entities
+          builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+          builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+          Document doc = builder.build(new File(webserverConfig));
+          Element root = doc.getRootElement();
+          Element listener = root.getChild("listener");
 
-        // The listener port comes from config/webserver.xml under the install directory; a missing
-        // element, attribute or number becomes a RegistryException.
-        int port = Integer.parseInt(listener.getAttributeValue("port"));
+          // The listener port comes from config/webserver.xml under the install directory; a missing
+          // or malformed file, element, attribute or number skips only this installation.
+          int port = Integer.parseInt(listener.getAttributeValue("port"));
 
-        AppServer appserver = new AppServer(appserverName, version,
-                                               stripDoubleSlashes(installedDir),
-                                               stripDoubleSlashes(executablePath),
-                                               port);
-        slList.add(appserver);
+          AppServer appserver = new AppServer(appserverName, version,
+                                                 stripDoubleSlashes(installedDir),
+                                                 stripDoubleSlashes(executablePath),
+                                                 port);
+          slList.add(appserver);
+        }
+        catch (Exception e){
+        }
 
         nextIndex = index + key.length();
         index = questSoftwareRegistry.indexOf(key, nextIndex);

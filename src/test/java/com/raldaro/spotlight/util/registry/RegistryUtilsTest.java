@@ -82,6 +82,26 @@ public class RegistryUtilsTest {
     }
 
     @Test
+    public void anInstallationWithoutItsWebserverXmlLeavesTheOthersListed() throws Exception {
+        File broken = tmp.newFolder("broken");
+        File installDir = tmp.newFolder("install");
+        new File(installDir, "config").mkdir();
+        FileWriter xml = new FileWriter(new File(installDir, "config/webserver.xml"));
+        xml.write("<webserver><listener port=\"7878\"/></webserver>");
+        xml.close();
+        File export = tmp.newFile("export.reg");
+        FileOutputStream out = new FileOutputStream(export);
+        out.write(new byte[] {(byte)0xFF, (byte)0xFE});
+        out.write(("[" + KEY + "\\SpotlightOnWebLogic]\r\n\"CurrentVersion\"=\"1.0.0\"\r\n\"Path\"=\"wl.exe\"\r\n"
+                + "\"InstallDir\"=\"" + broken + "\"\r\n\r\n[" + KEY + "\\SpotlightOnWebSphere]\r\n"
+                + "\"CurrentVersion\"=\"2.0.0\"\r\n\"Path\"=\"ws.exe\"\r\n\"InstallDir\"=\"" + installDir + "\"\r\n\r\n").getBytes("UTF-16LE"));
+        out.close();
+
+        String output = run("cp '" + export + "' \"$3\"", new String[] {RegistryUtils.class.getName()});
+        assertEquals("Spotlight on AppServer: Spotlight on WebSphere\n\t2.0.0: " + installDir + ", ws.exe\n", output);
+    }
+
+    @Test
     public void withoutARegistryEntryNoSpotlightIsInstalled() throws Exception {
         String output = run("exit 1", new String[] {LauncherCmdLine.class.getName(), "startSpotlight",
                 RegistryUtils.WEBLOGIC_PROD_NAME, "sample"});
