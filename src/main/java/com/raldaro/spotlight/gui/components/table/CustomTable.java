@@ -1161,11 +1161,12 @@ public class CustomTable extends JTable implements ActionListener, ChangeListene
 			String pattern = filter.pattern;
 			int vlen = value.length();
 			int plen = pattern.length();
-			// A pattern longer than the value never matches, for any operator, including "not
-			// equal" and "not contains". This check also keeps the substring calls for ids 4 and 5
-			// in range.
+			// A pattern longer than the value is never equal to, contained in, or at either end of
+			// it, so only "not equal" and "not contains" keep the row. This check also keeps the
+			// substring calls for ids 4 and 5 in range.
 			if (plen > vlen) {
-				return false;
+				return filter.id == SpotlightTableFilter.STRING_DOES_NOT_EQUAL
+					|| filter.id == SpotlightTableFilter.STRING_DOES_NOT_CONTAIN;
 			}
 			if (!filter.caseSensitive){
 				value = value.toLowerCase();

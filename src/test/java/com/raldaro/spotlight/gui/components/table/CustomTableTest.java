@@ -127,6 +127,24 @@ public class CustomTableTest {
     }
 
     @Test
+    public void negatedTextFiltersKeepNamesShorterThanThePattern() {
+        poll(1, new Object[][] {{"admin", new Integer(1), "RUNNING", null, null, new Integer(7)},
+                                {"managed1", new Integer(5), "UNKNOWN", null, null, new Integer(12)},
+                                {"managed2", new Integer(1), "RUNNING", null, null, new Integer(3)}});
+        try {
+            // "admin" is shorter than the pattern, so it neither equals nor contains it
+            ColumnViewProperties.setProperty("DomainServers.filter", "Name|0|0|1|managed1|0.0|0.0|false");
+            table.actionPerformed(new ActionEvent(table, 0, "View All"));
+            assertEquals("admin managed2", column(0));
+            ColumnViewProperties.setProperty("DomainServers.filter", "Name|0|0|3|managed|0.0|0.0|false");
+            table.actionPerformed(new ActionEvent(table, 0, "View All"));
+            assertEquals("admin", column(0));
+        } finally {
+            ColumnViewProperties.removeProperty("DomainServers.filter");
+        }
+    }
+
+    @Test
     public void userViewsAreSavedBesideTheShippedOnes() throws Exception {
         // the shipped file offers a view of this table
         assertEquals("Memory", ColumnViewProperties.getProperty("DomainServers.factoryViewNames"));
