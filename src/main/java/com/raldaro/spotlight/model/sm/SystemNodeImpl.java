@@ -235,10 +235,9 @@ class SystemNodeImpl implements SystemNodeInternal{
 
     boolean changed = false;
     synchronized(children) {
-      // A node whose type is not a key here gives a null list and a NullPointerException on
-      // remove.
+      // A node whose type is not a key here is not a child either.
       ArrayList typedChildren = (ArrayList)children.get(node.getType());
-      changed = typedChildren.remove(node);
+      changed = typedChildren != null && typedChildren.remove(node);
       if(changed){
         //update the childCount
         this.childCount--;

@@ -39,4 +39,9 @@ public class PdoImplTest {
 	public void countingChildrenOfATypeTheNodeCannotHoldIsAnInvalidType() throws Exception {
 		new SampledPdo().getChildCount("serverPdo");
 	}
+
+	@Test
+	public void removingAChildOfATypeTheNodeCannotHoldIsIgnored() {
+		new SampledPdo().removeChild(new SampledPdo());
+	}
 }
